@@ -1,0 +1,61 @@
+package barcode;
+
+import android.text.TextUtils;
+
+import com.syrovia.zxing.BarcodeFormat;
+import com.syrovia.zxing.EncodeHintType;
+import com.syrovia.zxing.datamatrix.encoder.SymbolShapeHint;
+
+import java.util.Map;
+
+/**
+ * Encodes contents as a Data Matrix code.
+ */
+public class DataMatrixWriter extends BarcodeWriter {
+
+    public final int margin;
+
+    public DataMatrixWriter(Map<EncodeHintType, Object> hints) {
+        this(null, hints);
+    }
+
+    public DataMatrixWriter(SymbolShapeHint symbolShape, Map<EncodeHintType,Object> hints) {
+        super(hints);
+        // MARGIN must be an Integer. It is read once and removed from the shared hints, so the
+        // encoder never sees it; encode adds it to the reported size instead.
+        if (this.hints.containsKey(EncodeHintType.MARGIN)) {
+            margin = (Integer) this.hints.get(EncodeHintType.MARGIN);
+            this.hints.remove(EncodeHintType.MARGIN);
+        } else {
+            margin = 0;
+        }
+    }
+
+    @Override
+    public EncodeResult encode(String contents, int width, int height) {
+        final EncodeInput input = prepareInput(contents);
+        final String text = input.content;
+        try {
+            a3.b_2 encoder = new a3.b_2();
+            x2.b_2 matrix = encoder.b(text, BarcodeFormat.DATA_MATRIX, width, height, withCharsetHint(text));
+            final int matrixWidth = matrix.n();
+            final int matrixHeight = matrix.i();
+            // The reported size is the matrix plus margin on both sides: a matrix width of 14 with
+            // margin 2 reports 18.
+            return new EncodeResult(input, width, height, matrixWidth + (margin << 1), matrixHeight + (margin << 1), matrix);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new EncodeResult(input, width, height, 0, 0, null);
+        }
+    }
+
+    @Override
+    protected String sanitizeContents(String contents) {
+        // Null or empty becomes a single space, so the encoder always gets text.
+        return TextUtils.isEmpty(contents) ? " " : contents; // default content
+    }
+
+    public EncodeInput prepareInput(String contents) {
+        return new EncodeInput(BarcodeFormat.DATA_MATRIX, sanitizeContents(contents));
+    }
+}

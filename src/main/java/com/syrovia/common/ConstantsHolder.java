@@ -1,0 +1,7 @@
+package com.syrovia.common;
+
+/**
+ * Empty final class with no members; nothing can extend it.
+ */
+public final class ConstantsHolder {
+}

@@ -1,0 +1,7 @@
+package com.syrovia.data;
+
+/**
+ * Declares no members, so instances hold no state.
+ */
+public class DataMarker {
+}

@@ -1,0 +1,7 @@
+package com.syrovia.view;
+
+/**
+ * 空白占位符
+ */
+public class EmptyPlaceholder {
+}

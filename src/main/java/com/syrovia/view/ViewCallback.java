@@ -1,0 +1,8 @@
+package com.syrovia.view;
+
+/**
+ * 视图回调接口
+ */
+public interface ViewCallback {
+
+}
