@@ -231,12 +231,12 @@ public class TagProperty {
 
     @SuppressWarnings("unchecked")
     public <T extends Enum<T>> T getEnum(Class<T> enumClass, Object t) {
-        T result = (T) EnumUtils.parse(enumClass, t);
+        T result = (T) EnumUtils.findEnum(enumClass.getEnumConstants(), t);
         if (result != null) {
             return result;
         }
 
-        result = (T) EnumUtils.parse(enumClass, this.defaultValue);
+        result = (T) EnumUtils.findEnum(enumClass.getEnumConstants(), this.defaultValue);
         if (result != null) {
             return result;
         }
@@ -260,12 +260,12 @@ public class TagProperty {
 
     @SuppressWarnings("unchecked")
     public <T extends Enum<T>> T getEnumFrom(T[] values, Object t) {
-        T result = (T) EnumUtils.parseFrom(values, t);
+        T result = (T) EnumUtils.findEnum(values, t);
         if (result != null) {
             return result;
         }
 
-        result = (T) EnumUtils.parseFrom(values, this.defaultValue);
+        result = (T) EnumUtils.findEnum(values, this.defaultValue);
         if (result != null) {
             return result;
         }

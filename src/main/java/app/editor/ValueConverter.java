@@ -111,7 +111,7 @@ public abstract class ValueConverter {
 		public Object parse(Object v) {
             T[] values = this.values;
             if (values == null) {
-                T result = (T) EnumUtils.parse(enumType, v);
+                T result = (T) EnumUtils.findEnum(enumType.getEnumConstants(), v);
                 if (result != null) {
                     return result;
                 }
@@ -120,7 +120,7 @@ public abstract class ValueConverter {
                 }
                 values = enumType.getEnumConstants();
             } else {
-                T result = (T) EnumUtils.parseFrom(values, v);
+                T result = (T) EnumUtils.findEnum(values, v);
                 if (result != null) {
                     return result;
                 }
@@ -149,12 +149,12 @@ public abstract class ValueConverter {
 		@Override
 		@SuppressWarnings("unchecked")
 		public String format(Object v) {
-			T result = (T) EnumUtils.parseFrom(values, v);
+			T result = (T) EnumUtils.findEnum(values, v);
             if (result != null) {
                 // Rotatable constants are written as their value(); other constants are written as
                 // their ordinal. For example, the third constant becomes "2". Unmatched input
                 // falls back to toString.
-                return result instanceof EnumUtils.Rotatable ? Integer.toString(((EnumUtils.Rotatable) result).value()) : Integer.toString(result.ordinal());
+                return result instanceof EnumUtils.EnumValue ? Integer.toString(((EnumUtils.EnumValue) result).value()) : Integer.toString(result.ordinal());
             } else {
                 return super.format(v);
             }

@@ -1,12 +1,12 @@
 package app.info;
 
+import com.syrovia.wddl.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrovia.common.DzApplication;
-import com.syrovia.view.DialogLayoutRes;
 import com.syrovia.view.RoundImageView;
 import com.syrovia.view.ViewIds;
 import com.syrovia.view.menu.ItemBase;
@@ -21,7 +21,7 @@ public class AppInfoMenuItem extends ItemBase {
         // A recycled view is reused as is; only a null view is inflated, and it is not attached to
         // a parent.
         if (v == null) {
-            v = LayoutInflater.from(p.getContext()).inflate(DialogLayoutRes.layout_item_app_info, null);
+            v = LayoutInflater.from(p.getContext()).inflate(R.layout.layout_item_app_info, null);
         }
         RoundImageView appIcon = v.findViewById(ViewIds.appIcon);
         // beginIcon must hold an Integer resource id and itemName a String, or the casts throw.

@@ -78,7 +78,7 @@ public abstract class AppPaths {
     static String createDirectory(String subDir) {
         String path = DzFileUtils.addTrailingSeparator(rootPath + subDir);
         // 自动创建目录
-        DzFileUtils.ensureDirExists(path);
+        DzFileUtils.make(path);
         return path;
     }
 

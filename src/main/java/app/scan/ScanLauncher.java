@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syrovia.common.DzApplication;
-import com.syrovia.common.MessageHelper;
+import com.syrovia.common.ToastUtils;
 import com.syrovia.common.PermissionHelper;
 import com.syrovia.common.PermissionHelper2;
 import com.syrovia.common.StringUtils;
@@ -42,7 +42,7 @@ public class ScanLauncher extends ScanController {
             public void onFailed2(String message) {
                 // On denial only an alert with a single confirm button is shown. The callback is
                 // not invoked.
-                new AlertView(null, message, null, null, new String[]{ResourceUtils.getString(StringRes.DzCommon_confirm)}, activityRef, AlertView.Style.Alert, null).show();
+                new AlertView(null, message, null, null, new String[]{ResourceUtils.getString(StringIds.DzCommon_confirm)}, activityRef, AlertView.Style.Alert, null).show();
             }
 
             @Override
@@ -56,7 +56,7 @@ public class ScanLauncher extends ScanController {
                 }
                 String message = PermissionHelper.getNoPermissionMessage(Manifest.permission.CAMERA);
                 if (!StringUtils.isEmpty(message)) {
-                    MessageHelper.show(message);
+                    ToastUtils.showToast(message);
                 }
             }
         });

@@ -11,15 +11,14 @@ import androidx.annotation.StyleRes;
 
 import view.ThemedContext;
 
-import resources.Attrs;
 
 public class ThemeOverlays {
     /**
      * Order matters: index 0 is android:theme and index 1 is the library theme attribute, which
      * readThemeStyle reads in that order.
      */
-    private static final int[] THEME_ATTRS = {android.R.attr.theme, Attrs.theme};
-    private static final int[] MATERIAL_OVERLAY_ATTRS = {Attrs.materialThemeOverlay};
+    private static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
+    private static final int[] MATERIAL_OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
 
     @StyleRes
     private static int readThemeStyle(@NonNull Context context, AttributeSet attributeSet) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovia.common.DzArrays;
-import com.syrovia.common.DzUnits;
+import com.syrovia.common.DimenUtils;
 import com.syrovia.view.ContextUtils;
 import com.syrovia.view.ResourceUtils;
 import com.syrovia.wddl.R;
@@ -72,7 +72,7 @@ public class LabelTableAdapter extends BaseTableAdapter {
         // Column 0 is fixed at 50dp to hold the check box.
         if (columnIndex == 0) {
             ViewGroup.LayoutParams layoutParams = viewHolder.rootLayout.getLayoutParams();
-            layoutParams.width = DzUnits.dpToPx(ContextUtils.getTopActivityContext(), 50f);
+            layoutParams.width = DimenUtils.dpToPx(ContextUtils.getTopActivityContext(), 50f);
             viewHolder.rootLayout.setLayoutParams(layoutParams);
 
             if (rowIndex != 0) {

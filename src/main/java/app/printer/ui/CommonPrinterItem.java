@@ -1,5 +1,6 @@
 package app.printer.ui;
 
+import com.syrovia.wddl.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,6 @@ import java.util.Date;
 
 import app.color.ColorResources;
 import app.color.Dimens;
-import app.color.DrawableRes;
-import app.color.LayoutRes;
 import app.color.StringIds;
 import app.color.ViewIds;
 
@@ -64,7 +63,7 @@ public class CommonPrinterItem extends ItemBase {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
             // 创建一个条目视图
-            v = inflater.inflate(LayoutRes.layout_item_printer_common, parent, false);
+            v = inflater.inflate(R.layout.layout_item_printer_common, parent, false);
 
             // 将ViewHolder保存在条目视图的Tag属性中
             v.setTag(viewHolder);
@@ -106,9 +105,9 @@ public class CommonPrinterItem extends ItemBase {
 
                 // 判断是wifi还是蓝牙
                 if (printerInfo.mConnectType == 240) {
-                    viewHolder.connectTypeIcon.setImageDrawable(ResourceUtils.getDrawable(DrawableRes.printer_wifi));
+                    viewHolder.connectTypeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.printer_wifi));
                 } else {
-                    viewHolder.connectTypeIcon.setImageDrawable(ResourceUtils.getDrawable(DrawableRes.printer_ble));
+                    viewHolder.connectTypeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.printer_ble));
                 }
 
                 viewHolder.nameView.setText(printerInfo.getShownDeviceName());

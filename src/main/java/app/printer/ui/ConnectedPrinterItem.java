@@ -1,5 +1,6 @@
 package app.printer.ui;
 
+import com.syrovia.wddl.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,6 @@ import com.syrovia.view.ResourceUtils;
 import com.syrovia.view.menu.ItemBase;
 
 import app.color.ColorResources;
-import app.color.DrawableRes;
-import app.color.LayoutRes;
 import app.color.StringIds;
 import app.color.ViewIds;
 
@@ -61,7 +60,7 @@ public class ConnectedPrinterItem extends ItemBase {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
             // 创建一个条目视图
-            v = inflater.inflate(LayoutRes.layout_item_printer_connected, parent, false);
+            v = inflater.inflate(R.layout.layout_item_printer_connected, parent, false);
 
             // 将ViewHolder保存在条目视图的Tag属性中
             v.setTag(viewHolder);
@@ -122,11 +121,11 @@ public class ConnectedPrinterItem extends ItemBase {
         // At 60% and above the bar is rich, from 20 to 59 normal, below 20 low; charging always
         // gives rich.
         if (percentValue >= 60) {
-            viewHolder.powerLeftView.setBackgroundResource(DrawableRes.shape_battery_power_rich);
+            viewHolder.powerLeftView.setBackgroundResource(R.drawable.shape_battery_power_rich);
         } else if (percentValue >= 20) {
-            viewHolder.powerLeftView.setBackgroundResource(DrawableRes.shape_battery_power_normal);
+            viewHolder.powerLeftView.setBackgroundResource(R.drawable.shape_battery_power_normal);
         } else {
-            viewHolder.powerLeftView.setBackgroundResource(DrawableRes.shape_battery_power_less);
+            viewHolder.powerLeftView.setBackgroundResource(R.drawable.shape_battery_power_less);
         }
 
 

@@ -1,5 +1,6 @@
 package app.printer.ui;
 
+import com.syrovia.wddl.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +16,6 @@ import com.syrovia.printer.PrinterScanner;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.menu.ItemBase;
 
-import app.color.DrawableRes;
-import app.color.LayoutRes;
 import app.color.StringIds;
 import app.color.ViewIds;
 
@@ -31,12 +30,12 @@ public abstract class PrinterItem extends ItemBase {
      */
     public static final int[] rssiIcons = {
             0,
-            DrawableRes.printer_rssi_0,
-            DrawableRes.printer_rssi_1,
-            DrawableRes.printer_rssi_2,
-            DrawableRes.printer_rssi_3,
-            DrawableRes.printer_rssi_4,
-            DrawableRes.printer_rssi_5,
+            R.drawable.printer_rssi_0,
+            R.drawable.printer_rssi_1,
+            R.drawable.printer_rssi_2,
+            R.drawable.printer_rssi_3,
+            R.drawable.printer_rssi_4,
+            R.drawable.printer_rssi_5,
     };
 
     /**
@@ -67,7 +66,7 @@ public abstract class PrinterItem extends ItemBase {
         // 复用一个条目视图，第一次为空
         if (v == null) {
             // 从布局资源新建一个条目视图
-            v = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.layout_item_printer, null);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_printer, null);
         }
 
         // 获取以下控件，基本不会返回empty，统一判断某一个即可

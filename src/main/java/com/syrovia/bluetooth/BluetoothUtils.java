@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  */
 @SuppressLint("MissingPermission")
 public class BluetoothUtils {
-    public static final DzLog LOG = DzLog.f("DzPrinter.BluetoothUtils");
+    public static final DzLog LOG = DzLog.getLogger("DzPrinter.BluetoothUtils");
 
     /**
      * SPP的uuid
@@ -600,7 +600,7 @@ public class BluetoothUtils {
                 return adapter.getBondedDevices();
             }
         } catch (Throwable e) {
-            LOG.d("", "BluetoothUtils.getBondedDevices() failed for %s", e.toString());
+            LOG.errorFormat("", "BluetoothUtils.getBondedDevices() failed for %s", e.toString());
         }
         return new HashSet<>();
     }
@@ -811,7 +811,7 @@ public class BluetoothUtils {
                 }
             }
         } catch (Throwable e) {
-            LOG.d("", "BluetoothUtils.getRemoteDevice(.., %s) failed for %s", address, e.toString());
+            LOG.errorFormat("", "BluetoothUtils.getRemoteDevice(.., %s) failed for %s", address, e.toString());
         }
         return device;
     }
@@ -829,7 +829,7 @@ public class BluetoothUtils {
                 return getRemoteDevice(adapter, address);
             }
         } catch (Throwable e) {
-            LOG.d("", "BluetoothUtils.getRemoteDevice(%s) failed for %s", address, e.toString());
+            LOG.errorFormat("", "BluetoothUtils.getRemoteDevice(%s) failed for %s", address, e.toString());
         }
         return null;
     }
@@ -843,7 +843,7 @@ public class BluetoothUtils {
             // Device does not support Bluetooth
             return adapter != null && adapter.isEnabled();
         } catch (Throwable e) {
-            LOG.d("", "BluetoothUtils.isAdapterEnabled() failed for %s", e.toString());
+            LOG.errorFormat("", "BluetoothUtils.isAdapterEnabled() failed for %s", e.toString());
         }
         return false;
     }

@@ -177,7 +177,7 @@ public class ApiResult
 						break;
 					}
 				}
-				ToastUtils.show(message);
+				ToastUtils.showToast(message);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.cloud.login.LoginManager;
 import com.syrovia.common.CrashReporter;
 import com.syrovia.common.DzConfig;
-import com.syrovia.common.ListenerSet;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.manager.LabelViewParams;
@@ -37,7 +37,7 @@ public class GlobalManager implements LabelEditorView {
      * DzPrinterManager.printerEvents.
      */
     public void fini() {
-        DzPrinterManager.printerEvents.remove(mPrinterManagerHandler);
+        DzPrinterManager.printerEvents.removeHandler(mPrinterManagerHandler);
     }
 
     public String getFirstUnusedName(BaseControl c) {
@@ -89,8 +89,8 @@ public class GlobalManager implements LabelEditorView {
         // A null handler is ignored, and a handler already in the set is not added twice.
         if (handler != null) {
             // 注册打印机变化通知
-            ListenerSet pl = DzPrinterManager.printerEvents;
-            if (! pl.contains(handler)) pl.add(handler);
+            EventDispatcher pl = DzPrinterManager.printerEvents;
+            if (! pl.containsHandler(handler)) pl.addHandler(handler);
         }
     }
 

@@ -206,7 +206,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
         // Registering any handler also makes sure visibility tracking is running. Handlers receive
         // message 2 for a visibility change and message 3 for an active activity change.
         registerScreenReceiver();
-        eventDispatcher.registerHandler(msgHandler);
+        eventDispatcher.addHandler(msgHandler);
     }
 
     protected static volatile int liveCount = 0;
@@ -701,7 +701,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
                             if (log.isDebugEnabled())
                                 log.debug("Application's visibility is changed to " + visibility);
                             // 2: 应用可见状态改变。
-                            eventDispatcher.sendMessage(2, visibility);
+                            eventDispatcher.post(2, visibility);
                         }
                     } else {
                         // An unchanged state shortens the chain. With ticks clamped to 1, the
@@ -724,7 +724,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
                         if (log.isDebugEnabled())
                             log.debug("Active activity is changed to " + DzApplication.currentActivity);
                         // 3: 当前活动对象改变。
-                        eventDispatcher.sendMessage(3, DzApplication.currentActivity);
+                        eventDispatcher.post(3, DzApplication.currentActivity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -797,7 +797,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
                     // Old content is copied only when it exists and the target does not, so
                     // existing data is never overwritten.
                     if (FileUtils.exists(oldPath) && !FileUtils.exists(path)) {
-                        FileUtils.copyPath(oldPath, path);
+                        FileUtils.copyDir(oldPath, path, true);
                     }
                 }
             } catch (Throwable e) {
@@ -811,6 +811,18 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
 
         // The result always ends with a separator, so callers can append file names directly.
         return DzFileUtils.addTrailingSeparator(path);
+    }
+
+    /**
+     * 获取临时文件目录（存储主目录下的 Temp），不存在时创建。
+     *
+     * @param exportable 是否位于可导出的存储目录。
+     * @return 以分隔符结尾的临时文件目录。
+     */
+    public static String getTempDirectory(boolean exportable) {
+        String path = getStoragePath(exportable) + "Temp" + File.separator;
+        DzFileUtils.make(path);
+        return path;
     }
 
     /**
@@ -846,7 +858,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
      *
      * @return 设备标识字符串，失败时为"="。
      */
-    public static String getDeviceId() {
+    public static String getUniqueDeviceId() {
         try {
             String androidId = "";
             try {
@@ -860,7 +872,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
                     + "|" + Build.PRODUCT + "|" + Build.TAGS + "|" + Build.TYPE + "|" + Build.USER;
             // The format is a two-character prefix, the hash, then "==". The prefix is "==" when
             // android_id is empty or unreadable; otherwise it is chosen by DeviceFlags.
-            return (TextUtils.isEmpty(androidId) ? "==" : DeviceFlags.isTypeD() ? "=D" : DeviceFlags.isTypeC() ? "=C" : "=A") + HashUtils.hash(info) + "==";
+            return (TextUtils.isEmpty(androidId) ? "==" : DeviceFlags.isTypeD() ? "=D" : DeviceFlags.isTypeC() ? "=C" : "=A") + Md5Util.md5Hex(info) + "==";
         } catch (Throwable e) {
             return "=";
         }
@@ -997,7 +1009,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
         }
         // The stored choice under "dz_language" is resolved only against the supported languages.
         // With none configured, the default is AUTO.
-        return DzPreferences.getInstance().getEnum(languages, "dz_language", DzArrays.isNullOrEmptyArray(languages) ? Language.AUTO : languages[index]);
+        return PrefConfig.getInstance().getEnum(languages, "dz_language", DzArrays.isNullOrEmptyArray(languages) ? Language.AUTO : languages[index]);
     }
 
     /**
@@ -1202,7 +1214,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
     public static int getActivityState(Activity activity) {
         synchronized (stateLock) {
             // Activities never recorded, or already removed after destruction, report 0.
-            if (activity == null || CollectionUtils.isMapEmpty(activityStates)) return 0;
+            if (activity == null || DzArrays.isNullOrEmptyMap(activityStates)) return 0;
             DzApplication.ActivityState activityState = activityStates.get(activity);
             return activityState != null ? activityState.state : 0;
         }
@@ -1228,7 +1240,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
      */
     public static Activity getTopActivity() {
         synchronized (stateLock) {
-            if (CollectionUtils.isCollectionEmpty(activities)) return null;
+            if (DzArrays.isNullOrEmptyCollection(activities)) return null;
             // This is the last activity added that has not yet reached a destroy state. It returns
             // null when none has been recorded.
             return activities.get(activities.size() - 1);
@@ -1239,21 +1251,21 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
         if (firstStartKey == null) {
             firstStartKey = ResourceUtils.getStringOr(R.string.isFirstStart, "isFirstStart");
         }
-        // A missing key counts as a first start. Only the disagree path writes the flag here.
+        // A missing key counts as a first start. Only the agree path writes the flag here.
         // While it stays true, every newly created activity runs this check again.
         boolean isFirstStart = (Boolean) preferences.get(firstStartKey, Boolean.TRUE);
 
-        // Exactly one startup event is sent on each path: phaseFirstStart after agreement, and
-        // phaseNormal otherwise.
+        // Exactly one startup event is sent on each path: phaseFirstStart when the user declines
+        // the agreement, and phaseNormal otherwise.
         if (isFirstStart && shouldShowStartup()) {
             startupDialog = new AgreementDialog(activity, getLogTag(), isDarkTheme, new AgreementDialog.AgreementListener() {
                 @Override
-                public void onAgree() {
-                    startupEvents.sendEmptyMessage(phaseFirstStart);
+                public void onDisagree() {
+                    startupEvents.post(phaseFirstStart);
                 }
 
                 @Override
-                public void onDisagree() {
+                public void onAgree() {
                     if (firstStartKey == null) {
                         firstStartKey = ResourceUtils.getStringOr(R.string.isFirstStart, "isFirstStart");
                     }
@@ -1263,7 +1275,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
                         initActivityInitializer(((CmActivity) activity));
                     }
 
-                    startupEvents.sendEmptyMessage(phaseNormal);
+                    startupEvents.post(phaseNormal);
                 }
             });
             startupDialog.show();
@@ -1272,7 +1284,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
                 initActivityInitializer(((CmActivity) activity));
             }
 
-            startupEvents.sendEmptyMessage(phaseNormal);
+            startupEvents.post(phaseNormal);
         }
     }
 
@@ -1407,15 +1419,15 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
     @Override
     public void onCreate() {
         DzLog.registerLogging();
-        DzLog.config.setLevel(1);
+        DzLog.getLogger("Config").level = 1;
 
         super.onCreate();
         // preferences must exist before any activity is created, because showStartup() reads it.
         preferences = ConfigPreferences.getInstance(this);
         log.debug("Application onCreate()");
 
-        AppSetup.configure(null);
-        StartupHooks.install();
+        HiddenApiBypass.exempt();
+        CrashReporter.install();
 
         // The platform default is captured before initLanguage() changes the app configuration.
         defaultLocale = Locale.getDefault();

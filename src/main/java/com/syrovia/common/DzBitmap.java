@@ -29,7 +29,7 @@ public abstract class DzBitmap {
     /**
      * 位图顺时针旋转角度值定义。
      */
-    public enum Direction implements DzEnums.Rotatable {
+    public enum Direction implements EnumUtils.EnumValue {
         /**
          * 角度: 0
          */
@@ -81,7 +81,7 @@ public abstract class DzBitmap {
         }
 
         /**
-         * 重载来自 {@link DzEnums.Rotatable}。
+         * 重载来自 {@link EnumUtils.EnumValue}。
          *
          * @return 返回对应的旋转角度值（0、90、180或者270）。
          */
@@ -557,7 +557,7 @@ public abstract class DzBitmap {
             // do/while(false) lets a failed directory creation skip writing, leaving the result
             // false.
             do {
-                if (!DzFileUtils.ensureDirExists(DzFileUtils.getParentDirectory(path)))
+                if (!DzFileUtils.make(DzFileUtils.getParentDirectory(path)))
                     break;
 
                 File file = new File(path);

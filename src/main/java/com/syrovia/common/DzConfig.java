@@ -39,7 +39,7 @@ public abstract class DzConfig {
      * defaultValue.
      */
     public static <T extends Enum<T>> T getEnum(T[] values, int nResId, T defaultValue) {
-        return DzEnums.parse(values, getString(nResId, defaultValue == null ? null : defaultValue.toString()), defaultValue);
+        return EnumUtils.findEnumOrDefault(values, getString(nResId, defaultValue == null ? null : defaultValue.toString()), defaultValue);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class DzConfig {
                     return defaultValue;
             }
         }
-        return DzEnums.parseByType(TripleState.class, s, defaultValue);
+        return EnumUtils.parseEnumOrDefault(TripleState.class, s, defaultValue);
     }
 
 }

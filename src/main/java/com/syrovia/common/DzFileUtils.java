@@ -128,7 +128,7 @@ public class DzFileUtils {
 				if (StringUtils.isEmpty(name)) return null;
 				dstPath = DzApplication.getTempDirectory(true) + name;
 				if (viaUri) {
-					if (!UriUtils.copyToFile(uri, dstPath)) return null;
+					if (!UriFiles.copyUriToFile(uri, dstPath)) return null;
 				} else if (!copyFileOverwrite(dataPath, dstPath, true)) {
 					return null;
 				}
@@ -141,7 +141,7 @@ public class DzFileUtils {
 				dstPath = DzApplication.getTempDirectory(true) + name;
 				InputStream in = c.getContentResolver().openInputStream(uri);
 				if (viaUri) {
-					if (!UriUtils.copyToFile(uri, dstPath)) return null;
+					if (!UriFiles.copyUriToFile(uri, dstPath)) return null;
 				} else if (!saveStreamToFile(in, dstPath, true)) {
 					return null;
 				}
@@ -170,7 +170,7 @@ public class DzFileUtils {
 			if (isFile(file2)) return false;
 			// Parent directories are created only for absolute destinations; a relative path
 			// relies on its directory existing.
-			if (dstPath.charAt(0) == File.separatorChar && !FileUtils.ensureDirectory(getParentDirectory(dstPath))) return false;
+			if (dstPath.charAt(0) == File.separatorChar && !DzFileUtils.make(getParentDirectory(dstPath))) return false;
 			// renameTo can fail, e.g. across mount points; then the content is copied through
 			// channels and the source deleted.
 			if (file1.renameTo(file2)) return true;
@@ -207,7 +207,7 @@ public class DzFileUtils {
 	public static String buildFilePath(String path, String parent, String extension) {
 		if (path == null) return null;
 		if (parent == null) parent = getParentDirectory(path);
-		else parent = FileUtils.toDirectoryPath(parent);
+		else parent = DzFileUtils.addTrailingSeparator(parent);
 		if (extension == null) extension = getFileExtension(path);
 		// A null parent keeps the path's own directory, a null extension keeps the current one and
 		// "" removes it; ("/a/b.txt", null, ".bak") gives "/a/b.bak".

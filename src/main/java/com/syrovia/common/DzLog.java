@@ -139,7 +139,7 @@ public class DzLog {
     protected static String appName;
     protected static DzLog lastLogger = null;
 
-    public static HandlerHelper handlerHelper = new HandlerHelper();
+    public static EventDispatcher handlerHelper = new EventDispatcher();
     /**
      * This is below Log.VERBOSE (2), so registerLogging can recognise loggers created before it
      * ran and give them the real default.
@@ -419,7 +419,7 @@ public class DzLog {
                     // broadcastLog and StatusTask send them as null.
                     LogClient.start();
                     packageName = DzApplication.getAppPackageInfo().packageName;
-                    appName = ResourceUtils.getString(GCommonResourceIds.app_name);
+                    appName = ResourceUtils.getString(CommonResourceIds.app_name);
                     AppInfoMessage message = new AppInfoMessage();
                     message.appName = appName;
                     message.packageName = packageName;

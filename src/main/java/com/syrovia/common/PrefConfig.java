@@ -42,7 +42,7 @@ public class PrefConfig {
      * The enum's toString() form is passed as the stored default; a null defValue passes null.
      */
     public <T extends Enum<T>> T getEnum(T[] enumValues, String key, T defValue) {
-        return EnumUtils.parseEnum(enumValues, getString(key, defValue == null ? null : defValue.toString()), defValue);
+        return EnumUtils.findEnumOrDefault(enumValues, getString(key, defValue == null ? null : defValue.toString()), defValue);
     }
 
     public String getString(String key, String defValue) {

@@ -12,7 +12,7 @@ public class UriFiles {
     public static boolean copyUriToFile(Uri inFileUri, String outFile) {
         if (inFileUri != null && !StringUtils.isEmpty(outFile)) {
             try {
-                return IoUtils.copyStream(DzApplication.getContext().getContentResolver().openInputStream(inFileUri), new FileOutputStream(outFile));
+                return DzFileUtils.copyStream(DzApplication.getContext().getContentResolver().openInputStream(inFileUri), new FileOutputStream(outFile));
             } catch (Throwable t) {
                 t.printStackTrace();
                 return false;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.syrovia.bluetooth.BluetoothUtils;
-import com.syrovia.common.ByteBits;
 import com.syrovia.common.DzArrays;
 import com.syrovia.common.DzBitmap;
 import com.syrovia.common.DzConfig;
@@ -1181,7 +1180,7 @@ public class BitmapPackage
         int start, count, dots, i;
         for (start = 0; start < printLength && printLine[start] == 0; start++) {}
         count = printLength - start;
-        for (dots = 0, i = start; i < printLength; i++) dots += ByteBits.bitCount(printLine[i]);
+        for (dots = 0, i = start; i < printLength; i++) dots += Integer.bitCount(0xff & printLine[i]);
         recordDots(dots, repeatLines);
 
         if (useSuperBitmap)

@@ -120,7 +120,7 @@ public class NetDataLoader {
         if (destFile == null) return null;
         String appDir = DzFileUtils.addTrailingSeparator(destFile.getAbsolutePath());
         String destPath = DzFileUtils.addTrailingSeparator(appDir + "Data");
-        DzFileUtils.ensureDirExists(destPath);
+        DzFileUtils.make(destPath);
         return excel;
     }
 

@@ -62,7 +62,7 @@ public class PdfLoader {
             String directory = DzFileUtils.getParentDirectory(filename);
             String baseName = DzFileUtils.getBaseName(filename);
             pathName=directory+baseName+".images";
-            DzFileUtils.ensureDirExists(pathName);
+            DzFileUtils.make(pathName);
         }
         return new PdfLoader(pathName).loadPath(filename);
     }

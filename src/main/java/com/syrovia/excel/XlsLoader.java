@@ -41,7 +41,7 @@ public class XlsLoader {
 
         int numImages = jsheet.e();
         if(numImages<=0) return;
-        DzFileUtils.ensureDirExists(path);
+        DzFileUtils.make(path);
         for(int i=0; i<numImages; i++) {
             w5.f_2 image = jsheet.b(i);
             double col=image.b(), row=image.a();

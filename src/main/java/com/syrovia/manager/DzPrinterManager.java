@@ -74,12 +74,12 @@ public abstract class DzPrinterManager {
     protected static Handler mainHandler;
 
     static void reset() {
-        printerEvents.clear();
-        printEvents.clear();
-        progressEvents.clear();
-        infoProgressEvents.clear();
-        scanEvents.clear();
-        bondingEvents.clear();
+        printerEvents.clearHandlers();
+        printEvents.clearHandlers();
+        progressEvents.clearHandlers();
+        infoProgressEvents.clearHandlers();
+        scanEvents.clearHandlers();
+        bondingEvents.clearHandlers();
 
         mainHandler = new Handler();
         updateConnection(null, PrinterState.Disconnected);
@@ -508,12 +508,12 @@ public abstract class DzPrinterManager {
                         break;
                     case AdapterEnabling: {
                         // 正在打开蓝牙
-                        ToastUtils.showResource(dzp_progress_info_enabling);
+                        ToastUtils.showToast(dzp_progress_info_enabling);
                     }
                     break;
                     case AdapterEnabled: {
                         // 蓝牙已经打开
-                        ToastUtils.showResource(dzp_progress_info_enabled);
+                        ToastUtils.showToast(dzp_progress_info_enabled);
                         if (BluetoothPrinter.getInstance().getState() != PrinterState.Connected) {
                             // 蓝牙打开后自动连接最后使用的打印机
                             DzPrinterManager.autoConnectLastPrinter(activity);
@@ -522,25 +522,25 @@ public abstract class DzPrinterManager {
                     break;
                     case AdapterDisabled: {
                         // 蓝牙已经关闭
-                        ToastUtils.showResource(dzp_progress_info_disabled);
+                        ToastUtils.showToast(dzp_progress_info_disabled);
                     }
                     break;
                     case DeviceBonding: {
                         // 正在配对打印机
                         bondingEvents.post(91);
-                        ToastUtils.showMessage(formatStatusMessage(dzp_progress_info_bonding, extra));
+                        ToastUtils.showToast(formatStatusMessage(dzp_progress_info_bonding, extra));
                     }
                     break;
                     case DeviceBonded: {
                         // 已经配对打印机
                         bondingEvents.post(92);
-                        ToastUtils.showMessage(formatStatusMessage(dzp_progress_info_bonded, extra));
+                        ToastUtils.showToast(formatStatusMessage(dzp_progress_info_bonded, extra));
                     }
                     break;
                     case DeviceUnbonded: {
                         // 没有配对打印机（未绑定）
                         bondingEvents.post(93);
-                        ToastUtils.showMessage(formatStatusMessage(dzp_progress_info_unbonded, extra));
+                        ToastUtils.showToast(formatStatusMessage(dzp_progress_info_unbonded, extra));
                     }
                     break;
                     case DeviceLocateWrong: {
@@ -596,7 +596,7 @@ public abstract class DzPrinterManager {
             }
         });
 
-        printerEvents.setHandler(HandlerUtils.newHandler(new SaveScheduler()));
+        printerEvents.addHandler(HandlerUtils.newHandler(new SaveScheduler()));
     }
 
     public static void autoConnectLastPrinter(final Activity activity) {
@@ -779,7 +779,7 @@ public abstract class DzPrinterManager {
             string = formatStatusMessage(getStateStringRes(printerState), currentPrinter);
         }
         if (!TextUtils.isEmpty(string)) {
-            ToastUtils.showMessage(string, toast);
+            ToastUtils.showToast(string, toast);
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.syrovia.bluetooth.BluetoothUtils;
+import com.syrovia.common.EnumUtils;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzEnums;
 import com.syrovia.common.IntValue;
@@ -106,7 +107,7 @@ public interface IDzPrinter
 	/**
 	 * Printer's address type.
 	 */
-	public enum AddressType implements DzEnums.Rotatable
+	public enum AddressType implements EnumUtils.EnumValue
 	{
 		/**
 		 * Bluetooth codes share the 0x1_ range and differ only in the low nibble. fromCode depends
@@ -1055,7 +1056,7 @@ public interface IDzPrinter
 		public static boolean hasDevice(String name)
 		{
 			// Returns false before the application is ready, without touching the device manager.
-			if(!DzApplication.isReady())
+			if(!(DzApplication.getApplication() != null))
 				return false;
 			// A null name comes from the no-argument overload.
 			return DzPrinter.getDeviceManager().findDevice(name, true) != null;

@@ -10,7 +10,7 @@ import com.syrovia.common.DzLog;
 import com.syrovia.common.StringUtils;
 import com.syrovia.view.HandlerUtils;
 
-import logging.LogState;
+import logclient.LogClient;
 
 /**
  * Handles log broadcasts by their numeric type. Unknown types and payloads that do not parse are
@@ -19,7 +19,7 @@ import logging.LogState;
 public class LogReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        DzLog.BroadcastData data = intent.getParcelableExtra(DzLog.EXTRA_TAG);
+        DzLog.BroadcastData data = intent.getParcelableExtra(DzLog.extraName);
         if (data == null)
             return;
 
@@ -31,11 +31,11 @@ public class LogReceiver extends BroadcastReceiver {
             switch (baseMsg.type) {
                 case 91: {
                     // Log状态消息
-                    DzLog.StatusMessage msg = JSON.parseObject(data.json, DzLog.StatusMessage.class);
+                    DzLog.LevelMessage msg = JSON.parseObject(data.json, DzLog.LevelMessage.class);
                     // The status is stored and refreshed even when the second parse yields null,
-                    // so LogState.status can become null.
-                    LogState.status = msg;
-                    LogState.refresh();
+                    // so LogClient.levelMessage can become null.
+                    LogClient.levelMessage = msg;
+                    LogClient.refresh();
                     // Only level 5 posts the status task to the main thread. The task is created
                     // once and reused for later posts.
                     if (msg != null && msg.level == 5) {
@@ -49,7 +49,7 @@ public class LogReceiver extends BroadcastReceiver {
 
                 case 95: {
                     // 配置Logger输出级别消息
-                    DzLog.LoggerLevelsMessage msg = JSON.parseObject(data.json, DzLog.LoggerLevelsMessage.class);
+                    DzLog.LevelsMessage msg = JSON.parseObject(data.json, DzLog.LevelsMessage.class);
                     // Levels are applied only when the message source loosely equals this app's
                     // package name. Messages meant for other packages are dropped.
                     if (msg != null && StringUtils.equalsLoose(DzApplication.getAppPackageInfo().packageName, msg.source)) {

@@ -13,10 +13,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.syrovia.common.CommonResourceIds;
-import com.syrovia.common.DrawableRes;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.IntentHelper;
-import com.syrovia.common.LayoutRes;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.ViewIds;
 
@@ -111,8 +109,8 @@ public class AgreementDialog {
         Window window = dialog.getWindow();
 
         if (window != null) {
-            window.setContentView(LayoutRes.layout_dialog_agreement);
-            window.setBackgroundDrawableResource(DrawableRes.shape_dialog_agreement);
+            window.setContentView(R.layout.layout_dialog_agreement);
+            window.setBackgroundDrawableResource(R.drawable.shape_dialog_agreement);
             WindowManager.LayoutParams lp = window.getAttributes();
             // 获取屏幕宽高
             Display display = activity.getWindowManager().getDefaultDisplay();
@@ -208,7 +206,7 @@ public class AgreementDialog {
         dg.setCancelable(false);
         Window window = dg.getWindow();
         if (window != null) {
-            window.setContentView(LayoutRes.layout_dialog_web);
+            window.setContentView(R.layout.layout_dialog_web);
             window.setGravity(Gravity.CENTER);
             WebView webView = window.findViewById(ViewIds.webview);
             configureWebView(webView, url);

@@ -61,25 +61,25 @@ public class CornerLabelView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.CornerLabelView, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CornerLabelView, 0, 0);
         // Only attributes actually set are visited, so unset ones keep the field defaults above.
         for (int i = 0; i < ta.getIndexCount(); i++) {
             int attr = ta.getIndex(i);
-            if (attr == StyleableRes.CornerLabelView_position) {
+            if (attr == R.styleable.CornerLabelView_position) {
                 position = ta.getInt(attr, 0);
-            } else if (attr == StyleableRes.CornerLabelView_side_length) {
+            } else if (attr == R.styleable.CornerLabelView_side_length) {
                 sideLength = ta.getDimensionPixelSize(attr, sideLength);
-            } else if (attr == StyleableRes.CornerLabelView_text_size) {
+            } else if (attr == R.styleable.CornerLabelView_text_size) {
                 textSize = ta.getDimensionPixelSize(attr, textSize);
-            } else if (attr == StyleableRes.CornerLabelView_text_color) {
+            } else if (attr == R.styleable.CornerLabelView_text_color) {
                 textColor = ta.getColor(attr, textColor);
-            } else if (attr == StyleableRes.CornerLabelView_value) {
+            } else if (attr == R.styleable.CornerLabelView_value) {
                 text = ta.getString(attr);
-            } else if (attr == StyleableRes.CornerLabelView_bg_color) {
+            } else if (attr == R.styleable.CornerLabelView_bg_color) {
                 bgColor = ta.getColor(attr, bgColor);
-            } else if (attr == StyleableRes.CornerLabelView_gradient_color) {
+            } else if (attr == R.styleable.CornerLabelView_gradient_color) {
                 gradientColor = ta.getColor(attr, gradientColor);
-            }else if (attr == StyleableRes.CornerLabelView_margin_lean_side) {
+            }else if (attr == R.styleable.CornerLabelView_margin_lean_side) {
                 marginLeanSide = ta.getDimensionPixelSize(attr, marginLeanSide);
             }
         }

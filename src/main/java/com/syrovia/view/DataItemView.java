@@ -59,9 +59,9 @@ public class DataItemView extends View {
         cellHeight = labelWidth;
         fontSize = (int) (13 * density);
         padding = (int) (0.033 *  screenWidth);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.DataItemView);
-        shownRowIndex = typedArray.getBoolean(StyleableRes.DataItemView_shownRowIndex, false);
-        shownSelectImg = typedArray.getBoolean(StyleableRes.DataItemView_shownSelectImg, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DataItemView);
+        shownRowIndex = typedArray.getBoolean(R.styleable.DataItemView_shownRowIndex, false);
+        shownSelectImg = typedArray.getBoolean(R.styleable.DataItemView_shownSelectImg, false);
 
         typedArray.recycle();
     }
@@ -76,9 +76,9 @@ public class DataItemView extends View {
         cellHeight = labelWidth;
         fontSize = (int) (13 * density);
         padding = (int) (0.033 *  screenWidth);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.DataItemView);
-        shownRowIndex = typedArray.getBoolean(StyleableRes.DataItemView_shownRowIndex, false);
-        shownSelectImg = typedArray.getBoolean(StyleableRes.DataItemView_shownSelectImg, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DataItemView);
+        shownRowIndex = typedArray.getBoolean(R.styleable.DataItemView_shownRowIndex, false);
+        shownSelectImg = typedArray.getBoolean(R.styleable.DataItemView_shownSelectImg, false);
         typedArray.recycle();
     }
 
@@ -207,10 +207,10 @@ public class DataItemView extends View {
         if(shownSelectImg) {
             Bitmap bitmap = null;
             if(isSelect) {
-                bitmap = DzBitmap.decodeResource(DrawableIds.button_data_select);
+                bitmap = DzBitmap.decodeResource(R.drawable.button_data_select);
             }
             else {
-                bitmap = DzBitmap.decodeResource(DrawableIds.button_data_unselect);
+                bitmap = DzBitmap.decodeResource(R.drawable.button_data_unselect);
             }
 
             Rect rectBitmap = new Rect(padding, padding, labelWidth - padding, cellHeight - padding);

@@ -256,16 +256,16 @@ public abstract class DialogUtils {
      * Returns null only when inflation yields no view. The caller must show the returned dialog.
      */
     public static Dialog createLoadingDialog(Context context, Object tip) {
-        View rootView = LayoutInflater.from(context).inflate(DialogLayoutRes.layout_dialog_loading, null);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_loading, null);
         if (rootView == null)
             return null;
 
-        LinearLayout layout = rootView.findViewById(DialogViewIds.dialog_view);
-        ImageView icon = rootView.findViewById(DialogViewIds.dialog_rotate_img);
-        TextView tipTextView = rootView.findViewById(DialogViewIds.dialog_tip_conent);
+        LinearLayout layout = rootView.findViewById(ViewIds.dialog_view);
+        ImageView icon = rootView.findViewById(ViewIds.dialog_rotate_img);
+        TextView tipTextView = rootView.findViewById(ViewIds.dialog_tip_conent);
 
         // 加载动画
-        Animation animation = AnimationUtils.loadAnimation(context, AnimRes.dialog_loading_anim);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.dialog_loading_anim);
         if (icon != null) {
             // 使用ImageView显示动画
             icon.startAnimation(animation);
@@ -274,7 +274,7 @@ public abstract class DialogUtils {
             tipTextView.setText(ResourceUtils.toText(tip));
         }
 
-        Dialog loadingDialog = new Dialog(context, StyleRes2.loading_dialog);// 创建自定义样式dialog
+        Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
         loadingDialog.setCancelable(false);// 不可用“返回键”取消
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
         return loadingDialog;
@@ -314,9 +314,9 @@ public abstract class DialogUtils {
 
         // progressBar and hintView may be null if the layout lacks the ids. setProgress tolerates
         // both.
-        View progressView = LayoutInflater.from(context).inflate(DialogLayoutRes.layout_progressbar, null);
-        ProgressBar progressBar = progressView.findViewById(DialogViewIds.dzview_progressbar);
-        TextView hintView = progressView.findViewById(DialogViewIds.dzview_progresshint);
+        View progressView = LayoutInflater.from(context).inflate(R.layout.layout_progressbar, null);
+        ProgressBar progressBar = progressView.findViewById(ViewIds.dzview_progressbar);
+        TextView hintView = progressView.findViewById(ViewIds.dzview_progresshint);
         builder.setView(progressView);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);

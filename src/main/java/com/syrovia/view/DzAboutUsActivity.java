@@ -118,7 +118,7 @@ public class DzAboutUsActivity extends DzActivity {
                         alertView.dismissImmediately();
                             alertView = new AlertView(ResourceUtils.getString(StringResourceIds.dzview_about_us_phone), null,
                                     ResourceUtils.getString(StringResourceIds.DzCommon_cancel),
-                                    ResourceUtils.getStringArray2(StringArrayIds.dzview_dialog_call),  null,
+                                    ResourceUtils.getStringArray2(R.array.dzview_dialog_call),  null,
                                     DzAboutUsActivity.this, AlertView.Style.Alert, (o2, i) -> {
                                         onCallConfirmed(o2, i);
                                     });
@@ -185,7 +185,7 @@ public class DzAboutUsActivity extends DzActivity {
      * @return 图标资源ID。
      */
     protected int getAppIconRes() {
-        return DrawableIds.app_icon;
+        return R.drawable.app_icon;
     }
 
     /**
@@ -250,7 +250,7 @@ public class DzAboutUsActivity extends DzActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DialogLayoutRes.activity_about_us);
+        setContentView(R.layout.activity_about_us);
         // Order matters: initItems fills listView, which initViews must find first.
         initViews();
         initTitleAndVersion();

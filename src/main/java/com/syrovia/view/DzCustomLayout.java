@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.syrovia.common.DisplayUtils;
+import com.syrovia.common.DimenUtils;
 
 /**
  * Wraps its own background in a PathMaskDrawable and, after each layout, sets the mask path from
@@ -47,9 +47,9 @@ public class DzCustomLayout extends RelativeLayout {
         Drawable drawable = getBackground();
         backgroundDrawable = new PathMaskDrawable(drawable);
         setBackground(backgroundDrawable);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.DzCustomLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DzCustomLayout);
         // When the attribute is absent, the id falls back to defStyleAttr.
-        customViewId = typedArray.getResourceId(StyleableRes.DzCustomLayout_customView, defStyleAttr);
+        customViewId = typedArray.getResourceId(R.styleable.DzCustomLayout_customView, defStyleAttr);
         typedArray.recycle();
     }
 
@@ -71,7 +71,7 @@ public class DzCustomLayout extends RelativeLayout {
         if (child != null) {
             path = new Path();
             if (child.getVisibility() == View.VISIBLE) {
-                path.addRoundRect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom(), DisplayUtils.dpToPx(context, 10.0F), DisplayUtils.dpToPx(context, 10.0F), Path.Direction.CW);
+                path.addRoundRect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom(), DimenUtils.dpToPx(context, 10.0F), DimenUtils.dpToPx(context, 10.0F), Path.Direction.CW);
             }
         }
         if (path != null) {

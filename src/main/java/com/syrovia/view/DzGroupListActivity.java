@@ -23,7 +23,7 @@ public class DzGroupListActivity extends DzActivity implements StyleViewListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(DialogLayoutRes.activity_grouplist_ios);
+        setContentView(R.layout.activity_grouplist_ios);
 
         listView = findViewById(ViewIds.lv_listview);
 

@@ -106,14 +106,14 @@ public class DzHelpActivity extends DzActivity{
             // fire here. post defers the load to the view's message queue.
             webView.post(() -> loadUrl(targetUrl));
         } else {
-            ToastUtils.showMessage(ResourceUtils.getString(StringResourceIds.dzview_msg_not_open_network));
+            ToastUtils.showToast(ResourceUtils.getString(StringResourceIds.dzview_msg_not_open_network));
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DialogLayoutRes.activity_agreement);
+        setContentView(R.layout.activity_agreement);
         DzApplication.eventDispatcher.addHandler(reloadHandler);
         setupWebView();
         // Must follow setupWebView: loadHelpPage returns early while webView is null.

@@ -25,7 +25,7 @@ public class DzListViewActivity extends DzActivity {
         int layoutRes = callback == null ? -1 : callback.getDefaultResult();
 
         if (layoutRes <= 0) layoutRes = getLayoutResId();
-        if (layoutRes <= 0) layoutRes = DialogLayoutRes.activity_listview_ios;
+        if (layoutRes <= 0) layoutRes = R.layout.activity_listview_ios;
 
         setContentView(layoutRes);
 
@@ -48,7 +48,7 @@ public class DzListViewActivity extends DzActivity {
     }
 
     public int getLayoutResId() {
-        return DialogLayoutRes.activity_listview_ios;
+        return R.layout.activity_listview_ios;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class DzMainActivity extends DzActivity {
 
         preferIosStyle = isIosTitleBar();
         // The app icon shows only in the non-iOS title bar.
-        if (!preferIosStyle) setTitleIcon(DrawableIds.app_icon);
+        if (!preferIosStyle) setTitleIcon(R.drawable.app_icon);
     }
 
     /**
@@ -77,7 +77,7 @@ public class DzMainActivity extends DzActivity {
     protected void onDestroy() {
         ToastUtils.cancelAll();
         // Sends message 2 to the log handler before the base teardown.
-        DzLog.handlerHelper.sendMessage(2);
+        DzLog.handlerHelper.post(2);
         super.onDestroy();
     }
 

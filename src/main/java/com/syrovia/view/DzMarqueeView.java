@@ -27,10 +27,10 @@ public class DzMarqueeView extends DzTextView {
     public DzMarqueeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.DzMarqueeView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DzMarqueeView);
         // TextView marquee scrolls only while the view is selected, and the default here is true.
-        setSelected(a.getBoolean(StyleableRes.DzMarqueeView_marqueeEnabled, true));
-        adjustDrawablePadding = a.getBoolean(StyleableRes.DzMarqueeView_adjustDrawablePadding, true);
+        setSelected(a.getBoolean(R.styleable.DzMarqueeView_marqueeEnabled, true));
+        adjustDrawablePadding = a.getBoolean(R.styleable.DzMarqueeView_adjustDrawablePadding, true);
         a.recycle();
     }
 

@@ -86,7 +86,7 @@ public abstract class DzSplashActivity extends DzActivity {
             // 已有任务被带到前台时，直接关闭这个闪屏界面。
             finish();
         } else {
-            setContentView(DialogLayoutRes.activity_splash);
+            setContentView(R.layout.activity_splash);
         }
     }
 

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzApplication.Language;
-import com.syrovia.common.MessageHelper;
+import com.syrovia.common.ToastUtils;
 import com.syrovia.common.StringUtils;
 
 public class DzWebViewActivity extends DzActivity {
@@ -78,7 +78,7 @@ public class DzWebViewActivity extends DzActivity {
                 }
             });
         else
-            MessageHelper.showMessage(StringHelper.getString(StringResourceIds.dzview_msg_not_open_network));
+            ToastUtils.showToast(StringHelper.getString(StringResourceIds.dzview_msg_not_open_network));
     }
 
     public static void startAgreement(Context context, int type, DzActivity.ActivityCallback callback) {
@@ -97,7 +97,7 @@ public class DzWebViewActivity extends DzActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DialogLayoutRes.activity_agreement);
+        setContentView(R.layout.activity_agreement);
         switch (agreementType) {
             case 1:
                 setTitle(StringResourceIds.dzview_agreement_user);

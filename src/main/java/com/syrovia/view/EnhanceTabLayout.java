@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syrovia.common.DzArrays;
-import com.syrovia.common.UnitConverter;
+import com.syrovia.common.DimenUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.WeakReference;
@@ -71,7 +71,7 @@ public class EnhanceTabLayout extends FrameLayout {
         readAttributes(context, attrs);
         titles = new ArrayList<>();
         customViews = new ArrayList<>();
-        View v = LayoutInflater.from(getContext()).inflate(DialogLayoutRes.enhance_tab_layout, this, true);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.enhance_tab_layout, this, true);
         tabLayout = v.findViewById(ViewIds.enhance_tab_view);
         tabLayout.setTabMode(tabMode == 1 ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
         tabLayout.setTabRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
@@ -103,7 +103,7 @@ public class EnhanceTabLayout extends FrameLayout {
                             View line = view.findViewById(ViewIds.tab_item_indicator);
                             GradientDrawable shapeDrawable = new GradientDrawable();
                             shapeDrawable.setColor(indicatorColor);
-                            shapeDrawable.setCornerRadius(context.getResources().getDimension(DimenResources.view_horizontal_padding2));
+                            shapeDrawable.setCornerRadius(context.getResources().getDimension(DimenIds.view_horizontal_padding2));
                             line.setBackgroundDrawable(shapeDrawable);
                             line.setVisibility(View.VISIBLE);
                         }
@@ -121,16 +121,16 @@ public class EnhanceTabLayout extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.EnhanceTabLayout);
-        indicatorColor = ta.getColor(StyleableRes.EnhanceTabLayout_tabIndicatorColor, context.getResources().getColor(ColorResources.iOS_image_red));
-        textColor = ta.getColor(StyleableRes.EnhanceTabLayout_tabTextColor, context.getResources().getColor(ColorResources.iOS_dark_color));
-        selectTextColor = ta.getColor(StyleableRes.EnhanceTabLayout_tabSelectTextColor, context.getResources().getColor(ColorResources.iOS_image_red));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
+        indicatorColor = ta.getColor(R.styleable.EnhanceTabLayout_tabIndicatorColor, context.getResources().getColor(ColorResources.iOS_image_red));
+        textColor = ta.getColor(R.styleable.EnhanceTabLayout_tabTextColor, context.getResources().getColor(ColorResources.iOS_dark_color));
+        selectTextColor = ta.getColor(R.styleable.EnhanceTabLayout_tabSelectTextColor, context.getResources().getColor(ColorResources.iOS_image_red));
         // The defaults are raw pixels: 1 px high, and 13 px for the text, which createTabItemView
         // converts to sp.
-        indicatorHeight = ta.getDimensionPixelSize(StyleableRes.EnhanceTabLayout_tabIndicatorHeight, 1);
-        indicatorWidth = ta.getDimensionPixelSize(StyleableRes.EnhanceTabLayout_tabIndicatorWidth, -1);
-        textSize = ta.getDimensionPixelSize(StyleableRes.EnhanceTabLayout_tabTextSize, 13);
-        tabMode = ta.getInt(StyleableRes.EnhanceTabLayout_tab_Mode, 2);
+        indicatorHeight = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorHeight, 1);
+        indicatorWidth = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorWidth, -1);
+        textSize = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabTextSize, 13);
+        tabMode = ta.getInt(R.styleable.EnhanceTabLayout_tab_Mode, 2);
         ta.recycle();
     }
 
@@ -157,12 +157,12 @@ public class EnhanceTabLayout extends FrameLayout {
      */
     public static View createTabItemView(Context context, String title, int indicatorWidth, int indicatorHeight, int textSize, int textColor) {
         //This is the tab item you have customized
-        View tabItemView = LayoutInflater.from(context).inflate(DialogLayoutRes.tab_item_layout, null);
+        View tabItemView = LayoutInflater.from(context).inflate(R.layout.tab_item_layout, null);
         //set the content of the tab item
         TextView tabContent = tabItemView.findViewById(ViewIds.tab_item_text);
         View tabIndicator = tabItemView.findViewById(ViewIds.tab_item_indicator);
         // setTextSize takes sp, so the pixel size is converted first.
-        tabContent.setTextSize(UnitConverter.pxToSp(context, textSize));
+        tabContent.setTextSize(DimenUtils.pxToSp(context, textSize));
         tabContent.setTextColor(textColor);
         tabContent.setText(title);
         ViewGroup.LayoutParams tabIndicatorLayoutParams = tabIndicator.getLayoutParams();
@@ -224,7 +224,7 @@ public class EnhanceTabLayout extends FrameLayout {
                         View line = view.findViewById(ViewIds.tab_item_indicator);
                         GradientDrawable shapeDrawable = new GradientDrawable();
                         shapeDrawable.setColor(enhanceTabLayout.indicatorColor);
-                        shapeDrawable.setCornerRadius(viewPager.getResources().getDimension(DimenResources.view_horizontal_padding2));
+                        shapeDrawable.setCornerRadius(viewPager.getResources().getDimension(DimenIds.view_horizontal_padding2));
                         line.setBackgroundDrawable(shapeDrawable);
                         line.setBackgroundColor(enhanceTabLayout.indicatorColor);
                         line.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.syrovia.common.UnitConverter;
+import com.syrovia.common.DimenUtils;
 
 /**
  * 功能：字号自适应高度的TextView.
@@ -76,7 +76,7 @@ public class FitHeightTextView extends AppCompatTextView {
             paint.setTextSize(size);
         }
         // setTextSize takes sp, so the pixel result is converted.
-        setTextSize(UnitConverter.pxToSpFloat(getContext(), size));
+        setTextSize(DimenUtils.pxToSpFloat(getContext(), size));
     }
 
     @Override

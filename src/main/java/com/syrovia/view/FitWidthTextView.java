@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.syrovia.common.UnitConverter;
+import com.syrovia.common.DimenUtils;
 
 /**
  * 功能：字号自适应宽度的TextView.
@@ -74,7 +74,7 @@ public class FitWidthTextView extends AppCompatTextView {
 
             paint.setTextSize(size);
         }
-        setTextSize(UnitConverter.pxToSpFloat(getContext(), size));
+        setTextSize(DimenUtils.pxToSpFloat(getContext(), size));
     }
 
     @Override

@@ -108,60 +108,60 @@ public class ImageTextButton extends LinearLayout {
 		super(context, attrs, defStyle);
 
 		// With attachToRoot true, inflate returns this view itself rather than the inflated child.
-		contentView = LayoutInflater.from(context).inflate(DialogLayoutRes.image_text_button, this, true);
+		contentView = LayoutInflater.from(context).inflate(R.layout.image_text_button, this, true);
 		findViews();
 		// Read before the attribute loop because every percentage attribute below is scaled by it.
 		// Because it is static, the last button constructed sets it for all of them.
 		baseSize = AttrUtils.getBaseSize(context, attrs);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.ImageTextButton, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton, defStyle, 0);
 		final int N = a.getIndexCount();
 		// Only attributes actually set are visited, so unset ones keep the values from the layout
 		// file.
 		for (int i = 0; i < N; i++) {
 			int attr = a.getIndex(i);
-			if (attr == StyleableRes.ImageTextButton_imageDrawable) {
+			if (attr == R.styleable.ImageTextButton_imageDrawable) {
 				imageView.setImageResource(a.getResourceId(attr, 0));
-			} else if (attr == StyleableRes.ImageTextButton_imageForegroundDrawable) {
+			} else if (attr == R.styleable.ImageTextButton_imageForegroundDrawable) {
 				Drawable drawable = a.getDrawable(attr);
 				if (drawable != null) {
 					imageLayout.setForeground(drawable);
 				}
-			} else if (attr == StyleableRes.ImageTextButton_imageBackgroundDrawable) {
+			} else if (attr == R.styleable.ImageTextButton_imageBackgroundDrawable) {
 				Drawable drawable = a.getDrawable(attr);
 				if (drawable != null) {
 					imageLayout.setBackground(drawable);
 				}
-			} else if (attr == StyleableRes.ImageTextButton_imagePadding) {
+			} else if (attr == R.styleable.ImageTextButton_imagePadding) {
 				// The value is applied as pixels, with no dp conversion.
 				int dp = a.getInt(attr, 0);
 				imageView.setPadding(dp, dp, dp, dp);
-			} else if (attr == StyleableRes.ImageTextButton_text) {
+			} else if (attr == R.styleable.ImageTextButton_text) {
 				textView.setText(a.getString(attr));
-			} else if (attr == StyleableRes.ImageTextButton_textColor) {
+			} else if (attr == R.styleable.ImageTextButton_textColor) {
 				textView.setTextColor(a.getColor(attr, Color.BLACK));
-			} else if (attr == StyleableRes.ImageTextButton_imageTintColor) {
+			} else if (attr == R.styleable.ImageTextButton_imageTintColor) {
 				// The XML tint uses a color filter, while setImgTintColor sets a tint list
 				// instead.
 				imageView.setColorFilter(a.getColor(attr, Color.BLACK));
-			} else if (attr == StyleableRes.ImageTextButton_imageTop) {
+			} else if (attr == R.styleable.ImageTextButton_imageTop) {
 				int i_dp = a.getInt(attr, 0);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageTopView.getLayoutParams();
 				// Percent of baseSize, truncated: 25 with baseSize 400 gives 100 px, and 33 with
 				// baseSize 50 gives 16.
 				params.height = (int) (((double) i_dp / 100) * baseSize);
 				imageTopView.setLayoutParams(params);
-			} else if (attr == StyleableRes.ImageTextButton_imageBottom) {
+			} else if (attr == R.styleable.ImageTextButton_imageBottom) {
 				int i_dp = a.getInt(attr, 0);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageBottomView.getLayoutParams();
 				params.height = (int) (((double) i_dp / 100) * baseSize);
 				imageBottomView.setLayoutParams(params);
-			} else if (attr == StyleableRes.ImageTextButton_textBottom) {
+			} else if (attr == R.styleable.ImageTextButton_textBottom) {
 				int i_dp = a.getInt(attr, 0);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textBottomView.getLayoutParams();
 				params.height = (int) (((double) i_dp / 100) * baseSize);
 				textBottomView.setLayoutParams(params);
-			} else if (attr == StyleableRes.ImageTextButton_imageHeight) {
+			} else if (attr == R.styleable.ImageTextButton_imageHeight) {
 				int i_dp = a.getInt(attr, 0);
 				// The image sits in a FrameLayout, so its params are FrameLayout params. Width and
 				// height get the same value, which keeps the image square.
@@ -169,7 +169,7 @@ public class ImageTextButton extends LinearLayout {
 				params.height = (int) (((double) i_dp / 100) * baseSize);
 				params.width = (int) (((double) i_dp / 100) * baseSize);
 				imageView.setLayoutParams(params);
-			} else if (attr == StyleableRes.ImageTextButton_textHeight) {
+			} else if (attr == R.styleable.ImageTextButton_textHeight) {
 				int i_dp = a.getInt(attr, 0);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
 				params.height = (int) (((double) i_dp / 100) * baseSize);

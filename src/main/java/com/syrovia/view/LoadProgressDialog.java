@@ -22,7 +22,7 @@ public class LoadProgressDialog extends Dialog {
     private final boolean cancelable;
 
     public LoadProgressDialog(Context context, String message, boolean cancelable) {
-        super(context, StyleRes2.LoadProgressDialog);
+        super(context, R.style.LoadProgressDialog);
         this.message = message;
         this.cancelable = cancelable;
     }
@@ -42,7 +42,7 @@ public class LoadProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(DialogLayoutRes.dialog_loadprogress);
+        setContentView(R.layout.dialog_loadprogress);
 
         messageView = (TextView) findViewById(ViewIds.tv_message);
 

@@ -48,7 +48,7 @@ public class PermissionActivity extends DzActivity {
         // When restored from saved state, the app is restarted instead of rebuilding this screen.
         // The return skips setContentView and the view setup.
         if (savedInstanceState != null) {
-            DzApplication.restart();
+            DzApplication.restartApp();
             return;
         }
 

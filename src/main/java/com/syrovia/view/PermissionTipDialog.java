@@ -10,9 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.syrovia.common.CommonLayoutRes;
-import com.syrovia.common.CommonViewIds;
-import com.syrovia.common.DrawableRes;
 import com.syrovia.common.CommonResourceIds;
 import com.syrovia.common.StringUtils;
 
@@ -131,8 +128,8 @@ public class PermissionTipDialog {
 
         Window window = this.dialog.getWindow();
         if (window != null) {
-            window.setContentView(CommonLayoutRes.layout_dialog_permission);
-            window.setBackgroundDrawableResource(DrawableRes.shape_dialog_agreement);
+            window.setContentView(R.layout.layout_dialog_permission);
+            window.setBackgroundDrawableResource(R.drawable.shape_dialog_agreement);
             WindowManager.LayoutParams attributes = window.getAttributes();
             Display defaultDisplay = this.activity.getWindowManager().getDefaultDisplay();
             Point point = new Point();
@@ -143,7 +140,7 @@ public class PermissionTipDialog {
             window.setAttributes(attributes);
             // 48 is Gravity.TOP, so y = 60 is a pixel offset down from the top edge.
             window.setGravity(48);
-            TextView content = (TextView) window.findViewById(CommonViewIds.tv_content);
+            TextView content = (TextView) window.findViewById(ViewIds.tv_content);
             content.setText(this.buildTipMessage());
         }
 

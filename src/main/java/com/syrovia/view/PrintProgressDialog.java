@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.color.ColorResources;
-import app.color.LayoutRes;
 import app.color.StringIds;
-import app.color.StyleRes;
 import app.color.ViewIds;
 
 /**
@@ -50,7 +48,7 @@ public class PrintProgressDialog extends AlertDialog {
     }
 
     public PrintProgressDialog(Context context, Object message, Object negativeButton, Object positiveButton) {
-        super(context, StyleRes.DzPrintProgressDialog);
+        super(context, R.style.DzPrintProgressDialog);
         // Starts at 100 of 100, so setProgress(100, 100) posts nothing.
         this.progress = 100;
         this.maxProgress = 100;
@@ -144,7 +142,7 @@ public class PrintProgressDialog extends AlertDialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutRes.dialog_print_progress);
+        this.setContentView(R.layout.dialog_print_progress);
         this.bindViews();
         this.applyStyles();
     }

@@ -227,14 +227,14 @@ public abstract class PrintStateMonitor extends StateMachine {
 			case pe_start:
 				// Printer and progress events reach this machine only between entering and leaving
 				// ps_printing. Both handlers are unregistered on exit.
-				DzPrinterManager.printerEvents.register(this.currStateHandler);
-				DzPrinterManager.printEvents.register(this.printProgressHandler);
+				DzPrinterManager.printerEvents.addHandler(this.currStateHandler);
+				DzPrinterManager.printEvents.addHandler(this.printProgressHandler);
 				mTotalPages = mPrintPages.size();
 				mPrintSuccessPageNo = 0;
 				break;
 			case pe_finish:
-				DzPrinterManager.printEvents.unregister(printProgressHandler);
-				DzPrinterManager.printerEvents.unregister(this.currStateHandler);
+				DzPrinterManager.printEvents.removeHandler(printProgressHandler);
+				DzPrinterManager.printerEvents.removeHandler(this.currStateHandler);
 				if (mDialog != null) {
 					mDialog.dismiss();
 					mDialog = null;
@@ -483,7 +483,7 @@ public abstract class PrintStateMonitor extends StateMachine {
 		case ps___success:
 			if (event == pe_start) {
 				if (onFinished(null)) {
-					ToastUtils.showToastRes(StringIds.dzp_title_print_state_success);
+					ToastUtils.showToast(StringIds.dzp_title_print_state_success);
 				} else {
 					treatEvent(pe_cancel);
 				}

@@ -1,5 +1,7 @@
 package com.syrovia.view;
 
+import app.color2.StringResources;
+import app.color2.ResourceIds;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -28,7 +30,6 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syrovia.bluetooth.BluetoothUtils;
-import com.syrovia.common.BitUtils;
 import com.syrovia.common.BooleanValue;
 import com.syrovia.common.DelayedTask;
 import com.syrovia.common.DzArrays;
@@ -37,7 +38,7 @@ import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.LocationUtils;
 import com.syrovia.common.PermissionHelper;
 import com.syrovia.common.PermissionHelper2;
-import com.syrovia.common.ProgressDialogs;
+import com.syrovia.common.ActivityDialogHelper;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.ToastUtils;
 import com.syrovia.common.ViewUtils;
@@ -58,11 +59,6 @@ import http.HttpRequestUtils;
 import app.printer.ui.CommonPrinterItem;
 import app.printer.ui.ConnectedPrinterItem;
 import app.printer.ui.PrinterItem;
-import res.DzColorIds;
-import res.DzDrawableIds;
-import res.DzLayoutIds;
-import res.DzStringIds;
-import res.DzViewIds;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.CacheMode;
@@ -146,7 +142,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
                     // stop-discovery text.
                     setScanState(3);
                     if (operationView != null) {
-                        operationView.setText(ResourceUtils.getString(DzStringIds.dzp_printer_stop_discovery));
+                        operationView.setText(ResourceUtils.getString(StringResources.dzp_printer_stop_discovery));
                     }
                     break;
                 case 82:
@@ -219,7 +215,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         stopTimer.cancel();
     }
     private void dismissProgress() {
-        ProgressDialogs.getInstance().dismiss();
+        ActivityDialogHelper.getInstance().dismiss();
     }
     /**
      * Field initializers run in textual order, so this must stay below connectionCheckTask; moved
@@ -292,7 +288,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         discoveryState = manual ? 2 : 1;
         scanState = manual ? 2 : 1;
         if (manual) {
-            ToastUtils.showMessageRes(DzStringIds.dzp_toast_discovery_started);
+            ToastUtils.showToast(StringResources.dzp_toast_discovery_started);
         }
 
         searchedPrinters.clear();
@@ -568,25 +564,25 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
                 // reflects whether a scan is active.
                 scheduleScan(50L);
                 if (isActive()) {
-                    text = ResourceUtils.getString(DzStringIds.dzp_printer_stop_discovery);
+                    text = ResourceUtils.getString(StringResources.dzp_printer_stop_discovery);
                     break;
                 }
-                text = DzConfig.getString(DzStringIds.DzCommon_printer_btn_search_again);
+                text = DzConfig.getString(StringResources.DzCommon_printer_btn_search_again);
                 break;
             case "Function_Location":
-                text = ResourceUtils.getString(DzStringIds.DzCommon_privacy_btn_open_location_function);
+                text = ResourceUtils.getString(StringResources.DzCommon_privacy_btn_open_location_function);
                 break;
             case "Permission_Bluetooth_Scan":
-                text = ResourceUtils.getString(DzStringIds.DzCommon_privacy_btn_open_bluetooth_scan_permission);
+                text = ResourceUtils.getString(StringResources.DzCommon_privacy_btn_open_bluetooth_scan_permission);
                 break;
             case "Function_Bluetooth":
-                text = ResourceUtils.getString(DzStringIds.DzCommon_privacy_btn_open_bluetooth_function);
+                text = ResourceUtils.getString(StringResources.DzCommon_privacy_btn_open_bluetooth_function);
                 break;
             case "Permission_Location":
-                text = ResourceUtils.getString(DzStringIds.DzCommon_privacy_btn_open_location_permission);
+                text = ResourceUtils.getString(StringResources.DzCommon_privacy_btn_open_location_permission);
                 break;
             case "Permission_Bluetooth":
-                text = ResourceUtils.getString(DzStringIds.DzCommon_privacy_btn_open_bluetooth_permission);
+                text = ResourceUtils.getString(StringResources.DzCommon_privacy_btn_open_bluetooth_permission);
                 break;
             default:
                 text = "";
@@ -607,11 +603,11 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
     @Override
     public void onPostCreate2(DzActivity dzActivity, Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(itemListActivity);
-        View tabView = inflater.inflate(DzLayoutIds.tabbar_printer, null);
-        tabBar = tabView.findViewById(DzViewIds.tabLayout);
+        View tabView = inflater.inflate(R.layout.tabbar_printer, null);
+        tabBar = tabView.findViewById(ResourceIds.tabLayout);
 
         // 启动Tab显示
-        ViewGroup tabRoot = itemListActivity.getTitleBarView().findViewById(DzViewIds.listviewLayout);
+        ViewGroup tabRoot = itemListActivity.getTitleBarView().findViewById(ResourceIds.listviewLayout);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
         // 40 dp bottom margin in pixels; for example, density 2.0 gives 80 px and density 3.0
@@ -621,18 +617,18 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         tabRoot.addView(tabBar, layoutParams);
 
         // 右上角蓝牙制式切换按钮显示
-        View switcherView = inflater.inflate(DzLayoutIds.option_bluetooth_switcher, null);
-        RelativeLayout switcherLayout = switcherView.findViewById(DzViewIds.bluetooth_switcher_view);
-        ViewGroup mainTitle = itemListActivity.getTitleBarView().findViewById(DzViewIds.title_main);
+        View switcherView = inflater.inflate(R.layout.option_bluetooth_switcher, null);
+        RelativeLayout switcherLayout = switcherView.findViewById(ResourceIds.bluetooth_switcher_view);
+        ViewGroup mainTitle = itemListActivity.getTitleBarView().findViewById(ResourceIds.title_main);
         LinearLayout.LayoutParams flParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         flParams.gravity = Gravity.RIGHT;
         mainTitle.addView(switcherLayout, flParams);
 
         // 蓝牙切换
-        switcherImage = switcherLayout.findViewById(DzViewIds.img_switcher);
+        switcherImage = switcherLayout.findViewById(ResourceIds.img_switcher);
         updateSwitcherIcon();
 
-        LinearLayout switcherLinearLayout = switcherLayout.findViewById(DzViewIds.ll_switcher_layout);
+        LinearLayout switcherLinearLayout = switcherLayout.findViewById(ResourceIds.ll_switcher_layout);
         switcherLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -649,8 +645,8 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
             }
         });
 
-        tipView = tabBar.findViewById(DzViewIds.view_tip_content);
-        tipView.setText(ResourceUtils.getString(DzStringIds.dzp_printer_genuine_no_printer));
+        tipView = tabBar.findViewById(ResourceIds.view_tip_content);
+        tipView.setText(ResourceUtils.getString(StringResources.dzp_printer_genuine_no_printer));
         tipView.setVisibility(View.GONE);
         tipView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -659,7 +655,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
             }
         });
 
-        operationView = tabBar.findViewById(DzViewIds.operation);
+        operationView = tabBar.findViewById(ResourceIds.operation);
         operationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -697,12 +693,12 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
                         if (isActive()) {
                             stopDiscovery(true);
 
-                            String text = DzConfig.getString(DzStringIds.DzCommon_printer_btn_search_again);
+                            String text = DzConfig.getString(StringResources.DzCommon_printer_btn_search_again);
                             operationView.setText(text);
                         } else {
                             startDiscovery(true);
 
-                            String text = ResourceUtils.getString(DzStringIds.dzp_printer_stop_discovery);
+                            String text = ResourceUtils.getString(StringResources.dzp_printer_stop_discovery);
                             operationView.setText(text);
                         }
                         break;
@@ -730,9 +726,9 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         rebuildPrinterList();
 
         // 监听事件
-        DzPrinterManager.printerEvents.register(stateHandler);
-        DzPrinterManager.scanEvents.register(discoveryHandler);
-        DzPrinterManager.bondingEvents.register(permissionHandler);
+        DzPrinterManager.printerEvents.addHandler(stateHandler);
+        DzPrinterManager.scanEvents.addHandler(discoveryHandler);
+        DzPrinterManager.bondingEvents.addHandler(permissionHandler);
 
         // 检查当前权限的授权信息
         if (permissionChecker == null) {
@@ -743,9 +739,9 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
 
     @Override
     public void onDestroy2(DzActivity dzActivity) {
-        DzPrinterManager.printerEvents.unregister(stateHandler);
-        DzPrinterManager.scanEvents.unregister(discoveryHandler);
-        DzPrinterManager.bondingEvents.unregister(permissionHandler);
+        DzPrinterManager.printerEvents.removeHandler(stateHandler);
+        DzPrinterManager.scanEvents.removeHandler(discoveryHandler);
+        DzPrinterManager.bondingEvents.removeHandler(permissionHandler);
 
         timeoutTimer.cancel();
         // Only stops the scan if one was started; the scan state is then forced to idle
@@ -852,7 +848,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         }
 
         // 检查是否超过1种制式的打印机
-        boolean moreThanOne = BitUtils.countBits(btFlags) >= 2;
+        boolean moreThanOne = Integer.bitCount(0xff & btFlags) >= 2;
         if (PrinterItem.showAddressType != moreThanOne) {
             changed = true;
         }
@@ -962,46 +958,46 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
             // location permission, because scanning there depends on location.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!PermissionHelper.hasPermissions(itemListActivity, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT})) {
-                    mainItemsBuilder.addItem(new EmptyItem(DzDrawableIds.list_null, ResourceUtils.getString(DzStringIds.DzCommon_privacy_not_nearby_device_permission_for_use_priter), ResourceUtils.getColor(DzColorIds.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_nearby_device_permission_for_use_priter), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
 
                 } else if (!PermissionHelper.hasPermissions(itemListActivity, new String[]{Manifest.permission.BLUETOOTH})) {
-                    mainItemsBuilder.addItem(new EmptyItem(DzDrawableIds.list_null, ResourceUtils.getString(DzStringIds.DzCommon_privacy_not_bluetooth_permission_for_use_priter), ResourceUtils.getColor(DzColorIds.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_bluetooth_permission_for_use_priter), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
                 } else if (!BluetoothUtils.isAdapterEnabled()) {
                     // The genuine-check tip is shown only when this string resource parses as
                     // true.
-                    if (BooleanValue.parseFalseDefault(ResourceUtils.getString(DzStringIds.DzPrinterView_fang_wei_ren_zheng))) {
+                    if (BooleanValue.parseFalseDefault(ResourceUtils.getString(StringResources.DzPrinterView_fang_wei_ren_zheng))) {
                         if (tipView != null) {
                             tipView.setVisibility(View.VISIBLE);
                         }
                     }
 
-                    mainItemsBuilder.addItem(new EmptyItem(DzDrawableIds.list_null, ResourceUtils.getString(DzStringIds.DzCommon_privacy_not_enable_bluetooth_for_use_printer), ResourceUtils.getColor(DzColorIds.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_enable_bluetooth_for_use_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
                 } else if (connectedPrinter == null) {
-                    if (BooleanValue.parseFalseDefault(ResourceUtils.getString(DzStringIds.DzPrinterView_fang_wei_ren_zheng))) {
+                    if (BooleanValue.parseFalseDefault(ResourceUtils.getString(StringResources.DzPrinterView_fang_wei_ren_zheng))) {
                         if (tipView != null) {
                             tipView.setVisibility(View.VISIBLE);
                         }
                     }
 
-                    mainItemsBuilder.addItem(new EmptyItem(DzDrawableIds.list_null, ResourceUtils.getString(DzStringIds.DzCommon_printer_empty_no_printer), ResourceUtils.getColor(DzColorIds.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_printer_empty_no_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
                 }
             } else {
                 if (!BluetoothUtils.isAdapterEnabled()) {
-                    mainItemsBuilder.addItem(new EmptyItem(DzDrawableIds.list_null, ResourceUtils.getString(DzStringIds.DzCommon_privacy_not_enable_bluetooth_for_use_printer), ResourceUtils.getColor(DzColorIds.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_enable_bluetooth_for_use_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
                 } else if (!PermissionHelper.hasPermissions(itemListActivity, new String[]{Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN})) {
-                    mainItemsBuilder.addItem(new EmptyItem(DzDrawableIds.list_null, ResourceUtils.getString(DzStringIds.DzCommon_privacy_not_bluetooth_permission_for_use_priter), ResourceUtils.getColor(DzColorIds.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_bluetooth_permission_for_use_priter), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
                 } else if (!LocationUtils.isLocationEnabled(itemListActivity)) {
-                    mainItemsBuilder.addItem(new EmptyItem(DzDrawableIds.list_null, ResourceUtils.getString(DzStringIds.DzCommon_privacy_not_enable_location_for_search_printer), ResourceUtils.getColor(DzColorIds.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_enable_location_for_search_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
                 } else if (!PermissionHelper.hasPermissions(itemListActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})) {
-                    mainItemsBuilder.addItem(new EmptyItem(DzDrawableIds.list_null, ResourceUtils.getString(DzStringIds.DzCommon_privacy_not_location_permission_for_search_printer), ResourceUtils.getColor(DzColorIds.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_location_permission_for_search_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
                 } else if (connectedPrinter == null) {
-                    if (BooleanValue.parseFalseDefault(ResourceUtils.getString(DzStringIds.DzPrinterView_fang_wei_ren_zheng))) {
+                    if (BooleanValue.parseFalseDefault(ResourceUtils.getString(StringResources.DzPrinterView_fang_wei_ren_zheng))) {
                         if (tipView != null) {
                             tipView.setVisibility(View.VISIBLE);
                         }
                     }
 
-                    mainItemsBuilder.addItem(new EmptyItem(DzDrawableIds.list_null, ResourceUtils.getString(DzStringIds.DzCommon_printer_empty_no_printer), ResourceUtils.getColor(DzColorIds.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_printer_empty_no_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
                 }
             }
         }
@@ -1028,7 +1024,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
             DzPrinterInfo printerInfo = (DzPrinterInfo) data;
             printerInfo.setConnectTimeToNow();
             DzPrinterManager.connect(printerInfo, DzPrinterManager.DzConnectCause.Manual);
-            ProgressDialogs.getInstance().show(itemListActivity, ResourceUtils.getString(DzStringIds.dzp_printer_state_connecting), false);
+            ActivityDialogHelper.getInstance().showMessage(itemListActivity, ResourceUtils.getString(StringResources.dzp_printer_state_connecting), false);
 
             // The 10 s timeout starts at once for type 20, for type 16 only when already bonded,
             // and for type 31 when bonded or when BLE is preferred. In every other case it only
@@ -1279,11 +1275,11 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
     private AlertView alertDialog;
     private void showGenuineDialog() {
         final EditText edtXingHao = new EditText(itemListActivity);
-        ViewUtils.setupEditText(edtXingHao, ResourceUtils.getString(DzStringIds.dzp_printer_genuine_input_xinghao), null, false);
+        ViewUtils.setupEditText(edtXingHao, ResourceUtils.getString(StringResources.dzp_printer_genuine_input_xinghao), null, false);
         final EditText edtSno = new EditText(itemListActivity);
-        ViewUtils.setupEditText(edtSno, ResourceUtils.getString(DzStringIds.dzp_printer_genuine_input_sno), null, false);
+        ViewUtils.setupEditText(edtSno, ResourceUtils.getString(StringResources.dzp_printer_genuine_input_sno), null, false);
 
-        alertDialog = new AlertView(ResourceUtils.getString(DzStringIds.dzp_printer_genuine_fang_wei_title), ResourceUtils.getString(DzStringIds.dzp_printer_genuine_fang_wei_message), ResourceUtils.getString(DzStringIds.DzCommon_cancel), new String[]{ResourceUtils.getString(DzStringIds.DzCommon_confirm)}, null, itemListActivity, AlertView.Style.Alert, new AlertItemClickListener() {
+        alertDialog = new AlertView(ResourceUtils.getString(StringResources.dzp_printer_genuine_fang_wei_title), ResourceUtils.getString(StringResources.dzp_printer_genuine_fang_wei_message), ResourceUtils.getString(StringResources.DzCommon_cancel), new String[]{ResourceUtils.getString(StringResources.DzCommon_confirm)}, null, itemListActivity, AlertView.Style.Alert, new AlertItemClickListener() {
             @SuppressLint("HandlerLeak")
             @Override
             public void onItemClick(Object o, int position) {
@@ -1306,14 +1302,14 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
     }
     private void verifyGenuinePrinter(String printerXingHao, String printerSno) {
         if (StringUtils.isEmpty(printerXingHao)) {
-            ToastUtils.showMessage(ResourceUtils.getString(DzStringIds.dzp_printer_genuine_input_xinghao_null));
+            ToastUtils.showToast(ResourceUtils.getString(StringResources.dzp_printer_genuine_input_xinghao_null));
 
         } else if (StringUtils.isEmpty(printerSno)) {
-            ToastUtils.showMessage(ResourceUtils.getString(DzStringIds.dzp_printer_genuine_input_sno_null));
+            ToastUtils.showToast(ResourceUtils.getString(StringResources.dzp_printer_genuine_input_sno_null));
         } else {
             // 检查是否支持的机种
-            String legacyList = ResourceUtils.getString(DzStringIds.DzPrinter_legacy_printer_names);
-            String supportPrinterList = ResourceUtils.getString(DzStringIds.DzPrinter_support_printer_names);
+            String legacyList = ResourceUtils.getString(StringResources.DzPrinter_legacy_printer_names);
+            String supportPrinterList = ResourceUtils.getString(StringResources.DzPrinter_support_printer_names);
             // The model and the serial are joined with "-"; for example, "AB-1" and "123" become
             // "AB-1-123". That joined name is what is matched and sent.
             String fullName = printerXingHao + "-" + printerSno;
@@ -1325,7 +1321,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }
-                new AlertView(null, ResourceUtils.getString(DzStringIds.dzp_printer_genuine_no_support_printer), ResourceUtils.getString(DzStringIds.str_close), null, null, itemListActivity, AlertView.Style.Alert, null).show();
+                new AlertView(null, ResourceUtils.getString(StringResources.dzp_printer_genuine_no_support_printer), ResourceUtils.getString(StringResources.str_close), null, null, itemListActivity, AlertView.Style.Alert, null).show();
             }
         }
     }
@@ -1369,14 +1365,14 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
                                     alertDialog.dismiss();
                                 }
 
-                                new AlertView(null, ResourceUtils.getString(DzStringIds.dzp_printer_genuine_wrong_printer), ResourceUtils.getString(DzStringIds.str_close), null, null, itemListActivity, AlertView.Style.Alert, null).show();
+                                new AlertView(null, ResourceUtils.getString(StringResources.dzp_printer_genuine_wrong_printer), ResourceUtils.getString(StringResources.str_close), null, null, itemListActivity, AlertView.Style.Alert, null).show();
                             } else {
                                 // 成功
                                 if (alertDialog != null && alertDialog.isShowing()) {
                                     alertDialog.dismiss();
                                 }
 
-                                new AlertView(null, ResourceUtils.getString(DzStringIds.dzp_printer_genuine_right_printer), ResourceUtils.getString(DzStringIds.str_close), null, null, itemListActivity, AlertView.Style.Alert, null).show();
+                                new AlertView(null, ResourceUtils.getString(StringResources.dzp_printer_genuine_right_printer), ResourceUtils.getString(StringResources.str_close), null, null, itemListActivity, AlertView.Style.Alert, null).show();
                             }
                         } catch (Throwable t) {
                             t.printStackTrace();
@@ -1430,11 +1426,11 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
      * false without changing connectPreferBle if the folder or the file cannot be written.
      */
     private boolean saveBluetoothType(int type) {
-        File externalFilesDir = itemListActivity.getExternalFilesDir(ResourceUtils.getString(DzStringIds.DzCommon_app_path));
+        File externalFilesDir = itemListActivity.getExternalFilesDir(ResourceUtils.getString(StringResources.DzCommon_app_path));
         // Throws if external storage is unavailable, since getExternalFilesDir can return null.
         Objects.requireNonNull(externalFilesDir);
         String btFolderPath = DzFileUtils.addTrailingSeparator(externalFilesDir.getAbsolutePath()) + "BluetoothType";
-        if (DzFileUtils.ensureDirExists(btFolderPath)) {
+        if (DzFileUtils.make(btFolderPath)) {
             if (DzFileUtils.writeFileText(DzFileUtils.addTrailingSeparator(btFolderPath) + "BluetoothConnectType.bin", String.valueOf(type))) {
                 BluetoothPrinter.connectPreferBle = type == 0;
                 return true;
@@ -1451,9 +1447,9 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         }
 
         if (BluetoothPrinter.connectPreferBle) {
-            switcherImage.setImageDrawable(ResourceUtils.getDrawable(DzDrawableIds.icon_switcher_on));
+            switcherImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_switcher_on));
         } else {
-            switcherImage.setImageDrawable(ResourceUtils.getDrawable(DzDrawableIds.icon_switcher_off));
+            switcherImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_switcher_off));
         }
     }
 

@@ -9,7 +9,7 @@ import com.syrovia.cloud.login.LoginManager;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzConfig;
 import com.syrovia.common.DzFileUtils;
-import com.syrovia.common.ListenerSet;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.WorkThread;
 import com.syrovia.view.HandlerUtils;
@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class BorderManager {
 
-    public static final ListenerSet piBorderChanged = new ListenerSet();
+    public static final EventDispatcher piBorderChanged = new EventDispatcher();
 
     /**
      * Sent as the loginID value in both the version and list requests.
@@ -355,7 +355,7 @@ public class BorderManager {
                 }
             }
             // 不管是否有变化都触发一次事件
-            piBorderChanged.dispatch(WhatBorderList, sBorderInfos);
+            piBorderChanged.post(WhatBorderList, sBorderInfos);
             saveBorderInfo();
         }
     }

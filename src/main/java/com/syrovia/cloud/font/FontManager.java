@@ -8,7 +8,7 @@ import com.syrovia.cloud.ApiResult;
 import com.syrovia.cloud.Base;
 import com.syrovia.cloud.GlobalManager;
 import com.syrovia.cloud.login.LoginManager;
-import com.syrovia.common.ChangeNotifier;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzLog;
@@ -60,7 +60,7 @@ public abstract class FontManager
      */
     static public final String sWebAPI = StringUtils.decodeAlphabet(ResourceUtils.getFormattedString(StringResources.webapi_font_type, StringUtils.decodeAlphabet("Label")));
 
-    static public final ChangeNotifier piFontChanged = new ChangeNotifier();
+    static public final EventDispatcher piFontChanged = new EventDispatcher();
 
     /**
      * 初始化阶段，0：未初始化，1：正在初始化，2：完成初始化
@@ -508,7 +508,7 @@ public abstract class FontManager
                         downloadingInfo.totalSize = allCount;
                         downloadingInfo.downloaded = 0;
                         downloadingInfo.percent = 0;
-                        piFontChanged.notifyChanged(WhatFontStatus, downloadingInfo);
+                        piFontChanged.post(WhatFontStatus, downloadingInfo);
                     }
 
                     /**
@@ -519,7 +519,7 @@ public abstract class FontManager
                     {
                         downloadingInfo.downloaded = fileCount;
                         downloadingInfo.percent = progress;
-                        piFontChanged.notifyChanged(WhatFontStatus, downloadingInfo);
+                        piFontChanged.post(WhatFontStatus, downloadingInfo);
                     }
 
                     /**
@@ -557,7 +557,7 @@ public abstract class FontManager
                                 fontNameMap.put(fontInfo.fontName, fontInfo.fontNameL);
                             }
                         }
-                        piFontChanged.notifyChanged(WhatFontStatus, downloadingInfo);
+                        piFontChanged.post(WhatFontStatus, downloadingInfo);
 
                         // Unzipping and moving run on a worker. The status leaves IsDownloading
                         // only when onFinish(ok) runs at the end.
@@ -651,11 +651,11 @@ public abstract class FontManager
                         {
                             removeFontToWillAutoDownloadFontNameDict(fontName);
                             addFontToDidAutoDownloadedFontNameDict(fontName);
-                            piFontChanged.notifyChanged(WhatFontStatus, downloadedInfo);
+                            piFontChanged.post(WhatFontStatus, downloadedInfo);
                         }
                         else
                         {
-                            ToastUtils.showErrorToast(ContextUtils.getContext(), StringResources.file_download_net_error);
+                            ToastUtils.showToast(StringResources.file_download_net_error);
                         }
                         Log.info("FontManager.downloadFont(" + downloadingInfo.fontInfo.fontName + ") " + (ok ? "success." : "failed!"));
                     }
@@ -666,7 +666,7 @@ public abstract class FontManager
         {
             sFontStatus.put(StringUtils.toUpperSafe(fontName), downloadingInfo);
         }
-        piFontChanged.notifyChanged(WhatFontStatus, downloadingInfo);
+        piFontChanged.post(WhatFontStatus, downloadingInfo);
 
         return downloadingInfo;
     }
@@ -850,7 +850,7 @@ public abstract class FontManager
         }
         // Clearing both dictionaries lets downloadFont fetch this font again.
         FontManager.removeFontFromDowmloadDict(fontName);
-        piFontChanged.notifyChange(WhatFontList);
+        piFontChanged.post(WhatFontList);
     }
 
     /**
@@ -1034,7 +1034,7 @@ public abstract class FontManager
                 sFontCaches.clear();
             }
 
-            piFontChanged.notifyChanged(WhatFontList, fontInfos);
+            piFontChanged.post(WhatFontList, fontInfos);
         }
 
         if (sInitStage >= 2)

@@ -8,10 +8,10 @@ import com.syrovia.common.DzBitmap;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzTime;
 import com.syrovia.common.BooleanValue;
-import com.syrovia.common.EnumValue;
+import com.syrovia.common.EnumUtils;
 import com.syrovia.common.FloatValue;
 import com.syrovia.common.IntValue;
-import com.syrovia.common.PendingEvent;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.WorkThread;
 import com.syrovia.editor.label.control.LabelControl;
@@ -33,7 +33,7 @@ public class HistoryManager {
 	/**
 	 * 挂起式标签变化事件
 	 */
-	public static final PendingEvent piLabelChanged = new PendingEvent();
+	public static final EventDispatcher piLabelChanged = new EventDispatcher();
 
 	public static final String ExtName = ".png_dtmp";
 
@@ -131,10 +131,10 @@ public class HistoryManager {
 			this.userID = infoList[4];
 			this.templateID = infoList[5];
 			this.labelName = DzFileUtils.decodeFileName(infoList[6]);
-			this.orientation = EnumValue.parse(DzBitmap.Direction.class, infoList[7], DzBitmap.Direction.Normal);
+			this.orientation = EnumUtils.findEnumOrDefault(DzBitmap.Direction.values(), infoList[7], DzBitmap.Direction.Normal);
 			this.labelWidth = new EditorLength(infoList[8]);
 			this.labelHeight = new EditorLength(infoList[9]);
-			this.gapType = EnumValue.parse(LabelControl.GapType.class, infoList[10], LabelControl.GapType.Gap);
+			this.gapType = EnumUtils.findEnumOrDefault(LabelControl.GapType.values(), infoList[10], LabelControl.GapType.Gap);
 			this.gapLength = FloatValue.parse(infoList[11], 3.0f);
 			// An empty darkness or speed field falls back to 255, matching the writer, which
 			// leaves 255 blank.
@@ -244,7 +244,7 @@ public class HistoryManager {
 			if (fPrintBitmap) {
 				// Builds the print-image name from the timestamp and '#' (the first 20 characters)
 				// followed by the '2' marker.
-				fileName = fileName.substring(0, 20) + "2" + DzFileUtils.getTail(fileName);
+				fileName = fileName.substring(0, 20) + "2" + DzFileUtils.getFileName(fileName);
 			}
 			// Files are grouped into one folder per day, named after the first 8 characters
 			// (yyyyMMdd) of the timestamp.
@@ -399,9 +399,9 @@ public class HistoryManager {
 			public void loop() {
 				String previewImage = historyInfo.getFullName(false);
 				String printImage = historyInfo.getFullName(true);
-				DzFileUtils.makeDirs(DzFileUtils.getParentPath(previewImage));
+				DzFileUtils.makeDirs(DzFileUtils.getParentDirectory(previewImage));
 				if (DzBitmap.saveBitmap(printBitmap, printImage) && DzBitmap.saveBitmap(previewBitmap, previewImage)) {
-					piLabelChanged.fire(WhatHistoryLabelList);
+					piLabelChanged.post(WhatHistoryLabelList);
 				}
 				previewBitmap.recycle();
 				printBitmap.recycle();
@@ -419,7 +419,7 @@ public class HistoryManager {
 		if (DzFileUtils.deleteFile(historyInfo.getFullName(true)) && DzFileUtils.deleteFile(historyInfo.getFullName(false))) {
 			historyInfo.recycle();
 		}
-		piLabelChanged.fire(WhatHistoryLabelList);
+		piLabelChanged.post(WhatHistoryLabelList);
 	}
 
 	public static void init(Context context) {

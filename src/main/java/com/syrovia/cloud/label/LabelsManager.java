@@ -27,11 +27,9 @@ import com.syrovia.common.DzConfig;
 import com.syrovia.common.ObjectCompare;
 import com.syrovia.common.WorkThread;
 import com.syrovia.common.StringUtils;
-import com.syrovia.common.CollectionUtils;
-import com.syrovia.common.NumberUtils;
 import com.syrovia.common.ToastUtils;
 import com.syrovia.common.FileUtils;
-import com.syrovia.common.EventNotifier;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.IntValue;
 import com.syrovia.editor.label.control.BaseControl;
@@ -98,7 +96,7 @@ public class LabelsManager {
 	/**
 	 * 最近修改的标签发生变化时由本类回调。
 	 */
-	public final EventNotifier piLabelChanged = new EventNotifier();
+	public final EventDispatcher piLabelChanged = new EventDispatcher();
 
 	/**
 	 * 用于保存标签信息的类。
@@ -348,7 +346,7 @@ public class LabelsManager {
 						if (rhs == null) {
 							return 1;
 						}
-						return NumberUtils.compareFloats(lhs.labelWidth, rhs.labelWidth);
+						return Float.compare(lhs.labelWidth, rhs.labelWidth);
 					}
 				};
 				break;
@@ -363,7 +361,7 @@ public class LabelsManager {
 						if (rhs == null) {
 							return -1;
 						}
-						return NumberUtils.compareFloats(rhs.labelWidth, lhs.labelWidth);
+						return Float.compare(rhs.labelWidth, lhs.labelWidth);
 					}
 				};
 				break;
@@ -378,7 +376,7 @@ public class LabelsManager {
 						if (rhs == null) {
 							return 1;
 						}
-						return NumberUtils.compareFloats(lhs.labelHeight, rhs.labelHeight);
+						return Float.compare(lhs.labelHeight, rhs.labelHeight);
 					}
 				};
 				break;
@@ -393,7 +391,7 @@ public class LabelsManager {
 						if (rhs == null) {
 							return -1;
 						}
-						return NumberUtils.compareFloats(rhs.labelHeight, lhs.labelHeight);
+						return Float.compare(rhs.labelHeight, lhs.labelHeight);
 					}
 				};
 				break;
@@ -408,7 +406,7 @@ public class LabelsManager {
 						if (rhs == null) {
 							return 1;
 						}
-						return NumberUtils.compareLongs(lhs.lastModified, rhs.lastModified);
+						return Long.compare(lhs.lastModified, rhs.lastModified);
 					}
 				};
 				break;
@@ -423,7 +421,7 @@ public class LabelsManager {
 						if (rhs == null) {
 							return -1;
 						}
-						return NumberUtils.compareLongs(rhs.lastModified, lhs.lastModified);
+						return Long.compare(rhs.lastModified, lhs.lastModified);
 					}
 				};
 				break;
@@ -667,13 +665,13 @@ public class LabelsManager {
 			}
 
 			closeLabelInfos();
-			piLabelChanged.fireEvent(1);
+			piLabelChanged.post(1);
 
 			return true;
 		}
 
 		final String basePath = DzFileUtils.addTrailingSeparator(path);
-		DzFileUtils.ensureDirExists(basePath);
+		DzFileUtils.make(basePath);
 
 		// The stage is set to 1 before the worker starts, so that waitReady callers block until
 		// the new list is published and do not read the old one.
@@ -779,7 +777,7 @@ public class LabelsManager {
 				// Local labels without a template ID get one read from the file. A failed read
 				// leaves the field as it was and does not mark the index changed.
 				if (LabelsManager.this != sCloudLabels && LabelsManager.this != sOnlineLabels) {
-					if (!CollectionUtils.isCollectionEmpty(labels.items)) {
+					if (!DzArrays.isNullOrEmptyCollection(labels.items)) {
 						for (LabelInfo item : labels.items) {
 							// 添加模板ID
 							if (item == null || !StringUtils.isBlank(item.template)) {
@@ -798,7 +796,7 @@ public class LabelsManager {
 					mMapLabels = map;
 					mInitStage = 2;
 				}
-				piLabelChanged.fireEvent(1);
+				piLabelChanged.post(1);
 
 				if (hasContentChanged) {
 					saveLabelInfos();
@@ -1094,19 +1092,19 @@ public class LabelsManager {
 					// done and 2 not done. The batch is then dropped and WhatLabelsFinished is
 					// fired.
 					if (refreshedCount >= templateCount) {
-						ToastUtils.showMessage(ResourceUtils.getFormattedString(StringResources.DzDataController_label_sync_end, refreshedCount));
+						ToastUtils.showToast(ResourceUtils.getFormattedString(StringResources.DzDataController_label_sync_end, refreshedCount));
 					} else {
-						ToastUtils.showMessage(ResourceUtils.getFormattedString(StringResources.msg_label_sync_end2, refreshedCount, templateCount - refreshedCount));
+						ToastUtils.showToast(ResourceUtils.getFormattedString(StringResources.msg_label_sync_end2, refreshedCount, templateCount - refreshedCount));
 					}
 					sTemplateRequests = null;
-					piLabelChanged.fireEvent(10);
+					piLabelChanged.post(10);
 					return true;
 				}
 
 				// A progress message is shown only when a download changed a label and the
 				// refreshed total is a multiple of 5.
 				if (isLabelChanged && getRefreshedCount() % 5 == 0) {
-					ToastUtils.showMessage(ResourceUtils.getFormattedString(StringResources.DzDataController_msg_label_sync_ongoing, refreshedCount, templateCount - refreshedCount));
+					ToastUtils.showToast(ResourceUtils.getFormattedString(StringResources.DzDataController_msg_label_sync_ongoing, refreshedCount, templateCount - refreshedCount));
 				}
 				return false;
 			}
@@ -1325,12 +1323,12 @@ public class LabelsManager {
 			if (sTemplateRequests.waitingTemplates.isEmpty()) {
 				sTemplateRequests = null;
 
-				piLabelChanged.fireEvent(10);
+				piLabelChanged.post(10);
 
 				return 0;
 			}
 
-			ToastUtils.showMessage(ResourceUtils.getFormattedString(StringResources.msg_label_sync_begin, sTemplateRequests.waitingTemplates.size()));
+			ToastUtils.showToast(ResourceUtils.getFormattedString(StringResources.msg_label_sync_begin, sTemplateRequests.waitingTemplates.size()));
 			// Clearing versionL marks the list unsynced. If the app stops mid-download, the next
 			// start does not take the list as complete.
 			if (StringUtils.equalsLoose(mLabelInfos.version, mLabelInfos.versionL)) {
@@ -1390,7 +1388,7 @@ public class LabelsManager {
 					return;
 				}
 
-				piLabelChanged.fireEvent(10);
+				piLabelChanged.post(10);
 				super.onFailed(result);
 			}
 
@@ -1410,12 +1408,12 @@ public class LabelsManager {
 				super.onSucceed(templateInfos);
 				int result = onNewCloudList(manager, loginUserID, templateInfos);
 				if (result == 0 && showResultMessage) {
-					ToastUtils.showMessageRes(StringResources.msg_label_refresh_none);
+					ToastUtils.showToast(StringResources.msg_label_refresh_none);
 				}
 			}
 		});
 		if (sCurrListRequest != null && showResultMessage) {
-			ToastUtils.showMessageRes(StringResources.msg_label_refresh_now);
+			ToastUtils.showToast(StringResources.msg_label_refresh_now);
 		}
 	}
 
@@ -1584,7 +1582,7 @@ public class LabelsManager {
 		}
 
 		if (hasChanged) {
-			manager.piLabelChanged.fireEvent(1);
+			manager.piLabelChanged.post(1);
 			saveLabelInfos();
 		}
 		// Downloads start even when nothing in the list changed, so that stale or missing files
@@ -1757,7 +1755,7 @@ public class LabelsManager {
 	public static void batchDeleteLabels(Context context, List<LabelInfo> deleteLabelInfos, BatchDeleteLabelsCallback batchDeleteCallback) {
 		mDeleteLabelInfos = deleteLabelInfos;
 		mBatchDeleteCallback = batchDeleteCallback;
-		sCloudLabels.piLabelChanged.fireEvent(5);
+		sCloudLabels.piLabelChanged.post(5);
 		deleteLabels();
 	}
 
@@ -1783,9 +1781,9 @@ public class LabelsManager {
 			// The local event takes precedence. Only one "all deleted" event fires even if both
 			// kinds were deleted.
 			if (hasLocalLabelDeleted) {
-				sLocalLabels.piLabelChanged.fireEvent(6);
+				sLocalLabels.piLabelChanged.post(6);
 			} else if (hasCloudLabelDeleted) {
-				sCloudLabels.piLabelChanged.fireEvent(6);
+				sCloudLabels.piLabelChanged.post(6);
 			}
 			if (null != mBatchDeleteCallback) {
 				mBatchDeleteCallback.onSuccess();
@@ -1808,7 +1806,7 @@ public class LabelsManager {
 			}
 		} else if (labelInfo.isOnline()) {
 			if (!LoginManager.canDeleteOnlineTemplate()) {
-				ToastUtils.showMessage(DzApplication.getContext().getResources().getText(StringResources.msg_label_delete_online));
+				ToastUtils.showToast(DzApplication.getContext().getResources().getText(StringResources.msg_label_delete_online));
 			}
 		} else if (labelInfo.isCloud()) {
 			if (LoginManager.canDeleteTemplate() && DzFileUtils.isFile(new File(fileName))) {
@@ -1851,7 +1849,7 @@ public class LabelsManager {
 							}
 						}
 					} else {
-						sCloudLabels.piLabelChanged.fireEvent(6);
+						sCloudLabels.piLabelChanged.post(6);
 					}
 				}
 			});
@@ -1921,7 +1919,7 @@ public class LabelsManager {
 				}
 			});
 		} else {
-			ToastUtils.showMessage(DzConfig.getString(StringResources.DzCommon_parsed_nothing));
+			ToastUtils.showToast(DzConfig.getString(StringResources.DzCommon_parsed_nothing));
 		}
 	}
 
@@ -1936,7 +1934,7 @@ public class LabelsManager {
 				// Status 19 shows the re-login message instead of the default error. The callback
 				// runs in both cases.
 				if (null != result && result.statusCode == 19) {
-					ToastUtils.showMessage(ResourceUtils.getString(StringResources.DzDataController_api_error_user_status_changed_need_relogin));
+					ToastUtils.showToast(ResourceUtils.getString(StringResources.DzDataController_api_error_user_status_changed_need_relogin));
 				} else {
 					super.onFailed(result);
 				}
@@ -1968,7 +1966,7 @@ public class LabelsManager {
 			public void onItemClick(Object o, int position) {
 				if (position == 0) {
 					batchUploadLabels(mUserIDList, infos, callback);
-					sCloudLabels.piLabelChanged.fireEvent(7);
+					sCloudLabels.piLabelChanged.post(7);
 				}
 			}
 		});
@@ -2009,8 +2007,8 @@ public class LabelsManager {
 						} else {
 							// A failed upload stops the chain. The failed label and the rest stay
 							// in mUploadLabelInfos, and the batch callback is not called.
-							ToastUtils.showMessage(DzConfig.getString(StringResources.msg_upload_failed_message));
-							sCloudLabels.piLabelChanged.fireEvent(8);
+							ToastUtils.showToast(DzConfig.getString(StringResources.msg_upload_failed_message));
+							sCloudLabels.piLabelChanged.post(8);
 						}
 					}
 				});
@@ -2019,7 +2017,7 @@ public class LabelsManager {
 			if (null != mBatchUploadCallback) {
 				// The "all uploaded" event fires only when a batch callback was set.
 				mBatchUploadCallback.onSuccess();
-				sCloudLabels.piLabelChanged.fireEvent(8);
+				sCloudLabels.piLabelChanged.post(8);
 			}
 		}
 	}
@@ -2083,7 +2081,7 @@ public class LabelsManager {
 		if (isShareDir) {
 			// The share folder is emptied first, so files from an earlier share are not sent
 			// along.
-			FileUtils.deleteDirectory(shareDir);
+			DzFileUtils.deletePath(shareDir);
 		}
 		final Dialog wDialog = DialogUtils.createLoadingDialog(context, "");
 		if (null != wDialog) {
@@ -2092,7 +2090,7 @@ public class LabelsManager {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				boolean share = FileUtils.createDirectory(AppPaths.shareDir);
+				boolean share = DzFileUtils.make(AppPaths.shareDir);
 				if (share) {
 					LabelControl labelControl = LabelControl.loadLabel(labelView.getFileName(), new LabelViewParams(false));
 					File wdfxFile = uploadShareFile(labelPath, labelControl);
@@ -2134,7 +2132,7 @@ public class LabelsManager {
 
 	public static String uploadTemContent(String labelPath, LabelControl labelControl) {
 		String shareDir = AppPaths.shareDir;
-		boolean isShareDir = FileUtils.createDirectory(shareDir);
+		boolean isShareDir = DzFileUtils.make(shareDir);
 		if (isShareDir) {
 			File wdfxFile = uploadShareFile(labelPath, labelControl);
 			if (null != wdfxFile && wdfxFile.length() > 0) {
@@ -2144,7 +2142,7 @@ public class LabelsManager {
 				} else {
 					// The share folder is removed after reading. If removing it fails, null is
 					// returned even though the text was read.
-					boolean delDir = FileUtils.deleteDirectory(shareDir);
+					boolean delDir = DzFileUtils.deletePath(shareDir);
 					if (delDir) {
 						return templateText;
 					} else {
@@ -2207,8 +2205,8 @@ public class LabelsManager {
 			String dataDir = AppPaths.dataDir;
 			String name = DzFileUtils.getBaseName(path);
 			String dataImagePath = dataDir + name + ".images";
-			if (FileUtils.copyDirectory(dataImagePath, AppPaths.shareDir)) {
-				boolean static_labelView = labelControl.loadFromPath(shareFile, true);
+			if (FileUtils.copyDir(dataImagePath, AppPaths.shareDir)) {
+				boolean static_labelView = labelControl.loadFromPath(shareFile, true, true);
 				if (static_labelView) {
 					return new File(shareFile);
 				}
@@ -2263,13 +2261,13 @@ public class LabelsManager {
 
 				OpenedLabels.delete(labelFile);
 
-				piLabelChanged.fireEventWithArg(4, info);
+				piLabelChanged.post(4, info);
 				saveLabelInfos();
 
 				String lastLabel = OpenedLabels.sLastRecentOpened;
 				String newestLabel = OpenedLabels.getRecentOpened();
 				if (!StringUtils.equalsLoose(lastLabel, newestLabel)) {
-					sLocalLabels.piLabelChanged.fireEventWithArg(9, newestLabel);
+					sLocalLabels.piLabelChanged.post(9, newestLabel);
 				}
 			}
 			return info;
@@ -2354,7 +2352,7 @@ public class LabelsManager {
 			Collections.sort(mLabelInfos.items, LabelInfoComparator);
 			mMapLabels.put(fileName, info);
 
-			piLabelChanged.fireEventWithArg(2, info);
+			piLabelChanged.post(2, info);
 			saveLabelInfos();
 		}
 	}
@@ -2391,13 +2389,13 @@ public class LabelsManager {
 			Collections.sort(labels, LabelInfoComparator);
 		}
 
-		piLabelChanged.fireEventWithArg(3, info);
+		piLabelChanged.post(3, info);
 		saveLabelInfos();
 
 		// WhatLabelOpened is fired on the local manager only when this label is the last one
 		// opened.
 		if (StringUtils.equalsLoose(sLastRecentOpened, info.getFileName())) {
-			sLocalLabels.piLabelChanged.fireEventWithArg(9, labelView);
+			sLocalLabels.piLabelChanged.post(9, labelView);
 		}
 	}
 

@@ -9,8 +9,9 @@ import com.syrovia.cloud.login.Login;
 import com.syrovia.cloud.login.LoginManager;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzFileUtils;
+import com.syrovia.common.FileUtils;
 import com.syrovia.common.DzTime;
-import com.syrovia.common.PendingEvent;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.StringUtils;
 import com.syrovia.view.HandlerUtils;
 
@@ -22,7 +23,7 @@ import java.util.Map;
 public class OpenedLabels {
 	/**
 	 * The list is ordered newest first, and the map indexes the same objects by file path. Both
-	 * are guarded by DzApplication.sLock.
+	 * are guarded by DzApplication.lock.
 	 */
 	private static final ArrayList<OpenedInfo> sOpenedLabels = new ArrayList<OpenedInfo>();
 	private static final Map<String, OpenedInfo> sOpenedInfos = new HashMap<String, OpenedInfo>();
@@ -36,7 +37,7 @@ public class OpenedLabels {
 	/**
 	 * 挂起式标签变化事件
 	 */
-	public static final PendingEvent piOpenedChange = new PendingEvent();
+	public static final EventDispatcher piOpenedChange = new EventDispatcher();
 
 	protected static Runnable sAutoSaveOpenedRunnable;
 
@@ -44,7 +45,7 @@ public class OpenedLabels {
 	 * Performs any pending delayed save right now on the calling thread.
 	 */
 	public static void closeRunnable() {
-		synchronized (DzApplication.sLock) {
+		synchronized (DzApplication.lock) {
 			if (sAutoSaveOpenedRunnable != null) {
 				sAutoSaveOpenedRunnable.run();
 				sAutoSaveOpenedRunnable = null;
@@ -60,7 +61,7 @@ public class OpenedLabels {
 		loadOpenedLabelsOnly();
 		if (StringUtils.isEmpty(filePath))
 			return;
-		synchronized (DzApplication.sLock) {
+		synchronized (DzApplication.lock) {
 			// Reopening the label already at the top changes nothing, though listeners are still
 			// notified. Any other label moves to the front, so each path appears only once.
 			if (sOpenedLabels.isEmpty() || !StringUtils.isEqual(sOpenedLabels.get(0).getFilePath(), filePath)) {
@@ -86,7 +87,7 @@ public class OpenedLabels {
 				saveOpenedLabels();
 			}
 		}
-		piOpenedChange.fire(WhatOpenedChanged);
+		piOpenedChange.post(WhatOpenedChanged);
 	}
 
 	public static void delete(String filePath) {
@@ -108,12 +109,12 @@ public class OpenedLabels {
 				sOpenedInfos.remove(filePath);
 			}
 			saveOpenedLabels();
-			piOpenedChange.fire(WhatOpenedChanged);
+			piOpenedChange.post(WhatOpenedChanged);
 		}
 	}
 
 	public static String getOpenedTime(String filePath) {
-		synchronized (DzApplication.sLock) {
+		synchronized (DzApplication.lock) {
 			if (sOpenedInfos.containsKey(filePath)) {
 				return sOpenedInfos.get(filePath).openTime;
 			}
@@ -126,7 +127,7 @@ public class OpenedLabels {
 	}
 
 	public static String getRecentOpened(String preFolder) {
-		synchronized (DzApplication.sLock) {
+		synchronized (DzApplication.lock) {
 			int tryCount = sOpenedLabels.size();
 			for (int i = 0; i < tryCount; i++) {
 				// With preFolder set, only the file name is kept and is looked up inside
@@ -134,7 +135,7 @@ public class OpenedLabels {
 				// null if none exists.
 				String recentFile = StringUtils.isEmpty(preFolder) ? sOpenedLabels.get(i).getFilePath() : preFolder + DzFileUtils.getFileName(sOpenedLabels.get(i)
 						.getFilePath());
-				if (DzFileUtils.exists(recentFile)) {
+				if (FileUtils.exists(recentFile)) {
 					sLastRecentOpened = recentFile;
 					return sLastRecentOpened;
 				}
@@ -159,7 +160,7 @@ public class OpenedLabels {
 				continue;
 			}
 			String filePath = openedInfo.filePath;
-			if (!DzFileUtils.exists(filePath)) {
+			if (!FileUtils.exists(filePath)) {
 				continue;
 			}
 			// Remote entries are hidden when nobody is logged in. Entries saved without any login
@@ -171,7 +172,7 @@ public class OpenedLabels {
 					continue;
 				}
 				if (openedInfo.loginType == 0 && StringUtils.isEmpty(openedInfo.factoryName) && StringUtils.isEmpty(openedInfo.userID)) {
-					if (DzFileUtils.exists(filePath)) {
+					if (FileUtils.exists(filePath)) {
 						recentOpenedLabels.add(openedInfo);
 					}
 					continue;
@@ -182,11 +183,11 @@ public class OpenedLabels {
 				} else {
 					fAdded = loginResult.loginType != 0 && StringUtils.isEqual(openedInfo.userID, loginResult.userID);
 				}
-				if (fAdded && DzFileUtils.exists(filePath)) {
+				if (fAdded && FileUtils.exists(filePath)) {
 					recentOpenedLabels.add(openedInfo);
 				}
 			} else {
-				if (DzFileUtils.exists(filePath)) {
+				if (FileUtils.exists(filePath)) {
 					recentOpenedLabels.add(openedInfo);
 				}
 			}
@@ -224,7 +225,7 @@ public class OpenedLabels {
 
 	public static void loadOpenedLabels() {
 		loadOpenedLabelsOnly();
-		LabelsManager.sLocalLabels.piLabelChanged.fireWithArg(WhatOpenedChanged, getRecentOpened());
+		LabelsManager.sLocalLabels.piLabelChanged.post(WhatOpenedChanged, getRecentOpened());
 	}
 
 	protected static boolean loadOpenedLabelsOnly() {
@@ -233,7 +234,7 @@ public class OpenedLabels {
 		}
 		// The file is read and parsed outside the lock. The flag is checked again under the lock,
 		// so only one caller fills the lists and returns true.
-		String content = DzFileUtils.readText(GlobalManager.sPrivatePath + fnOpened);
+		String content = DzFileUtils.readPathText(GlobalManager.sPrivatePath + fnOpened);
 		List<OpenedInfo> openedLabelsNew = null;
 		if (!TextUtils.isEmpty(content)) {
 			try {
@@ -243,7 +244,7 @@ public class OpenedLabels {
 				e.printStackTrace();
 			}
 		}
-		synchronized (DzApplication.sLock) {
+		synchronized (DzApplication.lock) {
 			if (!sHasLoadOpenedLabels) {
 				sOpenedLabels.clear();
 				sOpenedInfos.clear();
@@ -267,20 +268,20 @@ public class OpenedLabels {
 	}
 
 	protected static void saveOpenedLabels() {
-		synchronized (DzApplication.sLock) {
+		synchronized (DzApplication.lock) {
 			// Saves are coalesced: while a write is pending, further calls add nothing. The write
 			// happens about 100 ms later with the list as it stands then.
 			if (sAutoSaveOpenedRunnable == null) {
 				sAutoSaveOpenedRunnable = new Runnable() {
 					public void run() {
 						String cjson;
-						synchronized (DzApplication.sLock) {
+						synchronized (DzApplication.lock) {
 							// The field is cleared before taking the snapshot, so changes made
 							// after this point schedule a new save.
 							sAutoSaveOpenedRunnable = null;
 							cjson = JSON.toJSONString(sOpenedLabels, false);
 						}
-						DzFileUtils.writeText(GlobalManager.sPrivatePath + fnOpened, cjson);
+						DzFileUtils.writeFileText(GlobalManager.sPrivatePath + fnOpened, cjson);
 					}
 				};
 				HandlerUtils.getHandler().postDelayed(sAutoSaveOpenedRunnable, 100);

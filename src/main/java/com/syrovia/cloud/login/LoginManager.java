@@ -22,7 +22,7 @@ import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzConfig;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzTime;
-import com.syrovia.common.LoginChangeNotifier;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.RomDetector;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.ToastUtils;
@@ -54,7 +54,7 @@ public abstract class LoginManager {
     public static final String fnLoginStatus = "LoginStatus.bin"; // 私有目录下登录状态的保存文件名
     public static final String fnHelloResult = "HelloResult.bin"; // 私有目录下云端连接信息的保存文件名
 
-    public static final LoginChangeNotifier piLoginChanged = new LoginChangeNotifier(); // 登录状态或登录信息变化的通知
+    public static final EventDispatcher piLoginChanged = new EventDispatcher(); // 登录状态或登录信息变化的通知
 
     protected static Login.LoginStatus sLoginStatus = new Login.LoginStatus(); // 当前的登录状态，如果成功登录，里面包含了用于操作和显示的一些基础信息
     protected static Login.HelloResult sHelloResult = new Login.HelloResult(); // 保存连接云端的基础信息
@@ -82,7 +82,7 @@ public abstract class LoginManager {
         hello();
 
         // 自动检查是否需要重新连接云端
-        DzApplication.registerHandler(sAutoHelloHandler = HandlerUtils.newHandler(new Handler.Callback() {
+        DzApplication.registerEventHandler(sAutoHelloHandler = HandlerUtils.newHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
                 switch (msg.what) {
@@ -143,7 +143,7 @@ public abstract class LoginManager {
                         DzFileUtils.writeFileText(GlobalManager.sPrivatePath + fnLoginStatus, loginStatus);
                         if (!TextUtils.isEmpty(loginID)) {
                             String localPath = DzFileUtils.addTrailingSeparator(AppPaths.remoteDir + loginID);
-                            DzFileUtils.ensureDirExists(localPath);
+                            DzFileUtils.make(localPath);
                             DzFileUtils.writeFileText(localPath + fnLoginStatus, loginStatus);
                         }
                     }
@@ -503,7 +503,7 @@ public abstract class LoginManager {
         params.appVersion = getAppVersion();
         params.printerSerialNo = getPrinterSerialNo();
         params.printerSerialNo = getPrinterSerialNo();
-        params.uniDevID = DzApplication.getDeviceId();
+        params.uniDevID = DzApplication.getUniqueDeviceId();
         sLoginRequest = ApiResult.request(sCloudURL + "/api/login", params, Login.LoginResult.class, new ApiResult.Listener<Login.LoginResult>() {
 
             @Override
@@ -740,7 +740,7 @@ public abstract class LoginManager {
             marketName = Build.MODEL;
 
         DisplayMetrics displayMetrics = DzApplication.getContext().getResources().getDisplayMetrics();
-        return DzApplication.getDeviceSerial() + "@" + Build.DISPLAY + "@" + marketName + "@" + displayMetrics.widthPixels + "x" + displayMetrics.heightPixels;
+        return DzApplication.getSerialNumber() + "@" + Build.DISPLAY + "@" + marketName + "@" + displayMetrics.widthPixels + "x" + displayMetrics.heightPixels;
     }
 
     public static String getClientType() {

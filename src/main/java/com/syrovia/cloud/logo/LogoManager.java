@@ -7,7 +7,7 @@ import com.syrovia.cloud.ApiResult;
 import com.syrovia.cloud.Base;
 import com.syrovia.cloud.GlobalManager;
 import com.syrovia.cloud.login.LoginManager;
-import com.syrovia.common.ChangeNotifier;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.StringUtils;
@@ -25,7 +25,7 @@ import java.util.Map;
 public class LogoManager {
     public static final int WhatLogoList         = 1;
 
-    public final static ChangeNotifier piLogoChanged = new ChangeNotifier();
+    public final static EventDispatcher piLogoChanged = new EventDispatcher();
 
     protected static Logo.LogoInfos sLogoInfos = new Logo.LogoInfos();
     protected static Map<String, Logo.LogoInfo> sInfoMap = new HashMap<>();
@@ -242,7 +242,7 @@ public class LogoManager {
                 sLogoInfos.fileVersion = FileVersion;
             }
         }
-        piLogoChanged.sendMessage(WhatLogoList, sLogoInfos);
+        piLogoChanged.post(WhatLogoList, sLogoInfos);
         saveLogoInfo();
     }
 

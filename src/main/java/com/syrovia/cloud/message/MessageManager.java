@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.syrovia.cloud.Base;
-import com.syrovia.common.ChangeNotifier;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzTime;
@@ -24,7 +24,7 @@ import java.util.List;
 public class MessageManager {
     public static final int WhatMessageList = 1;
 
-    public final static ChangeNotifier piMessageChanged = new ChangeNotifier();
+    public final static EventDispatcher piMessageChanged = new EventDispatcher();
 
     public static final String fnMessages = "Message.bin";
     private static Message.MessageInfos sMessageInfos;
@@ -126,7 +126,7 @@ public class MessageManager {
      */
     public static void removeMessage(Message.MessageInfo removeItem) {
         if (sMessageInfos == null) {
-            piMessageChanged.sendEmptyMessage(WhatMessageList);
+            piMessageChanged.post(WhatMessageList);
             return;
         }
         boolean isRemove = false;
@@ -183,7 +183,7 @@ public class MessageManager {
                 };
                 Handler mainHandler = HandlerUtils.getMainHandler();
                 mainHandler.postDelayed(sMessageAutoSaveRunnable, 100);
-                piMessageChanged.sendEmptyMessage(WhatMessageList);
+                piMessageChanged.post(WhatMessageList);
             }
         }
     }

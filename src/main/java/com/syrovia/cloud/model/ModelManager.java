@@ -139,7 +139,7 @@ public class ModelManager
 				}
 
 				// Raised only on a factory switch, and while still holding the lock.
-				LoginManager.piLoginChanged.notifyEvent(51);
+				LoginManager.piLoginChanged.post(51);
 			}
 
 			// version is the latest version reported by login. versionL is set only after a
@@ -282,7 +282,7 @@ public class ModelManager
 						}
 
 						saveModelInfos();
-						LoginManager.piLoginChanged.notifyEvent(51);
+						LoginManager.piLoginChanged.post(51);
 					}
 				});
 	}

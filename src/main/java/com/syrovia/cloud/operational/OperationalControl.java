@@ -3,7 +3,7 @@ package com.syrovia.cloud.operational;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzArrays;
 import com.syrovia.common.StringUtils;
-import com.syrovia.common.ListenerList;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.IntValue;
 import com.syrovia.view.HandlerUtils;
@@ -23,7 +23,7 @@ public class OperationalControl {
     public static String basePath = AppPaths.rootDir;
 
     public static OperationalControl sOpControl = new OperationalControl();
-    public final ListenerList piLabelChanged = new ListenerList();
+    public final EventDispatcher piLabelChanged = new EventDispatcher();
 
     /**
      * 版本存储控制文件名称

@@ -1,5 +1,7 @@
 package com.syrovia.cloud.scan;
 
+import app.color2.ColorRes;
+import com.syrovia.wddl.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Point;
@@ -24,8 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import res.ColorResources;
-import res.LayoutResources;
 import app.color2.ResourceIds;
 import app.color2.StringResources;
 
@@ -139,8 +139,8 @@ public class DzChooseTemplateUtil {
         if (window == null) {
             return;
         }
-        window.setContentView(LayoutResources.dialog_choose_template);
-        window.setBackgroundDrawableResource(ColorResources.transparent);
+        window.setContentView(R.layout.dialog_choose_template);
+        window.setBackgroundDrawableResource(ColorRes.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
         Display      display = mActivity.getWindowManager().getDefaultDisplay();
         Point size    = new Point();

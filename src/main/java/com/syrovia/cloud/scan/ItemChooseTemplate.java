@@ -1,5 +1,6 @@
 package com.syrovia.cloud.scan;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +20,6 @@ import com.syrovia.view.ResourceUtils;
 import com.syrovia.view.ios.IOSTextView;
 import com.syrovia.view.menu.ItemBase;
 
-import res.DrawableResources;
-import res.LayoutResources;
 import app.color2.ResourceIds;
 
 /**
@@ -49,7 +48,7 @@ public class ItemChooseTemplate extends ItemBase {
             holder = (ViewHolder) convertView.getTag();
         } else {
             holder = new ViewHolder();
-            convertView = layoutInflater.inflate(LayoutResources.listitem_choose_template, parent, false);
+            convertView = layoutInflater.inflate(R.layout.listitem_choose_template, parent, false);
             holder.labelViewContainer= convertView.findViewById(ResourceIds.choose_template_item_container);
             holder.labelView = convertView.findViewById(ResourceIds.labelView);
             holder.labelName = convertView.findViewById(ResourceIds.labelName);
@@ -60,10 +59,10 @@ public class ItemChooseTemplate extends ItemBase {
 
         if (mLabelInfo != null) {
             if (mLabelInfo.isSelect){
-                holder.labelViewContainer.setBackground(ResourceUtils.getDrawable(DrawableResources.choose_template_selected));
+                holder.labelViewContainer.setBackground(ResourceUtils.getDrawable(R.drawable.choose_template_selected));
                 holder.tagView.setVisibility(View.VISIBLE);
             }else{
-                holder.labelViewContainer.setBackground(ResourceUtils.getDrawable(DrawableResources.choose_template_normal));
+                holder.labelViewContainer.setBackground(ResourceUtils.getDrawable(R.drawable.choose_template_normal));
                 holder.tagView.setVisibility(View.GONE);
             }
 

@@ -14,13 +14,12 @@ import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.cloud.label.OpenedLabels;
 import com.syrovia.cloud.label.Template;
 import com.syrovia.cloud.login.LoginManager;
-import com.syrovia.common.CollectionUtils;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzArrayList;
 import com.syrovia.common.DzArrays;
 import com.syrovia.common.DzBitmap;
 import com.syrovia.common.DzFileUtils;
-import com.syrovia.common.LoadingDialog;
+import com.syrovia.common.ActivityDialogHelper;
 import com.syrovia.common.PermissionHelper;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.ToastUtils;
@@ -102,7 +101,7 @@ public class ScanManger {
                     @Override
                     public void onTreatedResult(int resultCode) {
                         if (resultCode == OPE_NOTTREATED) {
-                            ToastUtils.showText(dataStr);
+                            ToastUtils.showToast(dataStr);
                         }
                     }
                 });
@@ -180,7 +179,7 @@ public class ScanManger {
     public boolean loadLabelInfos(final String basePath) {
         if (!TextUtils.isEmpty(basePath)) {
             final String tmpBasePath = DzFileUtils.addTrailingSeparator(basePath);
-            DzFileUtils.ensureDirExists(tmpBasePath);
+            DzFileUtils.make(tmpBasePath);
             // Set before the thread starts so that getLabels callers block until the rebuilt list
             // replaces the old one.
             mInitStage = 1;
@@ -289,7 +288,7 @@ public class ScanManger {
                     }
 
                     // 补全模板id
-                    if (!CollectionUtils.isCollectionEmpty(newLabelInfos.items)) {
+                    if (!DzArrays.isNullOrEmptyCollection(newLabelInfos.items)) {
                         for (LabelsManager.LabelInfo labelInfo : newLabelInfos.items) {
                             if (null == labelInfo) continue;
                             if (StringUtils.isBlank(labelInfo.template)) {
@@ -456,7 +455,7 @@ public class ScanManger {
                     // then waits for that rebuild to finish.
                     loadLabelInfos(filePath);
 
-                    LoadingDialog.getInstance().dismiss();
+                    ActivityDialogHelper.getInstance().dismiss();
                     HandlerUtils.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -492,7 +491,7 @@ public class ScanManger {
                                         // Reloads the local list so that the copied labels appear
                                         // there.
                                         LabelsManager.sLocalLabels.loadLabelInfos(AppPaths.localDir);
-                                        ToastUtils.showMessage(StringResources.msg_download_ok_scan_template);
+                                        ToastUtils.showToast(StringResources.msg_download_ok_scan_template);
                                         if (null != callback) {
                                             callback.onTreatedResult(OPE_COMPLETED);
                                         }
@@ -568,7 +567,7 @@ public class ScanManger {
                                         // A stale failure dismisses the loading dialog only when
                                         // nothing is left waiting.
                                         if (waitingTemplates.isEmpty()) {
-                                            LoadingDialog.getInstance().dismiss();
+                                            ActivityDialogHelper.getInstance().dismiss();
                                         }
                                         return;
                                     }
@@ -621,11 +620,11 @@ public class ScanManger {
                         public void onProgress(IDzPrinter.GeneralProgress p, Object extern) {
                             switch (p) {
                                 case Start:
-                                    ToastUtils.showMessage(StringIds.dzp_printer_state_connecting);
+                                    ToastUtils.showToast(StringIds.dzp_printer_state_connecting);
                                     break;
                                 case Cancelled:
                                 case Timeout:
-                                    ToastUtils.showMessage(StringIds.dzp_message_printer_connect_failed);
+                                    ToastUtils.showToast(StringIds.dzp_message_printer_connect_failed);
                                     break;
                                 default:
                                     break;
@@ -633,7 +632,7 @@ public class ScanManger {
                         }
                     });
                     if (!connOK) {
-                        ToastUtils.showMessage(StringIds.dzp_message_printer_connect_failed);
+                        ToastUtils.showToast(StringIds.dzp_message_printer_connect_failed);
                     }
                     success[0] = connOK ? OPE_TREATED : OPE_FAILED;
                     if (null != callback) {
@@ -688,14 +687,14 @@ public class ScanManger {
             final String filePath = DzFileUtils.addTrailingSeparator(AppPaths.scanDir + globalID);
             // Rejects ids that would resolve outside scanDir or to scanDir itself.
             if (!isPathInside(AppPaths.scanDir, filePath)) {
-                ToastUtils.showMessage(StringResources.DzDataController_msg_error_scan_template);
+                ToastUtils.showToast(StringResources.DzDataController_msg_error_scan_template);
                 if (null != callback) {
                     callback.onTreatedResult(OPE_FAILED);
                 }
                 return;
             }
 
-            LoadingDialog.getInstance().show(context);
+            ActivityDialogHelper.getInstance().show(context);
 
 
             Map<String, String> params = new HashMap<>();
@@ -714,13 +713,13 @@ public class ScanManger {
                             if (webData != null) {
                                 if (!StringUtils.isEmpty(webData.infos)) {
                                     List<Scan.TemplateResultInfo> info = JSON.parseArray(webData.infos, Scan.TemplateResultInfo.class);
-                                    DzFileUtils.ensureDirExists(filePath);
+                                    DzFileUtils.make(filePath);
                                     refreshCloudLabels(context, filePath, info, callback);
                                 } else {
-                                    LoadingDialog.getInstance().dismiss();
+                                    ActivityDialogHelper.getInstance().dismiss();
                                 }
                             } else {
-                                LoadingDialog.getInstance().dismiss();
+                                ActivityDialogHelper.getInstance().dismiss();
                             }
 
                         }
@@ -728,8 +727,8 @@ public class ScanManger {
                         @Override
                         public void onFailed(ApiResult result) {
                             super.onFailed(result);
-                            LoadingDialog.getInstance().dismiss();
-                            ToastUtils.showMessage(StringResources.DzDataController_msg_error_scan_template);
+                            ActivityDialogHelper.getInstance().dismiss();
+                            ToastUtils.showToast(StringResources.DzDataController_msg_error_scan_template);
                             if (null != callback) {
                                 callback.onTreatedResult(OPE_FAILED);
                             }
@@ -758,8 +757,8 @@ public class ScanManger {
             // flight. Their later responses then fail isValid.
             if (sTemplateRequests.waitingTemplates.isEmpty()) {
                 sTemplateRequests = null;
-                LoadingDialog.getInstance().dismiss();
-                ToastUtils.showMessage(StringResources.DzDataController_msg_error_scan_template);
+                ActivityDialogHelper.getInstance().dismiss();
+                ToastUtils.showToast(StringResources.DzDataController_msg_error_scan_template);
                 if (null != callback) {
                     callback.onTreatedResult(OPE_COMPLETED);
                 }

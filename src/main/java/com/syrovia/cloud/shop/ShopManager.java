@@ -9,7 +9,7 @@ import com.syrovia.cloud.OnComplateCallback;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzLog;
-import com.syrovia.common.EventNotifier;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.WorkThread;
 import com.syrovia.view.HandlerUtils;
@@ -39,7 +39,7 @@ public class ShopManager {
         public void loaded();
     }
 
-    public static final EventNotifier piShopChanged = new EventNotifier();
+    public static final EventDispatcher piShopChanged = new EventDispatcher();
 
     public static final int WhatIntroductionList = 1;
     public static final int WhatShopList = 2;
@@ -270,7 +270,7 @@ public class ShopManager {
                 HandlerUtils.getMainHandler().postDelayed(sShopAutoSaveRunnable, 100);
 
                 // 发出事件通知
-                piShopChanged.notifyEvent(WhatShopList);
+                piShopChanged.post(WhatShopList);
             }
         }
     }
@@ -370,7 +370,7 @@ public class ShopManager {
         // map.
         sMapShopInfos.put(shopInfo.shopNameF, shopInfo);
         saveShopInfos();
-        piShopChanged.notifyEvent(WhatShopList);
+        piShopChanged.post(WhatShopList);
     }
 
     // 某个引导页下载完毕的回调
@@ -378,7 +378,7 @@ public class ShopManager {
         if (introductionInfo == null) return;
         sMapIntroductionInfos.put(introductionInfo.shopNameF, introductionInfo);
         saveIntroductionInfos();
-        piShopChanged.notifyEvent(WhatIntroductionList);
+        piShopChanged.post(WhatIntroductionList);
     }
 
     private static void onShopDelete(Shop.ShopInfo shopInfo) {
@@ -389,7 +389,7 @@ public class ShopManager {
             DzFileUtils.deletePath(shopFile);
         }
         saveShopInfos();
-        piShopChanged.notifyEvent(WhatShopList);
+        piShopChanged.post(WhatShopList);
     }
 
     private static void onIntroductionDelete(Shop.IntroductionInfo introductionInfo) {
@@ -400,7 +400,7 @@ public class ShopManager {
             DzFileUtils.deletePath(introductionFile);
         }
         saveIntroductionInfos();
-        piShopChanged.notifyEvent(WhatIntroductionList);
+        piShopChanged.post(WhatIntroductionList);
     }
 
     public static Shop.ShopInfos getShopInfos() {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzLog;
-import com.syrovia.common.MessageUtils;
+import com.syrovia.common.ToastUtils;
 import com.syrovia.common.ReflectUtils;
 import com.syrovia.view.DialogUtils;
 import com.syrovia.view.StringResourceIds;
@@ -142,7 +142,7 @@ public class DzCheckUpdate {
                     } else {
                         if (updateDialog != null) {
                             updateDialog.dismiss();
-                            MessageUtils.show(context, StringResourceIds.dzview_msg_error_requesthttp);
+                            ToastUtils.showToast(StringResourceIds.dzview_msg_error_requesthttp);
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public class DzCheckUpdate {
                     if (remoteRequest != null) {
                         if (updateDialog != null) {
                             updateDialog.dismiss();
-                            MessageUtils.show(context, StringResourceIds.dzview_msg_error_requesthttp);
+                            ToastUtils.showToast(StringResourceIds.dzview_msg_error_requesthttp);
                         }
                         remoteRequest = null;
                     }
@@ -256,7 +256,7 @@ public class DzCheckUpdate {
         try {
             String path = ResourceUtils.getString(StringResourceIds.DzCommon_app_path);
             path = DzFileUtils.addTrailingSeparator(DzApplication.getContext().getExternalFilesDir(path).getAbsolutePath()) + "Download";
-            DzFileUtils.ensureDirExists(path);
+            DzFileUtils.make(path);
 
             DownloadRequest mRequest = NoHttp.createDownloadRequest(URL_HEAD + appName + APK_EXT,
                     path,
@@ -272,7 +272,7 @@ public class DzCheckUpdate {
                 public void onDownloadError(int what, Exception exception) {
                     if (remoteRequest != null) {
                         updateDialog.dismiss();
-                        MessageUtils.show(context, StringResourceIds.dzview_msg_error_requesthttp);
+                        ToastUtils.showToast(StringResourceIds.dzview_msg_error_requesthttp);
                         remoteRequest = null;
                     }
                 }
@@ -370,7 +370,7 @@ public class DzCheckUpdate {
         if (context == null || TextUtils.isEmpty(appName)) return;
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            if (isManual) MessageUtils.show(context, StringResourceIds.dzview_msg_not_open_network);
+            if (isManual) ToastUtils.showToast(StringResourceIds.dzview_msg_not_open_network);
             return;
         }
 

@@ -12,7 +12,7 @@ import com.syrovia.common.DzApplication;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.ToastUtils;
 import com.syrovia.common.FileUtils;
-import com.syrovia.common.ChangeNotifier;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.view.HandlerUtils;
 import com.syrovia.view.ResourceUtils;
@@ -52,7 +52,7 @@ public class UserManager
 		}
 	};
 
-	public static final ChangeNotifier piUserChanged = new ChangeNotifier();
+	public static final EventDispatcher piUserChanged = new EventDispatcher();
 
 	/**
 	 * What codes sent on piUserChanged. The Failed codes carry the user-facing message as extra
@@ -124,7 +124,7 @@ public class UserManager
 	public static boolean saveUserID(String userID)
 	{
 		String privatePath = GlobalManager.sPrivatePath;
-		if ( FileUtils.isDirectoryReady(privatePath) ) {
+		if ( FileUtils.isDirectory(privatePath) ) {
 			return DzFileUtils.writeFileText(privatePath + fnLastUserID, userID);
 		}
 
@@ -234,7 +234,7 @@ public class UserManager
 					mUserInfos.factoryID = lr.factoryID;
 				}
 
-				LoginManager.piLoginChanged.send(52);
+				LoginManager.piLoginChanged.post(52);
 			}
 
 			if ( !StringUtils.equalsLoose(mUserInfos.version, lr.userVersion) ) {
@@ -295,7 +295,7 @@ public class UserManager
 					}
 
 					saveUserInfos();
-					LoginManager.piLoginChanged.send(52);
+					LoginManager.piLoginChanged.post(52);
 				}
 			}
 		});
@@ -383,7 +383,7 @@ public class UserManager
 			mUserInfos.items = infos;
 			saveUserInfos();
 
-			LoginManager.piLoginChanged.send(52);
+			LoginManager.piLoginChanged.post(52);
 		}
 	}
 
@@ -583,7 +583,7 @@ public class UserManager
 			@Override
 			public void onSucceed(User.RegisterCodeResult registerCodeResult) {
 				super.onSucceed(registerCodeResult);
-				piUserChanged.send(WhatSendVarifySuccess);
+				piUserChanged.post(WhatSendVarifySuccess);
 			}
 
 			@Override
@@ -625,7 +625,7 @@ public class UserManager
 				// failure event is still sent, carrying the empty message.
 				if ( !StringUtils.isEmpty(message) )
 					ToastUtils.showToast(message);
-				piUserChanged.send(WhatSendVarifyFailed,message);
+				piUserChanged.post(WhatSendVarifyFailed,message);
 			}
 		});
 	}
@@ -649,7 +649,7 @@ public class UserManager
 			@Override
 			public void onSucceed(User.RegisterCodeResult registerCodeResult) {
 				super.onSucceed(registerCodeResult);
-				piUserChanged.send(WhatSendVarifySuccess);
+				piUserChanged.post(WhatSendVarifySuccess);
 			}
 
 			@Override
@@ -689,7 +689,7 @@ public class UserManager
 
 				if ( !StringUtils.isEmpty(message) )
 					ToastUtils.showToast(message);
-				piUserChanged.send(WhatSendVarifyFailed,message);
+				piUserChanged.post(WhatSendVarifyFailed,message);
 			}
 		});
 	}
@@ -700,13 +700,13 @@ public class UserManager
 	 */
 	public void registerByPhoneVerifyCode(String userPhone,String verifyCode,String master)
 	{
-		final String deviceID = DzApplication.getDeviceId();
+		final String deviceID = DzApplication.getUniqueDeviceId();
 		Map<String, String> urlParams = new HashMap<String, String>();
 		urlParams.put("userPhone", userPhone);
 		urlParams.put("managePassword", master);
 		urlParams.put("verifyCode",verifyCode);
 		urlParams.put("uniDevID",deviceID);
-		String url = LoginManager.sCloudURL + "/api/user?loginID="+DzApplication.getDeviceId();
+		String url = LoginManager.sCloudURL + "/api/user?loginID="+DzApplication.getUniqueDeviceId();
 		ApiResult.request(url,urlParams, RequestMethod.POST, User.RegisterUserInfo.class,new ApiResult.Listener<User.RegisterUserInfo>() {
 			@Override
 			public void onStart() {
@@ -714,7 +714,7 @@ public class UserManager
 
 			@Override
 			public void onSucceed(User.RegisterUserInfo registerUserInfo) {
-				piUserChanged.send(WhatRegisterSuccess);
+				piUserChanged.post(WhatRegisterSuccess);
 			}
 
 			@Override
@@ -754,20 +754,20 @@ public class UserManager
 
 				if ( !StringUtils.isEmpty(message) )
 					ToastUtils.showToast(message);
-				piUserChanged.send(WhatRegisterFailed,message);
+				piUserChanged.post(WhatRegisterFailed,message);
 			}
 		});
 	}
 
 	public void registerByEmailVerifyCode(String userEmail,String verifyCode,String master)
 	{
-		final String deviceID = DzApplication.getDeviceId();
+		final String deviceID = DzApplication.getUniqueDeviceId();
 		Map<String, String> urlParams = new HashMap<String, String>();
 		urlParams.put("userEmail", userEmail);
 		urlParams.put("managePassword", master);
 		urlParams.put("verifyCode",verifyCode);
 		urlParams.put("uniDevID",deviceID);
-		String url = LoginManager.sCloudURL + "/api/user?loginID="+DzApplication.getDeviceId();
+		String url = LoginManager.sCloudURL + "/api/user?loginID="+DzApplication.getUniqueDeviceId();
 		ApiResult.request(url,urlParams, RequestMethod.POST, User.RegisterUserInfo.class,new ApiResult.Listener<User.RegisterUserInfo>() {
 			@Override
 			public void onStart() {
@@ -775,7 +775,7 @@ public class UserManager
 
 			@Override
 			public void onSucceed(User.RegisterUserInfo registerUserInfo) {
-				piUserChanged.send(WhatRegisterSuccess);
+				piUserChanged.post(WhatRegisterSuccess);
 			}
 
 			@Override
@@ -823,7 +823,7 @@ public class UserManager
 
 				if ( !StringUtils.isEmpty(message) )
 					ToastUtils.showToast(message);
-				piUserChanged.send(WhatRegisterFailed,message);
+				piUserChanged.post(WhatRegisterFailed,message);
 			}
 		});
 	}
@@ -839,7 +839,7 @@ public class UserManager
 		urlParams.put("verifyCode",verifyCode);
 		urlParams.put("passwordType", passwordType);
 		urlParams.put("newPassword", newPassword);
-		final String deviceID = DzApplication.getDeviceId();
+		final String deviceID = DzApplication.getUniqueDeviceId();
 		String url = LoginManager.sCloudURL + "/api/user?uniDevID="+deviceID;
 		ApiResult.request(url,urlParams, RequestMethod.PUT, User.ResetPasswordResult.class,new ApiResult.Listener<User.ResetPasswordResult>() {
 			@Override
@@ -848,7 +848,7 @@ public class UserManager
 
 			@Override
 			public void onSucceed(User.ResetPasswordResult resetPasswordResult) {
-				piUserChanged.send(WhatResetPasswordSuccess);
+				piUserChanged.post(WhatResetPasswordSuccess);
 			}
 
 			@Override
@@ -883,7 +883,7 @@ public class UserManager
 
 				if ( !StringUtils.isEmpty(message) )
 					ToastUtils.showToast(message);
-				piUserChanged.send(WhatResetPasswordFailed,message);
+				piUserChanged.post(WhatResetPasswordFailed,message);
 			}
 		});
 	}
@@ -909,7 +909,7 @@ public class UserManager
 				lr.userPhone = phoneNumber;
 				LoginManager.setLoginResult(lr);
 
-				piUserChanged.send(WhatResetPhoneNumberSuccess);
+				piUserChanged.post(WhatResetPhoneNumberSuccess);
 			}
 
 			@Override
@@ -942,7 +942,7 @@ public class UserManager
 
 				if ( !StringUtils.isEmpty(message) )
 					ToastUtils.showToast(message);
-				piUserChanged.send(WhatResetPhoneNumberFailed,message);
+				piUserChanged.post(WhatResetPhoneNumberFailed,message);
 			}
 		});
 	}
@@ -968,7 +968,7 @@ public class UserManager
 				LoginManager.setLoginResult(lr);
 
 
-				piUserChanged.send(WhatResetEmailNumberSuccess);
+				piUserChanged.post(WhatResetEmailNumberSuccess);
 			}
 
 			@Override
@@ -1009,7 +1009,7 @@ public class UserManager
 
 				if ( !StringUtils.isEmpty(message) )
 					ToastUtils.showToast(message);
-				piUserChanged.send(WhatResetEmailNumberFailed,message);
+				piUserChanged.post(WhatResetEmailNumberFailed,message);
 			}
 		});
 	}

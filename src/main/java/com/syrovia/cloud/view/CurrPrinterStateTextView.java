@@ -1,5 +1,6 @@
 package com.syrovia.cloud.view;
 
+import com.syrovia.wddl.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,7 +24,6 @@ import com.syrovia.view.HandlerUtils;
 import com.syrovia.view.ResourceUtils;
 
 import app.color2.StringResources;
-import res.Styleables;
 
 /**
  * 选中的打印机状态显示控件，继承TextView实现
@@ -91,10 +91,10 @@ public class CurrPrinterStateTextView extends AppCompatTextView {
     // 初始化属性
     @SuppressLint("Recycle")
     private void initAttribute(@NonNull Context context, @Nullable AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.CurrPrinterStateTextView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CurrPrinterStateTextView);
         // Attributes absent from the layout keep the white and red defaults.
-        this.normalTextColor = ta.getColor(Styleables.CurrPrinterStateTextView_normalTextColor, this.normalTextColor);
-        this.errorTextColor = ta.getColor(Styleables.CurrPrinterStateTextView_errorTextColor, this.errorTextColor);
+        this.normalTextColor = ta.getColor(R.styleable.CurrPrinterStateTextView_normalTextColor, this.normalTextColor);
+        this.errorTextColor = ta.getColor(R.styleable.CurrPrinterStateTextView_errorTextColor, this.errorTextColor);
     }
 
     // 更新打印机显示内容

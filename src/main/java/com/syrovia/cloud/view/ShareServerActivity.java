@@ -16,10 +16,10 @@ import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzArrayList;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzLog;
-import com.syrovia.common.ExcelReceivedEvents;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.FileUtils;
 import com.syrovia.common.IdUtils;
-import com.syrovia.common.MessageUtils;
+import com.syrovia.common.ToastUtils;
 import com.syrovia.common.StringUtils;
 import com.syrovia.editor.label.control.LabelControl;
 import com.syrovia.editor.label.manager.LabelViewParams;
@@ -64,7 +64,7 @@ public class ShareServerActivity extends Activity {
     public static final int WhatExcelReceivedInValidFile = 1;
     public static final int WhatExcelReceivedNoDataFile = 2;
 
-    public static final ExcelReceivedEvents piExcelReceived = new ExcelReceivedEvents();
+    public static final EventDispatcher piExcelReceived = new EventDispatcher();
 
     private static final String DIR_TEMPORARY = "Temporary";
     private static final String CSV = "csv";
@@ -95,7 +95,7 @@ public class ShareServerActivity extends Activity {
      */
     public static void getFileUri(final Uri fileUri) {
         if (fileUri == null) {
-            MessageUtils.showToast(ResourceUtils.getString(StringResources.DzDataController_file_format_error));
+            ToastUtils.showToast(ResourceUtils.getString(StringResources.DzDataController_file_format_error));
             return;
         }
 
@@ -195,7 +195,7 @@ public class ShareServerActivity extends Activity {
         } else {
             String fileName = ShareServerActivity.getValidFileName(path);
             if (StringUtils.isEmpty(fileName)) {
-                MessageUtils.showToast(ResourceUtils.getString(StringResources.DzDataController_file_format_error));
+                ToastUtils.showToast(ResourceUtils.getString(StringResources.DzDataController_file_format_error));
                 return;
             }
             String extension = DzFileUtils.getFileExtension(fileName);
@@ -222,13 +222,13 @@ public class ShareServerActivity extends Activity {
                 onReceiveImageFile(path);
             } else {
                 // 文件无效
-                MessageUtils.showToast(ResourceUtils.getString(StringResources.DzDataController_file_format_error));
+                ToastUtils.showToast(ResourceUtils.getString(StringResources.DzDataController_file_format_error));
             }
         }
     }
 
     private static void handleReceivedURL(final Uri contentUri) {
-        String fileLocPath = DzFileUtils.copyUriToLocal(DzApplication.getContext(), contentUri);
+        String fileLocPath = DzFileUtils.getPathFromUri(DzApplication.getContext(), contentUri, true);
         String fileExtension = DzFileUtils.getFileExtension(ShareServerActivity.getValidFileName(fileLocPath));
         // Non-zip files are handled on the calling thread and the local copy is deleted
         // afterwards. Zip archives are extracted on a worker thread, and the extracted files and
@@ -238,14 +238,14 @@ public class ShareServerActivity extends Activity {
             DzFileUtils.deletePath(fileLocPath);
         } else {
             String tempFileDir = AppPaths.rootDir + DIR_TEMPORARY;
-            if (DzFileUtils.ensureDirExists(tempFileDir)) {
+            if (DzFileUtils.make(tempFileDir)) {
                 new Thread(() -> {
                     // The entry check runs before extraction, so nothing is written when any entry
                     // would land outside the temporary directory.
                     if (isZipEntriesInside(fileLocPath, tempFileDir)
                             && DzFileUtils.unzipFile(fileLocPath, tempFileDir)) {
                         handleReceiveFile(tempFileDir);
-                        FileUtils.deleteFile(tempFileDir);
+                        DzFileUtils.deletePath(tempFileDir);
                         DzFileUtils.deletePath(fileLocPath);
                     }
                 }).start();
@@ -282,25 +282,25 @@ public class ShareServerActivity extends Activity {
             if (excelDocument != null && excelDocument.excel != null) {
                 if (!excelDocument.excel.hasContent()) {
                     // 空文件，没有数据。
-                    MessageUtils.showMessage(StringResources.msg_data_file_no_data);
-                    piExcelReceived.dispatch(WhatExcelReceivedNoDataFile, dataFilePath);
+                    ToastUtils.showToast(StringResources.msg_data_file_no_data);
+                    piExcelReceived.post(WhatExcelReceivedNoDataFile, dataFilePath);
                 } else {
                     // 成功接收到Excel文件，并且文件中有数据
-                    MessageUtils.showMessage(StringResources.msg_data_file_excel_success);
-                    piExcelReceived.dispatch(WhatExcelReceived, dataFilePath);
+                    ToastUtils.showToast(StringResources.msg_data_file_excel_success);
+                    piExcelReceived.post(WhatExcelReceived, dataFilePath);
                 }
             } else {
                 // 无效的Excel文件
-                MessageUtils.showMessage(StringResources.msg_data_file_invalid);
-                piExcelReceived.dispatch(WhatExcelReceivedInValidFile, dataFilePath);
+                ToastUtils.showToast(StringResources.msg_data_file_invalid);
+                piExcelReceived.post(WhatExcelReceivedInValidFile, dataFilePath);
             }
         } else {
             // 不解析，直接复制收到的数据文件到数据文件夹
             String fileName = DzFileUtils.getFileName(dataFilePath);
             String destFilePath = AppPaths.dataDir + fileName;
             if (DzFileUtils.copyFile(dataFilePath, destFilePath)) {
-                MessageUtils.showMessage(StringResources.msg_data_file_excel_success);
-                piExcelReceived.dispatch(WhatExcelReceived, dataFilePath);
+                ToastUtils.showToast(StringResources.msg_data_file_excel_success);
+                piExcelReceived.post(WhatExcelReceived, dataFilePath);
             }
         }
     }
@@ -320,11 +320,11 @@ public class ShareServerActivity extends Activity {
 
                 @Override
                 public void onSuccess(int fontCount) {
-                    MessageUtils.clearMessages(); // 消除提示
-                    MessageUtils.showToast(ResourceUtils.getString(StringResources.DzDataController_font_file_received)); // 提示接收到字体
+                    ToastUtils.cancelAll(); // 消除提示
+                    ToastUtils.showToast(ResourceUtils.getString(StringResources.DzDataController_font_file_received)); // 提示接收到字体
                 }
             });
-            FontManager.piFontChanged.fire(1);
+            FontManager.piFontChanged.post(1);
         }
     }
 
@@ -344,7 +344,7 @@ public class ShareServerActivity extends Activity {
 
     private static void onReceiveTemplateFile(String path) {
         if (!DzFileUtils.isFilePath(path)) {
-            MessageUtils.showToast("文件不存在");
+            ToastUtils.showToast("文件不存在");
             return;
         }
         // The template id is taken from the file path first, then from the templateID element
@@ -367,15 +367,15 @@ public class ShareServerActivity extends Activity {
             if (DzFileUtils.moveFile(path, destFilePath)) {
                 LabelControl labelControl = LabelControl.loadLabel(destFilePath, new LabelViewParams(false));
                 if (labelControl == null || !labelControl.reloadFile()) {
-                    MessageUtils.showToast("文件解析失败");
+                    ToastUtils.showToast("文件解析失败");
                 } else {
                     onValidFile(destFilePath);
                 }
             } else {
-                MessageUtils.showToast("接收文件失败");
+                ToastUtils.showToast("接收文件失败");
             }
         } else {
-            MessageUtils.showToast("文件格式化失败");
+            ToastUtils.showToast("文件格式化失败");
         }
     }
 
@@ -438,7 +438,7 @@ public class ShareServerActivity extends Activity {
             Intent shareIntent = getIntent();
             String action = shareIntent.getAction();
             if (action == null) {
-                MessageUtils.showToast(ResourceUtils.getString(StringResources.api_error_unknownError));
+                ToastUtils.showToast(ResourceUtils.getString(StringResources.api_error_unknownError));
                 return;
             }
 

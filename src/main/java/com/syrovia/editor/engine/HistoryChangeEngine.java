@@ -3,8 +3,7 @@ package com.syrovia.editor.engine;
 import app.editor.ChangeEvent;
 import app.editor.PropertyChangeEvent;
 
-import com.syrovia.common.CollectionUtils;
-import com.syrovia.common.DelayedRunner;
+import com.syrovia.common.DelayedTask;
 import com.syrovia.common.ObjectCompare;
 import com.syrovia.editor.DzProvider.ChangedType;
 
@@ -27,7 +26,7 @@ public class HistoryChangeEngine extends DzChangeEngine {
     protected int groupDepth = 0;
     protected int savedIndex = 0;
     protected final List<Runnable> pendingActions;
-    protected final DelayedRunner commitThrottle;
+    protected final DelayedTask commitThrottle;
     protected final long commitDelay;
     protected boolean ignoreChanges;
     /**
@@ -51,7 +50,7 @@ public class HistoryChangeEngine extends DzChangeEngine {
         groupDepth = 0;
         savedIndex = 0;
         pendingActions = new LinkedList<Runnable>();
-        commitThrottle = new DelayedRunner(commitRunnable);
+        commitThrottle = new DelayedTask(commitRunnable);
         commitDelay = 60L;
     }
 
@@ -270,7 +269,7 @@ public class HistoryChangeEngine extends DzChangeEngine {
     public boolean isDirty() {
         // Open objects and uncommitted pending changes count as dirty even when history matches
         // the save point.
-        return super.isDirty() || !CollectionUtils.isCollectionEmpty(objects) || (pending != null);
+        return super.isDirty() || !DzArrays.isNullOrEmptyCollection(objects) || (pending != null);
     }
 
     @Override
@@ -295,7 +294,7 @@ public class HistoryChangeEngine extends DzChangeEngine {
 
     @Override
     public boolean setDirty(boolean dirty) {
-        boolean hasItems = (!CollectionUtils.isCollectionEmpty(objects)) || (pending != null);
+        boolean hasItems = (!DzArrays.isNullOrEmptyCollection(objects)) || (pending != null);
 
         // No-op when already dirty, or when clean with nothing uncommitted.
         if ((this.dirty && dirty) || ((this.dirty == false) && (dirty == false) && (hasItems == false))) {
@@ -375,7 +374,7 @@ public class HistoryChangeEngine extends DzChangeEngine {
     }
 
     private void runQueuedActions() {
-        if (!CollectionUtils.isCollectionEmpty(pendingActions)) {
+        if (!DzArrays.isNullOrEmptyCollection(pendingActions)) {
             for (Runnable r : pendingActions) {
                 if (r != null) {
                     r.run();
@@ -440,7 +439,7 @@ public class HistoryChangeEngine extends DzChangeEngine {
 
         boolean needCommit = false;
         if (newChange != null) {
-            if (CollectionUtils.isCollectionEmpty(objects)) {
+            if (DzArrays.isNullOrEmptyCollection(objects)) {
                 needCommit = addToPending(newChange);
             } else {
                 mergeIntoGroup(objects.get(objects.size() - 1), newChange);

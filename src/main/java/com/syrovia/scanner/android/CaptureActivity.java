@@ -1,5 +1,6 @@
 package com.syrovia.scanner.android;
 
+import com.syrovia.wddl.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -41,8 +42,6 @@ import java.util.Collection;
 import java.util.Map;
 
 import app.scan.ColorRes;
-import app.scan.DrawableIds;
-import app.scan.LayoutIds;
 import app.scan.ResourceIds;
 import app.scan.StringIds;
 import app.scan.ScanController;
@@ -206,7 +205,7 @@ public final class CaptureActivity extends DzActivity implements SurfaceHolder.C
         // Only these two ids select resources. Any other id leaves imageRes at 0, and nothing is
         // updated.
         if (resId == ResourceIds.btn_flash_img || resId == ResourceIds.btn_flash_txt) {
-            imageRes = isTorchOn ? DrawableIds.scan_close_light : DrawableIds.scan_open_light;
+            imageRes = isTorchOn ? R.drawable.scan_close_light : R.drawable.scan_open_light;
             txtRes = isTorchOn ? StringIds.DzScanner_press_to_light_off: StringIds.DzScanner_press_to_light_on;
         }
         if (imageRes != 0) {
@@ -226,7 +225,7 @@ public final class CaptureActivity extends DzActivity implements SurfaceHolder.C
         }
 
         // The URI must resolve to a file path. Otherwise the toast shows the unresolved path.
-        String originImgPath = DzFileUtils.getFilePathFromUri(this, originImgUri);
+        String originImgPath = DzFileUtils.getPathFromUri(this, originImgUri);
         if (DzFileUtils.isFilePath(originImgPath)) {
             // This is set before the decode starts. It is cleared on success, or on failure once
             // the dialog closes.
@@ -455,7 +454,7 @@ public final class CaptureActivity extends DzActivity implements SurfaceHolder.C
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        setContentView(LayoutIds.capture);
+        setContentView(R.layout.capture);
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
         beepManager = new BeepManager(this);
@@ -540,7 +539,7 @@ public final class CaptureActivity extends DzActivity implements SurfaceHolder.C
             surfaceHolder.removeCallback(this);
         }
 
-        ToastUtils.cancelToast();
+        ToastUtils.cancelAll();
         super.onPause();
     }
 

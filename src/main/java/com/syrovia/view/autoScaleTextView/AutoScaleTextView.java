@@ -1,5 +1,6 @@
 package com.syrovia.view.autoScaleTextView;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -10,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzConfig;
-import com.syrovia.common.StyleableAttrs;
 import com.syrovia.common.ColorRes;
 
 import app.text.TextFitLayout;
@@ -44,12 +44,12 @@ public class AutoScaleTextView extends AppCompatTextView {
      * defaults.
      */
     private void loadAttributes(Context paramContext, AttributeSet paramAttributeSet) {
-        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableAttrs.AutoScaleTextView);
-        this.minTextSize = typedArray.getDimension(StyleableAttrs.AutoScaleTextView_minTextSize_autoScale, this.minTextSize);
-        this.autoReturn = typedArray.getBoolean(StyleableAttrs.AutoScaleTextView_autoReturn_autoScale, this.autoReturn);
-        this.horAlignment = typedArray.getInteger(StyleableAttrs.AutoScaleTextView_horAlignment_autoScale, this.horAlignment);
-        this.verAlignment = typedArray.getInteger(StyleableAttrs.AutoScaleTextView_verAlignment_autoScale, this.verAlignment);
-        this.textColor = typedArray.getColor(StyleableAttrs.AutoScaleTextView_textColor_autoScale, this.textColor);
+        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.AutoScaleTextView);
+        this.minTextSize = typedArray.getDimension(R.styleable.AutoScaleTextView_minTextSize_autoScale, this.minTextSize);
+        this.autoReturn = typedArray.getBoolean(R.styleable.AutoScaleTextView_autoReturn_autoScale, this.autoReturn);
+        this.horAlignment = typedArray.getInteger(R.styleable.AutoScaleTextView_horAlignment_autoScale, this.horAlignment);
+        this.verAlignment = typedArray.getInteger(R.styleable.AutoScaleTextView_verAlignment_autoScale, this.verAlignment);
+        this.textColor = typedArray.getColor(R.styleable.AutoScaleTextView_textColor_autoScale, this.textColor);
         typedArray.recycle();
     }
 

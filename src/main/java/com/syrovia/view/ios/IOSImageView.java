@@ -1,5 +1,6 @@
 package com.syrovia.view.ios;
 
+import com.syrovia.wddl.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,7 +16,6 @@ import android.util.StateSet;
 import com.syrovia.common.StringRes;
 import com.syrovia.view.DzImageView;
 import com.syrovia.view.ColorResources;
-import com.syrovia.view.StyleableRes;
 
 import java.util.HashMap;
 
@@ -134,29 +134,29 @@ public class IOSImageView extends DzImageView
 	{
 		super(context, attrs, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.IOSImageView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IOSImageView);
 		Resources resources = context.getResources();
 		int defColor;
 
 		// 控件使用的前景色
 		defColor = resources.getColor(ColorResources.iOS_foregroundColor);
-		foregroundColor = a.getColor(StyleableRes.IOSImageView_foregroundColor, defColor);
+		foregroundColor = a.getColor(R.styleable.IOSImageView_foregroundColor, defColor);
 
 		// 正常状态下图片的着色
 		defColor = resources.getColor(ColorResources.iOS_lightingColorNormal);
-		lightingColorNormal = a.getColor(StyleableRes.IOSImageView_lightingColorNormal, defColor);
+		lightingColorNormal = a.getColor(R.styleable.IOSImageView_lightingColorNormal, defColor);
 		// 按下状态下图片的着色
 		defColor = resources.getColor(ColorResources.iOS_lightingColorPressed);
-		lightingColorPressed = a.getColor(StyleableRes.IOSImageView_lightingColorPressed, defColor);
+		lightingColorPressed = a.getColor(R.styleable.IOSImageView_lightingColorPressed, defColor);
 		// 焦点获取状态下图片的着色
 		defColor = resources.getColor(ColorResources.iOS_lightingColorFocused);
-		lightingColorFocused = a.getColor(StyleableRes.IOSImageView_lightingColorFocused, defColor);
+		lightingColorFocused = a.getColor(R.styleable.IOSImageView_lightingColorFocused, defColor);
 		// 选中状态下图片的着色
 		defColor = resources.getColor(ColorResources.iOS_lightingColorSelected);
-		lightingColorSelected = a.getColor(StyleableRes.IOSImageView_lightingColorSelected, defColor);
+		lightingColorSelected = a.getColor(R.styleable.IOSImageView_lightingColorSelected, defColor);
 		// 禁用状态下图片的着色
 		defColor = resources.getColor(ColorResources.iOS_lightingColorDisabled);
-		lightingColorDisabled = a.getColor(StyleableRes.IOSImageView_lightingColorDisabled, defColor);
+		lightingColorDisabled = a.getColor(R.styleable.IOSImageView_lightingColorDisabled, defColor);
 
 		a.recycle();
 	}

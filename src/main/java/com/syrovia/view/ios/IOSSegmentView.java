@@ -1,5 +1,6 @@
 package com.syrovia.view.ios;
 
+import com.syrovia.wddl.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
@@ -23,7 +24,6 @@ import com.syrovia.common.StringUtils;
 import com.syrovia.view.ColorResources;
 import com.syrovia.view.DimenIds;
 import com.syrovia.view.ResourceUtils;
-import com.syrovia.view.StyleableRes;
 import com.syrovia.view.ViewCallback;
 
 import event.OnChangedListener;
@@ -62,33 +62,33 @@ public class IOSSegmentView extends LinearLayout implements View.OnClickListener
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.IOSSegmentView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IOSSegmentView);
         Resources resources = getResources();
 
         int defaultValue = resources.getDimensionPixelSize(DimenIds.iOS_segment_seperator_width);
-        seperatorWidth = ta.getDimensionPixelSize(StyleableRes.IOSSegmentView_segmentSeperatorWidth, defaultValue);
+        seperatorWidth = ta.getDimensionPixelSize(R.styleable.IOSSegmentView_segmentSeperatorWidth, defaultValue);
 
         defaultValue = resources.getDimensionPixelSize(DimenIds.iOS_segment_text_size);
-        textSize = ta.getDimensionPixelSize(StyleableRes.IOSSegmentView_segmentTextSize, defaultValue);
+        textSize = ta.getDimensionPixelSize(R.styleable.IOSSegmentView_segmentTextSize, defaultValue);
 
         // 设置默认的颜色。
         int defaultColor = resources.getColor(ColorResources.iOS_segmentForegroundNormal);
-        foregroundNormal = ta.getColor(StyleableRes.IOSSegmentView_segmentForegroundNormal, defaultColor);
+        foregroundNormal = ta.getColor(R.styleable.IOSSegmentView_segmentForegroundNormal, defaultColor);
 
         defaultColor = resources.getColor(ColorResources.iOS_segmentBackgroundNormal);
-        backgroundNormal = ta.getColor(StyleableRes.IOSSegmentView_segmentBackgroundNormal, defaultColor);
+        backgroundNormal = ta.getColor(R.styleable.IOSSegmentView_segmentBackgroundNormal, defaultColor);
 
         defaultColor = resources.getColor(ColorResources.iOS_segmentForegroundSelected);
-        foregroundSelected = ta.getColor(StyleableRes.IOSSegmentView_segmentForegroundSelected, defaultColor);
+        foregroundSelected = ta.getColor(R.styleable.IOSSegmentView_segmentForegroundSelected, defaultColor);
 
         defaultColor = resources.getColor(ColorResources.iOS_segmentBackgroundSelected);
-        backgroundSelected = ta.getColor(StyleableRes.IOSSegmentView_segmentBackgroundSelected, defaultColor);
+        backgroundSelected = ta.getColor(R.styleable.IOSSegmentView_segmentBackgroundSelected, defaultColor);
 
         defaultColor = resources.getColor(ColorResources.iOS_segmentBackgroundPressed);
-        backgroundPressed = ta.getColor(StyleableRes.IOSSegmentView_segmentBackgroundPressed, defaultColor);
+        backgroundPressed = ta.getColor(R.styleable.IOSSegmentView_segmentBackgroundPressed, defaultColor);
 
         defaultColor = resources.getColor(ColorResources.iOS_segmentForegroundDisabled);
-        foregroundDisabled = ta.getColor(StyleableRes.IOSSegmentView_segmentForegroundDisabled, defaultColor);
+        foregroundDisabled = ta.getColor(R.styleable.IOSSegmentView_segmentForegroundDisabled, defaultColor);
 
         // The border width is applied as equal padding on all four sides, and only when no left
         // padding was given.
@@ -103,7 +103,7 @@ public class IOSSegmentView extends LinearLayout implements View.OnClickListener
 
         // Segments are built only after every size and colour above is read, because
         // createSegmentView and createSegmentBackground use them.
-        setSegments(ta.getString(StyleableRes.IOSSegmentView_segmentContentList));
+        setSegments(ta.getString(R.styleable.IOSSegmentView_segmentContentList));
         ta.recycle();
     }
 

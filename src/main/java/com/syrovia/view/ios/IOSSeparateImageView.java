@@ -1,5 +1,6 @@
 package com.syrovia.view.ios;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.syrovia.common.ViewUtils;
 import com.syrovia.view.ColorResources;
-import com.syrovia.view.StyleableRes;
 
 import event.OnChangedListener;
 
@@ -95,29 +95,29 @@ public class IOSSeparateImageView extends LinearLayout implements View.OnClickLi
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.IOSSeparateImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IOSSeparateImageView);
         Resources resources = getResources();
 
         //获取默认的去色颜色
         int defaultColor = resources.getColor(ColorResources.iOS_separateForegroundNormal);
-        foregroundNormal = ta.getColor(StyleableRes.IOSSeparateImageView_siv_foregroundNormal, defaultColor);
+        foregroundNormal = ta.getColor(R.styleable.IOSSeparateImageView_siv_foregroundNormal, defaultColor);
         //获取默认的背景颜色
         defaultColor = resources.getColor(ColorResources.iOS_separateBackgroundNormal);
-        backgroundNormal = ta.getColor(StyleableRes.IOSSeparateImageView_siv_backgroundNormal, defaultColor);
+        backgroundNormal = ta.getColor(R.styleable.IOSSeparateImageView_siv_backgroundNormal, defaultColor);
 
         //获取默认的选择状态去色颜色
         defaultColor = resources.getColor(ColorResources.iOS_separateForegroundSelected);
-        foregroundSelected = ta.getColor(StyleableRes.IOSSeparateImageView_siv_foregroundSelected, defaultColor);
+        foregroundSelected = ta.getColor(R.styleable.IOSSeparateImageView_siv_foregroundSelected, defaultColor);
         //获取默认的选择状态背景颜色
         defaultColor = resources.getColor(ColorResources.iOS_separateBackgroundSelected);
-        backgroundSelected = ta.getColor(StyleableRes.IOSSeparateImageView_siv_backgroundSelected, defaultColor);
+        backgroundSelected = ta.getColor(R.styleable.IOSSeparateImageView_siv_backgroundSelected, defaultColor);
 
         //获取默认的不支持背景颜色
         defaultColor = resources.getColor(ColorResources.MY_HIG_BACKGROUND_COLOR);
-        backgroundNotSupported = ta.getColor(StyleableRes.IOSSeparateImageView_siv_backgroundNotSupport, defaultColor);
+        backgroundNotSupported = ta.getColor(R.styleable.IOSSeparateImageView_siv_backgroundNotSupport, defaultColor);
         //获取默认的不支持去色颜色
         defaultColor = resources.getColor(ColorResources.iOS_separateForegroundNormal);
-        foregroundNotSupported = ta.getColor(StyleableRes.IOSSeparateImageView_siv_foregroundNotSupport, defaultColor);
+        foregroundNotSupported = ta.getColor(R.styleable.IOSSeparateImageView_siv_foregroundNotSupport, defaultColor);
         // Four density-independent pixels converted to pixels and truncated, for example density
         // 1.5 gives 6 and density 2.0 gives 8.
         imagePadding = (int)(ViewUtils.getDensity(context) * 4.0F);

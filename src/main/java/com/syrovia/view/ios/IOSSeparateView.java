@@ -1,5 +1,6 @@
 package com.syrovia.view.ios;
 
+import com.syrovia.wddl.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -24,7 +25,6 @@ import com.syrovia.common.StringUtils;
 import com.syrovia.view.ColorResources;
 import com.syrovia.view.DimenIds;
 import com.syrovia.view.ResourceUtils;
-import com.syrovia.view.StyleableRes;
 import com.syrovia.view.ViewCallback;
 import com.syrovia.view.ios.IOSStyleView.OnChangeType;
 
@@ -98,30 +98,30 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 
 		// Colours, text size and separator width must be read before setSeparates below, because
 		// createSeparateView uses them when it builds the children.
-		final TypedArray attr = context.obtainStyledAttributes(attrs, StyleableRes.IOSSeparateView);
+		final TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.IOSSeparateView);
 
 		final Resources res = getResources();
 
 		int defaultSeparatorWidth = res.getDimensionPixelSize(DimenIds.iOS_segment_seperator_width);
-		this.separatorWidth = attr.getDimensionPixelSize(StyleableRes.IOSSeparateView_separatorWidth, defaultSeparatorWidth);
+		this.separatorWidth = attr.getDimensionPixelSize(R.styleable.IOSSeparateView_separatorWidth, defaultSeparatorWidth);
 
 		int defaultTextSize = res.getDimensionPixelSize(DimenIds.iOS_segment_text_size);
-		this.separateTextSize = attr.getDimensionPixelSize(StyleableRes.IOSSeparateView_separateTextSize, defaultTextSize);
+		this.separateTextSize = attr.getDimensionPixelSize(R.styleable.IOSSeparateView_separateTextSize, defaultTextSize);
 
 		int defaultForegroundNormal = res.getColor(ColorResources.iOS_separateForegroundNormal);
-		this.foregroundNormal = attr.getColor(StyleableRes.IOSSeparateView_separateForegroundNormal, defaultForegroundNormal);
+		this.foregroundNormal = attr.getColor(R.styleable.IOSSeparateView_separateForegroundNormal, defaultForegroundNormal);
 
 		int defaultBackgroundNormal = res.getColor(ColorResources.iOS_separateBackgroundNormal);
-		this.backgroundNormal = attr.getColor(StyleableRes.IOSSeparateView_separateBackgroundNormal, defaultBackgroundNormal);
+		this.backgroundNormal = attr.getColor(R.styleable.IOSSeparateView_separateBackgroundNormal, defaultBackgroundNormal);
 
 		int defaultForegroundSelected = res.getColor(ColorResources.iOS_separateForegroundSelected);
-		this.foregroundSelected = attr.getColor(StyleableRes.IOSSeparateView_separateForegroundSelected, defaultForegroundSelected);
+		this.foregroundSelected = attr.getColor(R.styleable.IOSSeparateView_separateForegroundSelected, defaultForegroundSelected);
 
 		int defaultBackgroundSelected = res.getColor(ColorResources.iOS_separateBackgroundSelected);
-		this.backgroundSelected = attr.getColor(StyleableRes.IOSSeparateView_separateBackgroundSelected, defaultBackgroundSelected);
+		this.backgroundSelected = attr.getColor(R.styleable.IOSSeparateView_separateBackgroundSelected, defaultBackgroundSelected);
 
 		int defaultNotSupported = res.getColor(ColorResources.MY_HIG_BACKGROUND_COLOR);
-		this.notSupportedColor = attr.getColor(StyleableRes.IOSSeparateView_separateNotSupport, defaultNotSupported);
+		this.notSupportedColor = attr.getColor(R.styleable.IOSSeparateView_separateNotSupport, defaultNotSupported);
 
 		// Padding acts as the border width. Only the left side is checked, so any positive left
 		// padding from XML keeps all four sides as given.
@@ -134,7 +134,7 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 			setBackground(null);
 		}
 
-		final String separateContentList = attr.getString(StyleableRes.IOSSeparateView_separateContentList);
+		final String separateContentList = attr.getString(R.styleable.IOSSeparateView_separateContentList);
 		setSeparates(separateContentList);
 
 		attr.recycle();

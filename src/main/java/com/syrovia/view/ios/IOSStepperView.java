@@ -1,14 +1,13 @@
 package com.syrovia.view.ios;
 
+import com.syrovia.wddl.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.syrovia.view.DrawableIds;
 import com.syrovia.view.RepeatClickListener;
-import com.syrovia.view.StyleableRes;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.ios.IOSStyleView.OnChangeType;
 
@@ -49,7 +48,7 @@ public class IOSStepperView extends IOSSegmentView {
 		// enable getters and setters depend on those indexes.
 		this.clearSegments();// 先清空默认
 		IOSTextView v_prev = this.addSegment("");
-		ViewUtils.setCompoundDrawable(v_prev, DrawableIds.icon_prev);
+		ViewUtils.setCompoundDrawable(v_prev, R.drawable.icon_prev);
 		RepeatClickListener.PressCallback callback = new RepeatClickListener.PressCallback() {
 
 			@Override
@@ -68,7 +67,7 @@ public class IOSStepperView extends IOSSegmentView {
 			}
 		}, v_prev, callback);
 		IOSTextView v_next = this.addSegment("");
-		ViewUtils.setCompoundDrawable(v_next, DrawableIds.icon_next);
+		ViewUtils.setCompoundDrawable(v_next, R.drawable.icon_next);
 		new RepeatClickListener(new OnClickListener() {
 
 			@Override
@@ -77,12 +76,12 @@ public class IOSStepperView extends IOSSegmentView {
 			}
 		}, v_next, callback);
 
-		final TypedArray attr = context.obtainStyledAttributes(attrs, StyleableRes.IOSStepperView);
-		this.minValue = attr.getInt(StyleableRes.IOSStepperView_stepperMinValue, this.minValue);
-		this.maxValue = attr.getInt(StyleableRes.IOSStepperView_stepperMaxValue, this.maxValue);
+		final TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.IOSStepperView);
+		this.minValue = attr.getInt(R.styleable.IOSStepperView_stepperMinValue, this.minValue);
+		this.maxValue = attr.getInt(R.styleable.IOSStepperView_stepperMaxValue, this.maxValue);
 		// With no value attribute, the value starts at the midpoint. For example, min 0 and max 10
 		// give 5.
-		this.value = attr.getInt(StyleableRes.IOSStepperView_stepperValue, (this.minValue + this.maxValue) / 2);
+		this.value = attr.getInt(R.styleable.IOSStepperView_stepperValue, (this.minValue + this.maxValue) / 2);
 		attr.recycle();
 		this.refreshButtons();
 	}

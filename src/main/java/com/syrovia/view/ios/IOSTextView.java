@@ -1,5 +1,6 @@
 package com.syrovia.view.ios;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -12,7 +13,6 @@ import android.util.StateSet;
 
 import com.syrovia.view.ColorResources;
 import com.syrovia.view.DzMarqueeView;
-import com.syrovia.view.StyleableRes;
 
 /**
  * 增加iOS效果的视图，方便动态设定状态，如：高亮、点击、停留、禁用等
@@ -54,24 +54,24 @@ public class IOSTextView extends DzMarqueeView {
 	public IOSTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		final TypedArray attr = context.obtainStyledAttributes(attrs, StyleableRes.IOSImageView);
+		final TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.IOSImageView);
 
 		final Resources res = context.getResources();
 
 		int defaultnormal = res.getColor(ColorResources.iOS_lightingColorNormal);
-		this.lightingColorNormal = attr.getColor(StyleableRes.IOSImageView_lightingColorNormal, defaultnormal);
+		this.lightingColorNormal = attr.getColor(R.styleable.IOSImageView_lightingColorNormal, defaultnormal);
 
 		int defaultpressed = res.getColor(ColorResources.iOS_lightingColorPressed);
-		this.lightingColorPressed = attr.getColor(StyleableRes.IOSImageView_lightingColorPressed, defaultpressed);
+		this.lightingColorPressed = attr.getColor(R.styleable.IOSImageView_lightingColorPressed, defaultpressed);
 
 		int defaultfocused = res.getColor(ColorResources.iOS_lightingColorFocused);
-		this.lightingColorFocused = attr.getColor(StyleableRes.IOSImageView_lightingColorFocused, defaultfocused);
+		this.lightingColorFocused = attr.getColor(R.styleable.IOSImageView_lightingColorFocused, defaultfocused);
 
 		int defaultselected = res.getColor(ColorResources.iOS_lightingColorSelected);
-		this.lightingColorSelected = attr.getColor(StyleableRes.IOSImageView_lightingColorSelected, defaultselected);
+		this.lightingColorSelected = attr.getColor(R.styleable.IOSImageView_lightingColorSelected, defaultselected);
 
 		int defaultdisabled = res.getColor(ColorResources.iOS_lightingColorDisabled);
-		this.lightingColorDisabled = attr.getColor(StyleableRes.IOSImageView_lightingColorDisabled, defaultdisabled);
+		this.lightingColorDisabled = attr.getColor(R.styleable.IOSImageView_lightingColorDisabled, defaultdisabled);
 
 		attr.recycle();
 

@@ -1,12 +1,12 @@
 package com.syrovia.view.menu;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.syrovia.view.DimenIds;
-import com.syrovia.view.DialogLayoutRes;
 import com.syrovia.view.ResourceUtils;
 
 public class DividerIndentedItem extends NonInteractiveItem {
@@ -22,7 +22,7 @@ public class DividerIndentedItem extends NonInteractiveItem {
     protected View initView(View convertView, ViewGroup parent) {
         if (convertView == null) {
             Context context = parent.getContext();
-            convertView = LayoutInflater.from(context).inflate(DialogLayoutRes.layout_item_list_divider_all_ios, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_list_divider_all_ios, null);
         }
 
         switch (mode) {

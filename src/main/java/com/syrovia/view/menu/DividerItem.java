@@ -1,11 +1,11 @@
 package com.syrovia.view.menu;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syrovia.view.DialogLayoutRes;
 
 public class DividerItem extends NonInteractiveItem {
 
@@ -17,7 +17,7 @@ public class DividerItem extends NonInteractiveItem {
     protected View initView(View convertView, ViewGroup parent) {
         if (convertView == null) {
             Context context = parent.getContext();
-            convertView = LayoutInflater.from(context).inflate(DialogLayoutRes.layout_item_list_divider_ios, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_list_divider_ios, null);
         }
         return convertView;
     }

@@ -1,5 +1,6 @@
 package com.syrovia.view.menu;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.syrovia.view.ColorResources;
 import com.syrovia.view.DimenIds;
 import com.syrovia.view.ViewIds;
-import com.syrovia.view.DialogLayoutRes;
 import com.syrovia.view.ResourceUtils;
 import com.syrovia.view.ViewUtils;
 
@@ -46,7 +46,7 @@ public class EmptyItem extends ItemBase {
 
     private View createView(ViewGroup parent) {
         Context context = parent.getContext();
-        return LayoutInflater.from(context).inflate(DialogLayoutRes.layout_item_empty, parent, false);
+        return LayoutInflater.from(context).inflate(R.layout.layout_item_empty, parent, false);
     }
 
     private void applyLayout(View convertView, ViewGroup parent) {

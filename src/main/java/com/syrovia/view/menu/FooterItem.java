@@ -1,5 +1,6 @@
 package com.syrovia.view.menu;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.syrovia.view.ColorResources;
 import com.syrovia.view.DimenIds;
 import com.syrovia.view.ViewIds;
-import com.syrovia.view.DialogLayoutRes;
 import com.syrovia.view.ResourceUtils;
 import com.syrovia.view.ViewUtils;
 
@@ -52,7 +52,7 @@ public class FooterItem extends NonInteractiveItem {
     protected View initView(View convertView, ViewGroup parent) {
         if (convertView == null) {
             Context context = parent.getContext();
-            convertView = LayoutInflater.from(context).inflate(DialogLayoutRes.layout_item_list_footer_ios, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_list_footer_ios, null);
             if (!showSeparator) {
                 View v = convertView.findViewById(ViewIds.ioslv_footer_sep);
                 if (v != null) v.setVisibility(View.INVISIBLE);

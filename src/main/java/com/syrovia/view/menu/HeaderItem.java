@@ -1,5 +1,6 @@
 package com.syrovia.view.menu;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.syrovia.view.ColorResources;
 import com.syrovia.view.DimenIds;
 import com.syrovia.view.ViewIds;
-import com.syrovia.view.DialogLayoutRes;
 import com.syrovia.view.ResourceUtils;
 import com.syrovia.view.ViewUtils;
 
@@ -62,7 +62,7 @@ public class HeaderItem extends NonInteractiveItem {
     protected View initView(View convertView, ViewGroup parent) {
         if (convertView == null) {
             Context context = parent.getContext();
-            convertView = LayoutInflater.from(context).inflate(DialogLayoutRes.layout_item_list_header_ios, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_list_header_ios, null);
             if (!showSeparator) {
                 View v = convertView.findViewById(ViewIds.ioslv_header_sep);
                 if (v != null) v.setVisibility(View.INVISIBLE);

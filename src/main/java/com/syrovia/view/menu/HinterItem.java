@@ -1,5 +1,6 @@
 package com.syrovia.view.menu;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrovia.view.ViewIds;
-import com.syrovia.view.DialogLayoutRes;
 import com.syrovia.view.ViewUtils;
 
 public class HinterItem extends NonInteractiveItem {
@@ -23,7 +23,7 @@ public class HinterItem extends NonInteractiveItem {
     protected View initView(View convertView, ViewGroup parent) {
         if (convertView == null) {
             Context context = parent.getContext();
-            convertView = LayoutInflater.from(context).inflate(DialogLayoutRes.layout_item_list_hinter_ios, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_list_hinter_ios, null);
             if (paddingTopDefault < 0) {
                 paddingTopDefault = convertView.getPaddingTop();
                 paddingBottomDefault = convertView.getPaddingBottom();

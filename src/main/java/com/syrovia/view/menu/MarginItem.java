@@ -1,12 +1,12 @@
 package com.syrovia.view.menu;
 
+import com.syrovia.wddl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syrovia.common.DisplayUtils;
-import com.syrovia.view.DialogLayoutRes;
+import com.syrovia.common.DimenUtils;
 
 public class MarginItem extends NonInteractiveItem {
 
@@ -25,10 +25,10 @@ public class MarginItem extends NonInteractiveItem {
     protected View initView(View convertView, ViewGroup parent) {
         if (convertView == null) {
             Context context = parent.getContext();
-            convertView = LayoutInflater.from(context).inflate(DialogLayoutRes.layout_item_list_margin_ios, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_list_margin_ios, null);
         }
         if (height != 0) {
-            int dpHeight = DisplayUtils.dipToPx(parent.getContext(), height);
+            int dpHeight = DimenUtils.dpToPx(parent.getContext(), height);
             convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpHeight));
         }
         return convertView;

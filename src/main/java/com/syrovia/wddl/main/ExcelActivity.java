@@ -24,7 +24,7 @@ import com.syrovia.common.DzArrays;
 import com.syrovia.common.DzConfig;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.ToastUtils;
-import com.syrovia.common.WaitDialogManager;
+import com.syrovia.common.ActivityDialogHelper;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.control.LabelControl;
@@ -105,7 +105,7 @@ public class ExcelActivity extends DzActivity {
 
     private void refreshAfterLoad() {
         updateTabCounts();
-        WaitDialogManager.getInstance().dismiss();
+        ActivityDialogHelper.getInstance().dismiss();
     }
 
     /**
@@ -148,7 +148,7 @@ public class ExcelActivity extends DzActivity {
     private void loadExcelFile() {
         noPrintRows = DzExcel.loadFile(DzFileUtils.addTrailingSeparator(AppPaths.dataDir) + excelPath, true).getSheet(sheetIndex).rows;
         // An empty sheet leaves printedRows and the selection as they were.
-        if (DzArrays.isEmpty(noPrintRows)) {
+        if (DzArrays.isNullOrEmptyCollection(noPrintRows)) {
             return;
         }
         printedRows = getPrintedRows(excelPath, noPrintRows);
@@ -199,7 +199,7 @@ public class ExcelActivity extends DzActivity {
      * Any caller shows the wait dialog; refreshAfterLoad dismisses it after the load.
      */
     private void reloadData() {
-        WaitDialogManager.getInstance().show(ExcelActivity.this);
+        ActivityDialogHelper.getInstance().show(ExcelActivity.this);
         executor.execute(this::loadSheetAsync);
     }
 
@@ -215,7 +215,7 @@ public class ExcelActivity extends DzActivity {
      * With no data rows the template renders with its extra values cleared.
      */
     private Bitmap renderLabelBitmap(List<List<String>> rows, int rowIndex, LabelView labelView) {
-        if (DzArrays.size(rows) <= 1) {
+        if (DzArrays.sizeOf(rows) <= 1) {
             labelView.getLabelControl().resetExtraValues();
             labelView.getLabelControl().putExtraValue(null, null);
             return labelView.getLabelControl().renderBitmap(true);
@@ -223,7 +223,7 @@ public class ExcelActivity extends DzActivity {
         // Comes back empty when the header row is empty, which also falls back to the plain
         // template.
         List<Map<String, String>> listData = toRowMaps(rows);
-        if (DzArrays.isEmpty(listData)) {
+        if (DzArrays.isNullOrEmptyCollection(listData)) {
             labelView.getLabelControl().resetExtraValues();
             labelView.getLabelControl().putExtraValue(null, null);
             return labelView.getLabelControl().renderBitmap(true);
@@ -276,7 +276,7 @@ public class ExcelActivity extends DzActivity {
 
         int startPage = printIndex;
         // Header excluded: with a header and 3 data rows selected and startPage 0, count is 3.
-        int count = DzArrays.size(selectedRows) - startPage - 1; // 总页数
+        int count = DzArrays.sizeOf(selectedRows) - startPage - 1; // 总页数
         // With no content, every page would render the same, which allows the bitmap reuse and the
         // single onPrinted call below.
         boolean isNoContent = !labelControl.hasContent(true);
@@ -327,13 +327,13 @@ public class ExcelActivity extends DzActivity {
                         List<List<String>> printedMaps = PrintedManager.mPrintedMap.get(excelPath);
                         // A file with no record yet is seeded with the header so the printed list
                         // keeps the same row-0 layout as the sheet.
-                        if (DzArrays.isEmpty(printedMaps)) {
+                        if (DzArrays.isNullOrEmptyCollection(printedMaps)) {
                             printedMaps = new ArrayList<>();
                             printedMaps.add(noPrintRows.get(0));
                         }
                         // printIndex + 1 skips the header; the contains check stops a reprint from
                         // being recorded twice.
-                        if (!DzArrays.contains(printedMaps, selectedRows.get(printIndex + 1))) {
+                        if (!DzArrays.containsObject(printedMaps, selectedRows.get(printIndex + 1))) {
                             printedMaps.add(selectedRows.get(printIndex + 1));
                         }
                         PrintedManager.mPrintedMap.put(excelPath, printedMaps);
@@ -438,21 +438,21 @@ public class ExcelActivity extends DzActivity {
      * Uses DzArrays.contains on the whole row, so two identical rows count as the same row.
      */
     private boolean isPrinted(List<String> row) {
-        return DzArrays.contains(printedRows, row);
+        return DzArrays.containsObject(printedRows, row);
     }
 
     /**
      * A row with a single cell is treated as having no data.
      */
     private boolean hasData(List<String> row) {
-        return !DzArrays.isEmpty(row) && DzArrays.size(row) > 1;
+        return !DzArrays.isNullOrEmptyCollection(row) && DzArrays.sizeOf(row) > 1;
     }
 
     /**
      * Raw List so it fits removeIf on selectedRows as a method reference.
      */
     private boolean isNotInCurrent(List row) {
-        return !DzArrays.contains(getCurrentRows(), row);
+        return !DzArrays.containsObject(getCurrentRows(), row);
     }
 
     /**
@@ -466,7 +466,7 @@ public class ExcelActivity extends DzActivity {
             Map<String, String> mData = new LinkedHashMap<>();
             List<String> row = rows.get(i);
             // With an empty header no map is added at all, so the result is empty.
-            if (!DzArrays.isEmpty(header)) {
+            if (!DzArrays.isNullOrEmptyCollection(header)) {
                 for (int j = 0; j < header.size(); j++) {
                     String key = StringUtils.trim(header.get(j));
                     // Columns with a blank header are left out of the map.
@@ -503,7 +503,7 @@ public class ExcelActivity extends DzActivity {
      * kept at index 0.
      */
     private List<List<String>> filterRows(List<List<String>> rows, String keyword) {
-        if (DzArrays.isEmpty(rows)) {
+        if (DzArrays.isNullOrEmptyCollection(rows)) {
             return new ArrayList<>();
         }
         List<List<String>> filteredRows = new ArrayList<>();
@@ -511,7 +511,7 @@ public class ExcelActivity extends DzActivity {
         filteredRows.add(rows.get(0));
         for (int i = 1; i < rows.size(); i++) {
             List<String> row = rows.get(i);
-            if (!DzArrays.isEmpty(row) && rowContains(row, keyword)) {
+            if (!DzArrays.isNullOrEmptyCollection(row) && rowContains(row, keyword)) {
                 filteredRows.add(row);
             }
         }
@@ -530,7 +530,7 @@ public class ExcelActivity extends DzActivity {
      */
     private List<List<String>> getPrintedRows(String path, List<List<String>> rows) {
         List<List<String>> printedMaps = PrintedManager.mPrintedMap.get(path);
-        if (DzArrays.isEmpty(printedMaps)) {
+        if (DzArrays.isNullOrEmptyCollection(printedMaps)) {
             printedMaps = new ArrayList<>();
             printedMaps.add(rows.get(0));
         }
@@ -624,11 +624,11 @@ public class ExcelActivity extends DzActivity {
             @Override
             public void onCellClick(int position) {
                 List<List<String>> rows = getCurrentRows();
-                if (!DzArrays.isEmpty(rows)) {
-                    if (!DzArrays.contains(selectedRows, rows.get(position))) {
+                if (!DzArrays.isNullOrEmptyCollection(rows)) {
+                    if (!DzArrays.containsObject(selectedRows, rows.get(position))) {
                         // The header goes in first so an emptied selection keeps row 0 as the
                         // header.
-                        if (DzArrays.isEmpty(selectedRows)) {
+                        if (DzArrays.isNullOrEmptyCollection(selectedRows)) {
                             selectedRows.add(rows.get(0));
                         }
                         selectedRows.add(rows.get(position));
@@ -654,8 +654,8 @@ public class ExcelActivity extends DzActivity {
                 if (selectedRows != null) {
                     // When everything is already selected, a click clears the selection, header
                     // included; otherwise it selects every row.
-                    if (DzArrays.size(selectedRows) == DzArrays.size(stringMapList)) {
-                        if (!DzArrays.isEmpty(stringMapList)) {
+                    if (DzArrays.sizeOf(selectedRows) == DzArrays.sizeOf(stringMapList)) {
+                        if (!DzArrays.isNullOrEmptyCollection(stringMapList)) {
                             selectedRows.clear();
                             updateCheckAllState();
                             panelAdapter.setSelectedRows(selectedRows);
@@ -663,7 +663,7 @@ public class ExcelActivity extends DzActivity {
                         }
                         return;
                     }
-                    if (!DzArrays.isEmpty(stringMapList)) {
+                    if (!DzArrays.isNullOrEmptyCollection(stringMapList)) {
                         selectedRows = new ArrayList<>(stringMapList);
                         updateCheckAllState();
                         panelAdapter.setSelectedRows(selectedRows);
@@ -689,7 +689,7 @@ public class ExcelActivity extends DzActivity {
                     return;
                 }
                 // One row or fewer is only the header, so there is nothing to print.
-                if (DzArrays.size(selectedRows) <= 1) return;
+                if (DzArrays.sizeOf(selectedRows) <= 1) return;
                 printLabels(0);
             }
         });

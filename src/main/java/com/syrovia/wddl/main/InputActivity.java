@@ -45,13 +45,13 @@ public class InputActivity extends ListViewHandler {
 
     final void refreshItems() {
         // Nothing is listed, not even the footer, when there are no controls.
-        if (DzArrays.isEmpty(controlsByName)) return;
+        if (DzArrays.isNullOrEmptyMap(controlsByName)) return;
         String controlValue = "";
         for (String controlName : controlsByName.keySet()) {
             BaseControl.ControlGroup controlInfo = controlsByName.get(controlName);
             if (controlInfo != null) {
                 List<BaseControl> controls = controlInfo.controls;
-                if (!DzArrays.isEmpty(controls)) {
+                if (!DzArrays.isNullOrEmptyCollection(controls)) {
                     // Only the first control of each group supplies the value. An empty barcode
                     // falls back to the default content, so the label data is not left empty.
                     BaseControl control = controls.get(0);

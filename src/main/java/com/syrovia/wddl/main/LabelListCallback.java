@@ -9,7 +9,7 @@ import app.label.AppPaths;
 import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.common.DzArrays;
 import com.syrovia.common.DzFileUtils;
-import com.syrovia.common.LoadingDialog;
+import com.syrovia.common.ActivityDialogHelper;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ class LabelListCallback implements Handler.Callback{
         // closes even when no items were added.
         activity.templateAdapter.updateItems(activity.labelItems);
         activity.templateList.refreshData();
-        LoadingDialog.getInstance().dismiss();
+        ActivityDialogHelper.getInstance().dismiss();
         return true;
     }
 }

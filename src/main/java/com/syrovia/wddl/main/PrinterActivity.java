@@ -14,9 +14,8 @@ import base.app.printer.PrinterItem;
 import base.app.view.menu.DataItem;
 
 import com.syrovia.bluetooth.BluetoothUtils;
-import com.syrovia.common.BitHelper;
 import com.syrovia.common.TextHelper;
-import com.syrovia.common.ToastHelper;
+import com.syrovia.common.ToastUtils;
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.manager.DzPrinterManager;
 import com.syrovia.printer.IDzPrinter;
@@ -194,7 +193,7 @@ public class PrinterActivity extends ListViewHandler implements AdapterView.OnIt
         boolean SPP_BLE = PrinterItem.showAddressType;
         boolean needAuth = PrinterItem.showSignal;
 
-        PrinterItem.showAddressType = BitHelper.countBits(connectionFlags) >= 2;
+        PrinterItem.showAddressType = Integer.bitCount(0xff & connectionFlags) >= 2;
         PrinterItem.showSignal = false;
         for (PrinterEntry item : entriesByName.values()) {
             // The signal is shown if any listed printer has an rssi whose level is 0 or more.
@@ -327,7 +326,7 @@ public class PrinterActivity extends ListViewHandler implements AdapterView.OnIt
         if (showToast) {
             PrinterController.getInstance().cancel(131072);
         } else if (discoveryState == 2 || discoveredCount > 0) {
-            ToastHelper.show(TextHelper.format(R.string.dzp_toast_discovery_stoped, new Object[]{discoveredCount}));
+            ToastUtils.showToast(TextHelper.format(R.string.dzp_toast_discovery_stoped, new Object[]{discoveredCount}));
         }
 
         discoveryState = 0;
@@ -342,7 +341,7 @@ public class PrinterActivity extends ListViewHandler implements AdapterView.OnIt
         listActivity.setOptionText(R.string.str_stop);
 
         if (showToast) {
-            ToastHelper.show(R.string.dzp_toast_discovery_started);
+            ToastUtils.showToast(R.string.dzp_toast_discovery_started);
         }
 
         // discoveredCount only counts names not already listed, and printersByName is cleared so

@@ -10,7 +10,7 @@ import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.cloud.update.DzCheckUpdate;
 import com.syrovia.common.DzArrays;
 import com.syrovia.common.DzFileUtils;
-import com.syrovia.common.LoadingDialog;
+import com.syrovia.common.ActivityDialogHelper;
 import com.syrovia.common.StringUtils;
 import com.syrovia.view.DzActivity;
 import com.syrovia.view.DzItemListActivity;
@@ -57,7 +57,7 @@ public class SettingsPage extends DzItemListActivity {
             public void onClick(View v) {
                 // The dialog is shown first, and the check runs 500 ms later on the main handler.
                 // The dialog is then closed on that same thread after the check.
-                LoadingDialog.getInstance().show(itemListActivity);
+                ActivityDialogHelper.getInstance().show(itemListActivity);
                 HandlerUtils.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -73,7 +73,7 @@ public class SettingsPage extends DzItemListActivity {
                         }
                         // Check the fonts of the selected online template folder
                         LabelsManager.checkFontsFromPath(DzFileUtils.addTrailingSeparator(AppPaths.onlineDir) + userid);
-                        LoadingDialog.getInstance().dismiss();
+                        ActivityDialogHelper.getInstance().dismiss();
                     }
                 }, 500);
             }

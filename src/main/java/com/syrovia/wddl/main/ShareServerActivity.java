@@ -67,7 +67,7 @@ public class ShareServerActivity extends Activity {
     }
 
     private void importSharedFile(Uri dataUri) {
-        String path = DzFileUtils.getFilePathFromUri(this, dataUri);
+        String path = DzFileUtils.getPathFromUri(this, dataUri);
         // Unsupported paths are skipped silently, with no toast.
         if (DzExcel.isSupportedFile(path)) {
             ExcelDocument document = LabelControl.openExcelFile(path, false);

@@ -108,7 +108,7 @@ public class SplashActivity extends DzSplashActivity {
         boolean isFirst = (boolean) com.syrovia.common.DzApplication.preferences.get(ResourceUtils.getString(R.string.IS_FIRST_INSTALL), true);
         if (isFirst) {
             String dataPath = AppPaths.fontDir;
-            DzFileUtils.ensureDirExists(dataPath);
+            DzFileUtils.make(dataPath);
             String fontPath = dataPath + "Font.zip";
             if(AssetFileUtils.getClonedFile(this, "Font.zip", fontPath) != null) {
                 DzFileUtils.unzipFileWithPassword(fontPath, dataPath, "GBK");
@@ -118,11 +118,11 @@ public class SplashActivity extends DzSplashActivity {
             }
 
             dataPath = AppPaths.historyDir;
-            DzFileUtils.ensureDirExists(dataPath);
+            DzFileUtils.make(dataPath);
             AssetFileUtils.getClonedFile(this, "GlobalSetting.bin", dataPath + "GlobalSetting.bin");
 
             dataPath = AppPaths.dataDir;
-            DzFileUtils.ensureDirExists(dataPath);
+            DzFileUtils.make(dataPath);
             String dataZipPath = dataPath + "Data.zip";
             if (AssetFileUtils.getClonedFile(this, "Data.zip", dataZipPath) != null) {
                 DzFileUtils.unzipFileWithPassword(dataZipPath, dataPath, "GBK");
@@ -130,10 +130,10 @@ public class SplashActivity extends DzSplashActivity {
             }
 
             dataPath = AppPaths.onlineDir;
-            DzFileUtils.ensureDirExists(dataPath);
+            DzFileUtils.make(dataPath);
             String defaultCloudId = ResourceUtils.getString(R.string.login_defaultCloudId);
             dataPath = DzFileUtils.addTrailingSeparator(dataPath) + defaultCloudId;
-            DzFileUtils.ensureDirExists(dataPath);
+            DzFileUtils.make(dataPath);
             // Template.zip is copied to a file named "Template" under the default cloud id
             // directory and unpacked into that directory.
             String templatePath = DzFileUtils.addTrailingSeparator(dataPath) + "Template";

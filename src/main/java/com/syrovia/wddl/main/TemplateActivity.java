@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import app.label.AppPaths;
 import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.cloud.login.LoginManager;
-import com.syrovia.common.ChangeNotifier;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.common.DzArrays;
 import com.syrovia.common.DzConfig;
-import com.syrovia.common.LoadingDialog;
+import com.syrovia.common.ActivityDialogHelper;
 import com.syrovia.common.StringUtils;
 import com.syrovia.common.ToastUtils;
 import com.syrovia.editor.label.control.LabelControl;
@@ -163,13 +163,13 @@ public class TemplateActivity extends DzActivity {
      * The loading dialog shown here is closed on a failed login, or later by LabelListCallback.
      */
     private void login(String account) {
-        LoadingDialog.getInstance().show(this);
+        ActivityDialogHelper.getInstance().show(this);
         final String pwd = ResourceUtils.getString(R.string.default_password);
         LoginManager.login(ResourceUtils.getString(R.string.factory_name), account, StringUtils.encodeAccount(pwd), false); // 登录账号
-        LabelsManager.sOnlineLabels.piLabelChanged.clear();
-        ChangeNotifier notifier = LoginManager.piLoginChanged;
-        notifier.clear();
-        notifier.addListener(HandlerUtils.newHandler(new Handler.Callback() {
+        LabelsManager.sOnlineLabels.piLabelChanged.clearHandlers();
+        EventDispatcher notifier = LoginManager.piLoginChanged;
+        notifier.clearHandlers();
+        notifier.addHandler(HandlerUtils.newHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
                 // Only message 11 is handled. Other codes are still consumed by returning true.
@@ -186,7 +186,7 @@ public class TemplateActivity extends DzActivity {
                             }
                             refreshData(); // 同步的时候需要刷新本地的联网列表
                         } else {
-                            LoadingDialog.getInstance().dismiss();
+                            ActivityDialogHelper.getInstance().dismiss();
                         }
                         break;
                 }
@@ -202,8 +202,8 @@ public class TemplateActivity extends DzActivity {
     private void loadOnlineLabels(String cloudId) {
         LabelsManager.loadOnlineLabelInfos(cloudId);
         LabelsManager sOnlineLabels = LabelsManager.sOnlineLabels;
-        sOnlineLabels.piLabelChanged.clear();
-        sOnlineLabels.piLabelChanged.addListener(HandlerUtils.newHandler(new LabelListCallback(TemplateActivity.this, cloudId)));
+        sOnlineLabels.piLabelChanged.clearHandlers();
+        sOnlineLabels.piLabelChanged.addHandler(HandlerUtils.newHandler(new LabelListCallback(TemplateActivity.this, cloudId)));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.syrovia.common.Ja;
 import com.syrovia.common.L;
 import com.syrovia.common.ia;
 import com.syrovia.common.qa;
-import com.syrovia.common.xa;
+import com.syrovia.common.EventDispatcher;
 import com.syrovia.editor.label.control.LabelControl;
 import com.syrovia.editor.label.manager.b_2;
 import com.syrovia.editor.label.manager.c;
@@ -135,7 +135,7 @@ public class LabelsManager implements f
     /**
      * 标签变更通知
      */
-    public final  xa                   piLabelChanged      = new xa();
+    public final  EventDispatcher                   piLabelChanged      = new EventDispatcher();
     /**
      * 标签列表的初始化工作状态
      *
@@ -352,7 +352,7 @@ public class LabelsManager implements f
             }
         }
         // 发送最近标签打开的通知
-        sLocalLabels.piLabelChanged.a(WhatLabelOpened, getRecentOpened());
+        sLocalLabels.piLabelChanged.post(WhatLabelOpened, getRecentOpened());
     }
 
     /**
@@ -391,7 +391,7 @@ public class LabelsManager implements f
                 saveOpenedLabels();
             }
         }
-        sLocalLabels.piLabelChanged.a(WhatLabelOpened, getRecentOpened());
+        sLocalLabels.piLabelChanged.post(WhatLabelOpened, getRecentOpened());
     }
 
     /**
@@ -644,7 +644,7 @@ public class LabelsManager implements f
                     return false;
             }
             closeLabelInfos();
-            piLabelChanged.a(WhatLabelList);
+            piLabelChanged.post(WhatLabelList);
             return true;
         }
         final String basePath = G.k(szBasePath);
@@ -778,7 +778,7 @@ public class LabelsManager implements f
                     mInitStage = 2;
                 }
                 // 发送标签更新消息
-                piLabelChanged.a(WhatLabelList);
+                piLabelChanged.post(WhatLabelList);
                 if (dbChanged)// 标签列表发生改变时，需要进行保存
                 {
                     saveLabelInfos();
@@ -881,7 +881,7 @@ public class LabelsManager implements f
                 delItem = mMapLabels.get(szKey);
                 mLabelInfos.items.remove(delItem);
                 mMapLabels.remove(szKey);
-                piLabelChanged.a(WhatLabelDeleted, delItem);
+                piLabelChanged.post(WhatLabelDeleted, delItem);
                 saveLabelInfos();
             }
         }
@@ -902,7 +902,7 @@ public class LabelsManager implements f
             String szRecentOpened = getRecentOpened();
             if (!ia.h(szLastRecentOpened, szRecentOpened))
             {
-                sLocalLabels.piLabelChanged.a(WhatLabelOpened, szRecentOpened);
+                sLocalLabels.piLabelChanged.post(WhatLabelOpened, szRecentOpened);
             }
         }
 
@@ -1116,7 +1116,7 @@ public class LabelsManager implements f
                     mMapLabels.remove(ia.l(lInfo.fileName));
                     // 移除物理文件文件
                     G.b(mBasePath, G.f(lInfo.fileName)+"*.*");
-                    piLabelChanged.a(WhatLabelDeleted);
+                    piLabelChanged.post(WhatLabelDeleted);
                     dbChanged = true;
                 }
 
@@ -1132,7 +1132,7 @@ public class LabelsManager implements f
         }
         if (dbChanged)
         {// 发送标签列表更改的消息
-            piLabelChanged.a(WhatLabelList);
+            piLabelChanged.post(WhatLabelList);
             saveLabelInfos();
         }
         // 整理最新的标签数据
@@ -1201,7 +1201,7 @@ public class LabelsManager implements f
                 if (sCloudTemplateRequests.waitingTemplates.isEmpty())
                 {// 所有标签都是最新的
                     sCloudTemplateRequests = null;
-                    piLabelChanged.a(WhatLabelsFinished);
+                    piLabelChanged.post(WhatLabelsFinished);
                     return 0;// 当前标签没有更新
                 }
                 qa.a(M.a(R.string.msg_label_sync_begin, sCloudTemplateRequests.waitingTemplates.size()));
@@ -1255,7 +1255,7 @@ public class LabelsManager implements f
                                 if (sCloudListRequest == mRequest)
                                 {
                                     sCloudListRequest = null;
-                                    piLabelChanged.a(WhatLabelFaild);
+                                    piLabelChanged.post(WhatLabelFaild);
                                 }
                             }
 
@@ -1397,7 +1397,7 @@ public class LabelsManager implements f
             ((DzArrayList<LabelInfo>) (mLabelInfos.items)).b(labelInfo, LabelInfoComparator);
             mMapLabels.put(szKey, labelInfo);
             // 发送消息
-            piLabelChanged.a(WhatLabelAdded, labelInfo);
+            piLabelChanged.post(WhatLabelAdded, labelInfo);
             saveLabelInfos();
         }
     }
@@ -1501,13 +1501,13 @@ public class LabelsManager implements f
             items.remove(labelInfo);
             items.b(labelInfo, LabelInfoComparator);
         }
-        piLabelChanged.a(WhatLabelUpdated, labelInfo);
+        piLabelChanged.post(WhatLabelUpdated, labelInfo);
         // 储存新修改的标签内容
         saveLabelInfos();
         // Only the label getRecentOpened last returned triggers a WhatLabelOpened refresh.
         if (ia.h(sLastRecentOpened, labelInfo.getFileName()))
         {// 当前标签为最新打开的标签，发送更改消息
-            sLocalLabels.piLabelChanged.a(WhatLabelOpened, getRecentOpened());
+            sLocalLabels.piLabelChanged.post(WhatLabelOpened, getRecentOpened());
         }
     }
 
@@ -1786,7 +1786,7 @@ public class LabelsManager implements f
                         qa.a(M.a(R.string.msg_label_sync_end2, refreshedCount, templateCount - refreshedCount));
                     }
                     sCloudTemplateRequests = null;
-                    piLabelChanged.a(WhatLabelsFinished);
+                    piLabelChanged.post(WhatLabelsFinished);
                     return true;
                 }
                 else if (finished && getRefreshedCount() % 5 == 0)

@@ -11,6 +11,7 @@ import barcode.BarcodeWriter;
 import barcode.EncodeResult;
 import barcode.OneDimensionalWriter;
 import barcode.OneDimensionalWriter.Segment;
+import com.syrovia.common.EnumUtils;
 import com.syrovia.common.ColorUtils;
 import com.syrovia.common.DzConfig;
 import com.syrovia.common.IntValue;
@@ -39,7 +40,7 @@ public class BarcodeControl extends FontControl {
     public static final int minBarDots = DzConfig.getInt(StringIds.DzLabelEditor_min_bar_dots, 1);// 条码细节的点数
     public static final String emptyBarcodeHint = DzConfig.getString(StringIds.DzLabelEditor_empty_barcode_hint);
 
-    public enum BarcodeType implements IntValue.Rotatable {
+    public enum BarcodeType implements EnumUtils.EnumValue {
         UPCA(20, "UPC-A", BarcodeFormat.UPC_A),
         UPCE(21, "UPC-E", BarcodeFormat.UPC_E),
         EAN13(22, "EAN-13", BarcodeFormat.EAN_13),

@@ -9,7 +9,6 @@ import app.label.LabelEditorCallback;
 import model.ImageResource;
 import model.PageLayout;
 import app.resources.ColorIds;
-import app.resources.ResourceIds;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +23,7 @@ import android.util.Base64;
 import com.syrovia.common.DzBitmap;
 import com.syrovia.common.DzConfig;
 import com.syrovia.common.DzFileUtils;
+import com.syrovia.common.FileUtils;
 import com.syrovia.common.Md5Util;
 import com.syrovia.common.StringUtils;
 import com.syrovia.editor.DzProvider.ChangedType;
@@ -39,10 +39,10 @@ import java.util.Map;
 import org.xmlpull.v1.XmlSerializer;
 
 public abstract class BaseControl extends TaggedObject {
-    public static final int BORDER_COLOR_LABEL = DzConfig.getColor(ColorIds.editor_border_label);
-    public static final int BORDER_COLOR_SINGLE = DzConfig.getColor(ColorIds.editor_border_single);
-    public static final int BORDER_COLOR_FIRST = DzConfig.getColor(ColorIds.editor_border_first);
-    public static final int BORDER_COLOR_OTHERS = DzConfig.getColor(ColorIds.editor_border_others);
+    public static final int BORDER_COLOR_LABEL = DzConfig.getIntResource(ColorIds.editor_border_label);
+    public static final int BORDER_COLOR_SINGLE = DzConfig.getIntResource(ColorIds.editor_border_single);
+    public static final int BORDER_COLOR_FIRST = DzConfig.getIntResource(ColorIds.editor_border_first);
+    public static final int BORDER_COLOR_OTHERS = DzConfig.getIntResource(ColorIds.editor_border_others);
 
     public static final TagProperty KEY_VISIBILITY = new TagProperty(BaseControl.class, "Visibility", Visibility.values(), Visibility.Visible, 1);
     public static final TagProperty KEY_X = new TagProperty(BaseControl.class, "x", 0.0, 4102);
@@ -108,7 +108,7 @@ public abstract class BaseControl extends TaggedObject {
         // Produces "name*****base64", the form that saveResourceToDir and saveResourceToDocument
         // split at "*****". A null name becomes an empty prefix. Unreadable files and encoding
         // errors give null.
-        byte[] data = DzFileUtils.readBytes(path);
+        byte[] data = DzFileUtils.readPathBytes(path);
         if (data == null) {
             return null;
         }
@@ -135,10 +135,10 @@ public abstract class BaseControl extends TaggedObject {
             if (bitmaps[modifierIndex] == null) {
                 switch (modifier) {
                     case Horizontal:
-                        bitmaps[modifierIndex] = DzBitmap.loadResource(ResourceIds.modifier_horizontal);
+                        bitmaps[modifierIndex] = DzBitmap.loadResource(R.drawable.modifier_horizontal);
                         break;
                     case Vertical:
-                        bitmaps[modifierIndex] = DzBitmap.loadResource(ResourceIds.modifier_vertical);
+                        bitmaps[modifierIndex] = DzBitmap.loadResource(R.drawable.modifier_vertical);
                         break;
                     default:
                         break;
@@ -206,18 +206,18 @@ public abstract class BaseControl extends TaggedObject {
         if (document == null) {
             return null;
         }
-        String documentDir = DzFileUtils.getDirectory(document.getFileName());
+        String documentDir = DzFileUtils.getParentDirectory(document.getFileName());
         Bitmap bitmap;
         // A bare file name is resolved in the document's directory. The "_dtmp" variant is tried
         // first, and if it loads, path switches to that name.
-        if (TextUtils.isEmpty(DzFileUtils.getDirectory(path))) {
+        if (TextUtils.isEmpty(DzFileUtils.getParentDirectory(path))) {
             bitmap = DzBitmap.loadFile(documentDir + path + "_dtmp", maxWidth, maxHeight, color);
             if (bitmap == null) {
                 bitmap = DzBitmap.loadFile(documentDir + path, maxWidth, maxHeight, color);
             } else {
                 path = path + "_dtmp";
             }
-        } else if (documentDir.equalsIgnoreCase(DzFileUtils.getDirectory(path))) {
+        } else if (documentDir.equalsIgnoreCase(DzFileUtils.getParentDirectory(path))) {
             String fileName = DzFileUtils.getFileName(path);
             bitmap = DzBitmap.loadFile(path + "_dtmp", maxWidth, maxHeight, color);
             if (bitmap == null) {
@@ -229,7 +229,7 @@ public abstract class BaseControl extends TaggedObject {
         } else {
             // A file from any other directory is copied into the document. A missing or empty file
             // (length 0 or less) gives no resource.
-            long length = DzFileUtils.getFileLength(path);
+            long length = DzFileUtils.getFileSize(path);
             if (length <= 0L) {
                 path = null;
                 bitmap = null;
@@ -240,7 +240,7 @@ public abstract class BaseControl extends TaggedObject {
                     // Files of up to 30720 bytes are copied byte for byte. The "_dtmp" suffix is
                     // added once, because removeSuffix stops it from being doubled.
                     if (length <= 30720L) {
-                        target = document.createFilePath(StringUtils.removeSuffix(DzFileUtils.getExtension(path), "_dtmp") + "_dtmp");
+                        target = document.createFilePath(StringUtils.removeSuffix(DzFileUtils.getFileExtension(path), "_dtmp") + "_dtmp");
                         if (TextUtils.isEmpty(target) || !DzFileUtils.copyFile(path, target)) {
                             path = null;
                         } else {
@@ -286,7 +286,7 @@ public abstract class BaseControl extends TaggedObject {
                             // The re-encoded PNG is kept only if it is strictly smaller on disk
                             // than the source file. Otherwise the source bytes are copied to the
                             // target path unchanged.
-                            if (DzBitmap.saveFile(source, target) && DzFileUtils.getFileLength(target) < length) {
+                            if (DzBitmap.saveFile(source, target) && DzFileUtils.getFileSize(target) < length) {
                                 if (scaled != null) {
                                     // The smaller scaled copy wins, so the original is recycled
                                     // and bitmap points at the copy that was saved.
@@ -511,20 +511,20 @@ public abstract class BaseControl extends TaggedObject {
         String base64 = data.substring(index);
         // Identity is checked by the MD5 of the base64 text. An existing file counts as the same
         // only if its bytes, re-encoded with Base64.DEFAULT, give the same digest.
-        String md5 = Md5Util.getMd5(base64);
+        String md5 = Md5Util.md5Hex(base64);
         try {
-            String postfixName = DzFileUtils.getExtension(resourceFileName);
-            String baseName = DzFileUtils.removeExtension(resourceFileName);
+            String postfixName = DzFileUtils.getFileExtension(resourceFileName);
+            String baseName = DzFileUtils.replaceExtension(resourceFileName, "");
             int i = 0;
             boolean save = false;
             // 资源文件名称可能与已有的重复，内容不同时需要进行重命名处理
             while (resourceFileName != null) {
-                String resourceFilePath = DzFileUtils.appendSeparator(resourceDir) + resourceFileName;
-                if (!DzFileUtils.exists(resourceFilePath)) {
+                String resourceFilePath = DzFileUtils.addTrailingSeparator(resourceDir) + resourceFileName;
+                if (!FileUtils.exists(resourceFilePath)) {
                     save = true;
                     break;
                 }
-                if (StringUtils.isEqual(md5, Md5Util.getMd5(Base64.encodeToString(DzFileUtils.readBytes(resourceFilePath), Base64.DEFAULT)))) {
+                if (StringUtils.isEqual(md5, Md5Util.md5Hex(Base64.encodeToString(DzFileUtils.readPathBytes(resourceFilePath), Base64.DEFAULT)))) {
                     break;
                 }
                 i++;
@@ -535,7 +535,7 @@ public abstract class BaseControl extends TaggedObject {
             // On a failed write or an exception the property is cleared to null.
             if (save) {
                 byte[] buff = Base64.decode(base64, Base64.DEFAULT);
-                if (DzFileUtils.writeBytes(DzFileUtils.appendSeparator(resourceDir) + resourceFileName, buff, true)) {
+                if (DzFileUtils.writeFileBytes(DzFileUtils.addTrailingSeparator(resourceDir) + resourceFileName, buff, true)) {
                     setValue(property, resourceFileName);
                     return true;
                 }
@@ -582,7 +582,7 @@ public abstract class BaseControl extends TaggedObject {
             // With temp set, the file is written with a "_dtmp" suffix. The stored name strips it
             // again, so the property always names the file without the suffix.
             String resourceFileName = getDocument().createFilePath(resourceFileBase + (temp ? "_dtmp" : ""));
-            if (DzFileUtils.writeBytes(resourceFileName, buff, true)) {
+            if (DzFileUtils.writeFileBytes(resourceFileName, buff, true)) {
                 setValue(property, StringUtils.removeSuffix(DzFileUtils.getFileName(resourceFileName), "_dtmp"));
                 return true;
             }
@@ -617,7 +617,7 @@ public abstract class BaseControl extends TaggedObject {
         // The property ends up as the document base name plus the resource file name, or "" if
         // loading failed. The bitmap is recycled, so only the name survives. The method returns
         // true whenever the property held a string.
-        setValue(property, resource == null ? "" : DzFileUtils.removeExtension(getDocument().getFileName()) + resource.fileName);
+        setValue(property, resource == null ? "" : DzFileUtils.replaceExtension(getDocument().getFileName(), "") + resource.fileName);
         if (resource != null) {
             DzBitmap.recycle(resource.bitmap);
         }
@@ -979,7 +979,7 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     protected String getFileNameBase() {
-        return DzFileUtils.removeExtension(getDocument().getFileName());
+        return DzFileUtils.replaceExtension(getDocument().getFileName(), "");
     }
 
     public VerticalAlignment getVerAlignment() {
@@ -1259,7 +1259,7 @@ public abstract class BaseControl extends TaggedObject {
             bottomCanvas.drawLine(bottomLeft, bottom, rect.right, bottom, paint);
         }
         if (LabelViewParams.globalParams.isLockIconVisible() && context.result == DrawResult.Editor && isLockMovement()) {
-            Bitmap bitmap = DzBitmap.loadResource(ResourceIds.label_editor_child_lock);
+            Bitmap bitmap = DzBitmap.loadResource(R.drawable.label_editor_child_lock);
             if (bitmap != null) {
                 RectF rect = getViewParams().toPixelRect(getBounds());
                 float left;

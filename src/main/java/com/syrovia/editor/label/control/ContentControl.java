@@ -389,7 +389,7 @@ public abstract class ContentControl extends BaseControl {
      * <p>
      * 可以通过输入、扫描、拍照、照片选择四种方法为内容控件输入内容数据。
      */
-    public static enum ContentInputType implements EnumUtils.Rotatable {
+    public static enum ContentInputType implements EnumUtils.EnumValue {
         /**
          * 文本输入，即键盘输入。
          */

@@ -3,7 +3,6 @@ package com.syrovia.editor.label.control;
 import app.editor.PropertyRegistry;
 import app.editor.TagProperty;
 import app.editor.TagXmlHelper;
-import resources.ArrayIds;
 import app.resources.StringIds;
 
 import android.annotation.SuppressLint;
@@ -26,8 +25,8 @@ import java.util.Date;
 public class DateTimeControl extends TextControl implements DateTimeUpdater.DateTimeListener {
     public static String defaultDateTime = ResourceUtils.getString(StringIds.DzLabelEditor_date_time);
 
-    public static final String[] dateFormats = ResourceUtils.getStringArray2(ArrayIds.DateFormat);
-    public static final String[] timeFormats = ResourceUtils.getStringArray2(ArrayIds.TimeFormat);
+    public static final String[] dateFormats = ResourceUtils.getStringArray2(R.array.DateFormat);
+    public static final String[] timeFormats = ResourceUtils.getStringArray2(R.array.TimeFormat);
 
     /**
      * The default is the second entry of the resource array, so the array needs at least two

@@ -135,7 +135,7 @@ public abstract class FontControl extends ContentControl {
                     return LineSpace.LineSpace_2_0;
                 }
                 // Enum names are also accepted.
-                LineSpace v = EnumUtils.parse(LineSpace.class, value);
+                LineSpace v = EnumUtils.findEnum(LineSpace.class.getEnumConstants(), value);
                 if (v != null) {
                     return v;
                 }

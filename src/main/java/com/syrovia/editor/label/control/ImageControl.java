@@ -4,7 +4,6 @@ import app.editor.PropertyRegistry;
 import app.editor.TagProperty;
 import app.editor.TagXmlHelper;
 import app.label.AppPaths;
-import app.resources.ResourceIds;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -507,7 +506,7 @@ public class ImageControl extends ContentControl {
 			if (document == null) return null;
 			// The image is looked up by display text in a folder named after the workbook's base
 			// name plus ".images" under the data directory.
-			fileName = FileUtils.toDirectoryPath(AppPaths.dataDir + DzFileUtils.getBaseName(document.filePath) + ".images") + getDisplayText();
+			fileName = DzFileUtils.addTrailingSeparator(AppPaths.dataDir + DzFileUtils.getBaseName(document.filePath) + ".images") + getDisplayText();
 		} else if (getContentType() == ContentType.Excel) {
 			// Excel content without loaded workbook data is read straight from the cell and is not
 			// decoded to the view size.
@@ -723,7 +722,7 @@ public class ImageControl extends ContentControl {
 		if (bmp == null && context.drawResult != DrawResult.Print && LabelViewParams.useMetricUnits) {
 			// 图片不存在时，显示默认图片。
 			setColorMode(ColorMode.Original);
-			bmp = DzBitmap.decodeResource(ResourceIds.label_null_image);
+			bmp = DzBitmap.decodeResource(R.drawable.label_null_image);
 		}
 		if (bmp == null) return;
 

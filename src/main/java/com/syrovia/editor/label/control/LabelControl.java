@@ -23,7 +23,7 @@ import android.text.TextUtils;
 
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzBitmap;
-import com.syrovia.common.DzEnum;
+import com.syrovia.common.EnumUtils;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzLog;
 import com.syrovia.common.DzTimeUtils;
@@ -65,7 +65,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     /**
      * The value() numbers, not the ordinals, identify each constant.
      */
-    public enum GapType implements DzEnum.Rotatable {
+    public enum GapType implements EnumUtils.EnumValue {
         None(0),        // 没有间隙
         Hole(1),        // 打孔
         Gap(2),         // 间隙
@@ -89,7 +89,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      * The numbers have gaps (300 to 303, 401, 402, 4001), so value() and the ordinal differ for
      * most constants.
      */
-    public enum LabelType implements DzEnum.Rotatable {
+    public enum LabelType implements EnumUtils.EnumValue {
         Normal(0),
         Line(1),
         Asset(2),
@@ -861,7 +861,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         //
         // 确保数据目录存在，并且在最后补上目录分隔符
         dataPathDirectory = DzFileUtils.addTrailingSeparator(dataPathDirectory);
-        DzFileUtils.ensureDirExists(dataPathDirectory);
+        DzFileUtils.make(dataPathDirectory);
         //
         // 数据文件不在dataPathDirectory中时将其移动或拷贝到dataPathDirectory中
         boolean dataFileNeedDeleted = false;

@@ -17,7 +17,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.syrovia.common.DzConfig;
-import com.syrovia.common.EnumValues;
+import com.syrovia.common.EnumUtils;
 import com.syrovia.common.IntValue;
 import com.syrovia.common.StringUtils;
 import com.syrovia.editor.label.manager.LabelViewParams;
@@ -117,7 +117,7 @@ public class QRCodeControl extends ContentControl {
         }
     });
 
-    public enum ZoneSize implements EnumValues.Rotatable {
+    public enum ZoneSize implements EnumUtils.EnumValue {
         None(0),
         Zone2(2),
         Zone4(4);
@@ -150,7 +150,7 @@ public class QRCodeControl extends ContentControl {
         }
     }
 
-    public enum CodeType implements EnumValues.Rotatable {
+    public enum CodeType implements EnumUtils.EnumValue {
         QRCode(0),
         PDF417(1),
         DataMatrix(2),
@@ -167,7 +167,7 @@ public class QRCodeControl extends ContentControl {
         }
     }
 
-    public enum DMCodeShape implements EnumValues.Rotatable {
+    public enum DMCodeShape implements EnumUtils.EnumValue {
         None(0),
         Square(1),
         Rectangle(2),

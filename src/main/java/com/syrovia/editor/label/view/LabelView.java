@@ -1,5 +1,6 @@
 package com.syrovia.editor.label.view;
 
+import com.syrovia.wddl.R;
 import app.editor.ChangeEvent;
 import app.editor.ItemListener;
 import app.editor.ObservableList;
@@ -8,7 +9,6 @@ import app.editor.PropertyListener;
 import app.editor.TaggedObject;
 import app.label.EditorManager;
 import app.label.LabelEditorView;
-import resources.Styleable;
 import action.EditActions;
 
 import android.content.Context;
@@ -183,13 +183,13 @@ public class LabelView extends View implements PropertyListener, ItemListener {
     public LabelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.LabelView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LabelView);
         // The attribute value is used as an index into LabelEditMode.values(), so layout values
         // depend on the declaration order: 0 None, 1 Trigger, 2 Full, 3 Simple, 4 Share.
         // Reordering the enum changes the meaning of existing layouts, and an out-of-range value
         // throws ArrayIndexOutOfBoundsException.
-        editMode = LabelEditMode.values()[a.getInteger(Styleable.LabelView_editMode, 0)];
-        rotatePreview = a.getBoolean(Styleable.LabelView_rotatePreview, false);
+        editMode = LabelEditMode.values()[a.getInteger(R.styleable.LabelView_editMode, 0)];
+        rotatePreview = a.getBoolean(R.styleable.LabelView_rotatePreview, false);
         a.recycle();
 
         // 使用软件绘制
