@@ -1,10 +1,12 @@
 package barcode;
 
+import com.google.zxing.common.BitMatrix;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.syrovia.zxing.BarcodeFormat;
-import com.syrovia.zxing.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,16 +135,16 @@ public abstract class BarcodeWriter {
      * Pixels are row-major with stride width. ARGB_8888 means colorOn and colorOff are full ARGB
      * ints, alpha included.
      */
-    public static Bitmap toBitmap(x2.b_2 matrix, int colorOn, int colorOff) {
+    public static Bitmap toBitmap(BitMatrix matrix, int colorOn, int colorOff) {
         int[] pixels;
-        int width = matrix.n();
-        int height = matrix.i();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int offset = 0;
         pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             offset = y * width;
             for (int x = 0; x < width; ++x) {
-                pixels[offset + x] = matrix.f(x, y) ? colorOn : colorOff;
+                pixels[offset + x] = matrix.get(x, y) ? colorOn : colorOff;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

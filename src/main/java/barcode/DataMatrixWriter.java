@@ -1,10 +1,12 @@
 package barcode;
 
+import com.google.zxing.common.BitMatrix;
+
 import android.text.TextUtils;
 
-import com.syrovia.zxing.BarcodeFormat;
-import com.syrovia.zxing.EncodeHintType;
-import com.syrovia.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.util.Map;
 
@@ -36,10 +38,10 @@ public class DataMatrixWriter extends BarcodeWriter {
         final EncodeInput input = prepareInput(contents);
         final String text = input.content;
         try {
-            a3.b_2 encoder = new a3.b_2();
-            x2.b_2 matrix = encoder.b(text, BarcodeFormat.DATA_MATRIX, width, height, withCharsetHint(text));
-            final int matrixWidth = matrix.n();
-            final int matrixHeight = matrix.i();
+            com.google.zxing.datamatrix.DataMatrixWriter encoder = new com.google.zxing.datamatrix.DataMatrixWriter();
+            BitMatrix matrix = encoder.encode(text, BarcodeFormat.DATA_MATRIX, width, height, withCharsetHint(text));
+            final int matrixWidth = matrix.getWidth();
+            final int matrixHeight = matrix.getHeight();
             // The reported size is the matrix plus margin on both sides: a matrix width of 14 with
             // margin 2 reports 18.
             return new EncodeResult(input, width, height, matrixWidth + (margin << 1), matrixHeight + (margin << 1), matrix);

@@ -1,5 +1,7 @@
 package barcode;
 
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Width and height are the encoded size, in units set by each writer. A null matrix means encoding
  * failed or the requested size was too small.
@@ -11,9 +13,9 @@ public class EncodeResult {
     public final int requestedHeight;
     public final int width;
     public final int height;
-    public final x2.b_2 matrix;
+    public final BitMatrix matrix;
 
-    public EncodeResult(BarcodeWriter.EncodeInput request, int requestedWidth, int requestedHeight, int width, int height, x2.b_2 matrix) {
+    public EncodeResult(BarcodeWriter.EncodeInput request, int requestedWidth, int requestedHeight, int width, int height, BitMatrix matrix) {
         this.request = request;
         this.requestedWidth = requestedWidth;
         this.requestedHeight = requestedHeight;

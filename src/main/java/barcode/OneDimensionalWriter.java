@@ -1,18 +1,24 @@
 package barcode;
 
+import com.google.zxing.common.BitMatrix;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.syrovia.zxing.BarcodeFormat;
-import com.syrovia.zxing.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 
-import f3.j_2;
-import f3.l_2;
-import f3.o_2;
-import f3.s_2;
-import f3.u_2;
-import f3.z_2;
+
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.OneDimensionalCodeWriter;
+import com.google.zxing.oned.UPCEWriter;
 
 import java.util.Map;
 
@@ -32,12 +38,12 @@ public class OneDimensionalWriter extends BarcodeWriter {
      * bitmap height whatever the matrix height. Width and height must be positive for
      * Bitmap.createBitmap.
      */
-    public static Bitmap renderBitmap(x2.b_2 matrix, int height, int colorOn, int colorOff) {
-        int width = matrix.n();
+    public static Bitmap renderBitmap(BitMatrix matrix, int height, int colorOn, int colorOff) {
+        int width = matrix.getWidth();
         int[] pixels = new int[height * width];
         int value;
         for (int x = 0; x < width; ++x) {
-            value = matrix.f(x, 0) ? colorOn : colorOff;
+            value = matrix.get(x, 0) ? colorOn : colorOff;
             pixels[x] = value;
         }
         for (int i = 1; i < height; ++i) {
@@ -56,8 +62,8 @@ public class OneDimensionalWriter extends BarcodeWriter {
      * Pixels outside all segments get colorDefault. Each segment must lie within 0 to width, and a
      * length of zero or less paints nothing. Null segments leave the whole row colorDefault.
      */
-    public static Bitmap renderBitmapWithRanges(x2.b_2 matrix, int height, int colorOn, int colorOff, int colorDefault, Iterable<Segment> segments) {
-        int width = matrix.n();
+    public static Bitmap renderBitmapWithRanges(BitMatrix matrix, int height, int colorOn, int colorOff, int colorDefault, Iterable<Segment> segments) {
+        int width = matrix.getWidth();
         int[] pixels = new int[height * width];
         for (int x = width; --x >= 0; ) {
             pixels[x] = colorDefault;
@@ -65,7 +71,7 @@ public class OneDimensionalWriter extends BarcodeWriter {
         if (segments != null) {
             for (Segment segment: segments) {
                 for (int x = segment.start + segment.length; --x >= segment.start; ) {
-                    pixels[x] = matrix.f(x, 0) ? colorOn : colorOff;
+                    pixels[x] = matrix.get(x, 0) ? colorOn : colorOff;
                 }
             }
         }
@@ -81,7 +87,7 @@ public class OneDimensionalWriter extends BarcodeWriter {
         return bitmap;
     }
 
-    public static Bitmap renderBitmapWithRangesDefault(x2.b_2 matrix, int height, int colorOn, int colorOff, Iterable<Segment> segments) {
+    public static Bitmap renderBitmapWithRangesDefault(BitMatrix matrix, int height, int colorOn, int colorOff, Iterable<Segment> segments) {
         return renderBitmapWithRanges(matrix, height, colorOn, colorOff, Color.TRANSPARENT, segments);
     }
 
@@ -108,10 +114,10 @@ public class OneDimensionalWriter extends BarcodeWriter {
         try {
             // If the format's encoder throws, the text is retried with the encoder from
             // selectEncoder's default branch, built without hints.
-            code = createEncoder().b(content);
+            code = createEncoder().encode(content, hints);
         } catch (Throwable e) {
             try {
-                code = new f3.d_2().b(content);
+                code = new Code128Writer().encode(content);
             } catch (Throwable e1) {
                 e1.printStackTrace();
             }
@@ -129,11 +135,11 @@ public class OneDimensionalWriter extends BarcodeWriter {
                 return new EncodeResult(input, width, height, code.length, 1, null);
             }
             // A single row; renderBitmap repeats it vertically.
-            x2.b_2 matrix = new x2.b_2(code.length * actualWidth, 1);
+            BitMatrix matrix = new BitMatrix(code.length * actualWidth, 1);
             int outputStartX = 0;
             for (int i = 0; i < code.length; ++i, outputStartX += actualWidth) {
                 if (code[i]) {
-                    matrix.s(outputStartX, 0, actualWidth, 1);
+                    matrix.setRegion(outputStartX, 0, actualWidth, 1);
                 }
             }
             // Width and height here are the module count and 1, not pixels.
@@ -150,52 +156,43 @@ public class OneDimensionalWriter extends BarcodeWriter {
         return TextUtils.isEmpty(contents) ? "" : contents;
     }
 
-    protected s_2 selectEncoder() {
+    protected OneDimensionalCodeWriter selectEncoder() {
         switch (format) {
         case CODABAR:
-            return new f3.b_2();
+            return new CodaBarWriter();
         case CODE_39:
-            return new f3.f_2();
+            return new Code39Writer();
         case CODE_93:
-            return new f3.f_2.a_2();
+            return new Code93Writer();
         case ITF:
-            return new o_2();
+            return new ITFWriter();
         case EAN_13:
-            return new j_2();
+            return new EAN13Writer();
         case EAN_8:
-            return new l_2();
+            return new EAN8Writer();
         case UPC_A:
-            return new u_2();
+            // UPC-A is EAN-13 with a leading 0.
+            return new OneDimensionalCodeWriter() {
+                @Override
+                public boolean[] encode(String contents) {
+                    return new EAN13Writer().encode("0" + contents);
+                }
+            };
         case UPC_E:
-            return new z_2.a_2();
-        case ISBN:
-            return new j_2.a_2();
-        case ECODE_39:
-            return new f3.f_2.b_2();
-        case ITF_14:
-            return new o_2.b_2();
-        case CHINA_POST:
-            return new o_2.a_2();
-        case MATRIX_25:
-            return new o_2.d_2();
-        case INDUSTRIAL_25:
-            return new o_2.c_2();
+            return new UPCEWriter();
         default:
-            return new f3.d_2();
+            return new Code128Writer();
         }
     }
 
     /**
-     * Each call builds a new encoder that shares this writer's hints map.
+     * Each call builds a new encoder; the writer's hints are passed with every encode.
      */
-    protected s_2 createEncoder() {
-        s_2 encoder = selectEncoder();
-        encoder.a = hints;
-        return encoder;
+    protected OneDimensionalCodeWriter createEncoder() {
+        return selectEncoder();
     }
 
     public EncodeInput prepareInput(String contents) {
-        s_2 encoder = createEncoder();
-        return encoder.f(sanitizeContents(contents));
+        return new EncodeInput(format, sanitizeContents(contents));
     }
 }

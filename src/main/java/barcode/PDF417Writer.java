@@ -1,9 +1,11 @@
 package barcode;
 
+import com.google.zxing.common.BitMatrix;
+
 import android.text.TextUtils;
 
-import com.syrovia.zxing.BarcodeFormat;
-import com.syrovia.zxing.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 
 import java.util.Map;
 
@@ -28,10 +30,10 @@ public class PDF417Writer extends BarcodeWriter {
         final EncodeInput input = prepareInput(contents);
         final String text = input.content;
         try {
-            i3.d_2 encoder = new i3.d_2();
-            x2.b_2 matrix = encoder.c(text, BarcodeFormat.PDF_417, width, height, withCharsetHint(text));
-            final int matrixWidth = matrix.n();
-            final int matrixHeight = matrix.i();
+            com.google.zxing.pdf417.PDF417Writer encoder = new com.google.zxing.pdf417.PDF417Writer();
+            BitMatrix matrix = encoder.encode(text, BarcodeFormat.PDF_417, width, height, withCharsetHint(text));
+            final int matrixWidth = matrix.getWidth();
+            final int matrixHeight = matrix.getHeight();
             // The reported size adds the margin on each side: a matrix width of 100 with margin 3
             // reports 106.
             return new EncodeResult(input, width, height, matrixWidth + (margin << 1), matrixHeight + (margin << 1), matrix);

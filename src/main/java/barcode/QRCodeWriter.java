@@ -1,10 +1,15 @@
 package barcode;
 
+import com.google.zxing.common.BitMatrix;
+
 import android.text.TextUtils;
 
-import com.syrovia.zxing.BarcodeFormat;
-import com.syrovia.zxing.EncodeHintType;
-import com.syrovia.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
@@ -49,11 +54,11 @@ public class QRCodeWriter extends BarcodeWriter {
         final EncodeInput input = prepareInput(contents);
         final String text = input.content;
         try {
-            o3.b_2 code = com.syrovia.zxing.qrcode.encoder.b_2.q(text, errorCorrectionLevel, withCharsetHint(text));
+            QRCode code = Encoder.encode(text, errorCorrectionLevel, withCharsetHint(text));
             if (code == null) return new EncodeResult(input, width, height, 0, 0, null);
-            o3.a_2 encodeMatrix = code.a();
-            final int encodeWidth = encodeMatrix.e();
-            final int encodeHeight = encodeMatrix.d();
+            ByteMatrix encodeMatrix = code.getMatrix();
+            final int encodeWidth = encodeMatrix.getWidth();
+            final int encodeHeight = encodeMatrix.getHeight();
             final int matrixWidth = encodeWidth + (margin << 1);
             final int matrixHeight = encodeHeight + (margin << 1);
             // A positive requested size smaller than the code plus margin returns the needed size
@@ -75,11 +80,11 @@ public class QRCodeWriter extends BarcodeWriter {
             int imageHeight = matrixHeight * multiple;
             // Cells are offset by the margin in pixels; the margin rows and columns stay unset.
             int imageY = margin * multiple;  // margin in the bitmap
-            x2.b_2 matrix = new x2.b_2(imageWidth, imageHeight);
+            BitMatrix matrix = new BitMatrix(imageWidth, imageHeight);
             for (int encodeY = 0; encodeY < encodeHeight; ++encodeY, imageY += multiple) {
                 for (int encodeX = 0, imageX = margin * multiple; encodeX < encodeWidth; ++encodeX, imageX += multiple) {
-                    if (encodeMatrix.b(encodeX, encodeY) == 1) {
-                        matrix.s(imageX, imageY, multiple, multiple);
+                    if (encodeMatrix.get(encodeX, encodeY) == 1) {
+                        matrix.setRegion(imageX, imageY, multiple, multiple);
                     }
                 }
             }
@@ -95,9 +100,9 @@ public class QRCodeWriter extends BarcodeWriter {
     @Override
     protected Map<EncodeHintType, Object> withCharsetHint(String content) {
         super.withCharsetHint(content);
-        if (!hints.containsKey(EncodeHintType.ENCODING_SEGMENT)) {
+        if (!hints.containsKey(EncodeHintType.QR_COMPACT)) {
             // Segment encoding is on unless the caller set the hint.
-            hints.put(EncodeHintType.ENCODING_SEGMENT, Boolean.TRUE);
+            hints.put(EncodeHintType.QR_COMPACT, Boolean.TRUE);
         }
         return hints;
     }

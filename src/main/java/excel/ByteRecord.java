@@ -1,18 +1,18 @@
 package excel;
 
-import jxl.read.biff.c1_2;
+import jxl.biff.RecordData;
+import jxl.read.biff.Record;
 
-import records.RecordWrapper;
 
-public class ByteRecord extends RecordWrapper {
+public class ByteRecord extends RecordData {
 
     private byte[] data;
 
-    public ByteRecord(c1_2 t) {
+    public ByteRecord(Record t) {
         super(t);
 
         // Taken once at construction; getData returns this same array reference.
-        data = t.c();
+        data = t.getData();
     }
 
     public byte[] getData() {

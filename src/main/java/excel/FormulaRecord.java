@@ -1,16 +1,16 @@
 package excel;
 
-import jxl.read.biff.c1_2;
+import jxl.biff.RecordData;
+import jxl.read.biff.Record;
 
-import logging.ClassLogger;
-import records.RecordWrapper;
+import jxl.common.Logger;
 
-public class FormulaRecord extends RecordWrapper {
+public class FormulaRecord extends RecordData {
 
     /**
      * The logger
      */
-    private static ClassLogger LOGGER = ClassLogger.forClass(FormulaRecord.class);
+    private static Logger LOGGER = Logger.getLogger(FormulaRecord.class);
 
     /**
      * The byte data of the source record
@@ -27,12 +27,12 @@ public class FormulaRecord extends RecordWrapper {
      *
      * @param t the source record
      */
-    public FormulaRecord(c1_2 t) {
+    public FormulaRecord(Record t) {
         super(t);
 
         // Captured once here; getCachedData returns this same array rather than re-reading the
         // record.
-        cachedData = getRecord().c();
+        cachedData = getRecord().getData();
         // Starts clean; only markDirty changes the flag, and nothing here clears it.
         dirty = false;
     }
@@ -43,7 +43,7 @@ public class FormulaRecord extends RecordWrapper {
      * @return the source record
      */
     @Override
-    public c1_2 getRecord() {
+    public Record getRecord() {
 
         return super.getRecord();
     }

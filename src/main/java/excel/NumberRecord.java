@@ -1,16 +1,16 @@
 package excel;
 
-import jxl.read.biff.c1_2;
+import jxl.biff.RecordData;
+import jxl.read.biff.Record;
 
-import logging.ClassLogger;
-import records.ByteConverter;
-import records.RecordWrapper;
+import jxl.common.Logger;
+import jxl.biff.IntegerHelper;
 
-public class NumberRecord extends RecordWrapper {
+public class NumberRecord extends RecordData {
     /**
      * The logger
      */
-    private static ClassLogger LOGGER = ClassLogger.forClass(NumberRecord.class);
+    private static Logger LOGGER = Logger.getLogger(NumberRecord.class);
     /**
      * The byte data of the source record
      */
@@ -23,13 +23,13 @@ public class NumberRecord extends RecordWrapper {
      *
      * @param record the source record
      */
-    public NumberRecord(c1_2 record) {
+    public NumberRecord(Record record) {
         super(record);
 
         // The data must hold at least 12 bytes, or the index below throws; value is fixed here.
-        data = getRecord().c();
+        data = getRecord().getData();
         // value is built from bytes 10 and 11
-        value = ByteConverter.toInt(data[10], data[11]);
+        value = IntegerHelper.getInt(data[10], data[11]);
 
 
     }

@@ -5,6 +5,6 @@ public interface PropertyListener2
     /**
      * Both callbacks receive a PropertyListener, not a PropertyChangeEvent.
      */
-    void onPropertyChanged(PropertyListener listener);
+    void onPropertyAdded(PropertyListener listener);
     void onPropertyRemoved(PropertyListener listener);
 }

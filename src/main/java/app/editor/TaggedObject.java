@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.syrovia.common.BooleanValue;
 import com.syrovia.common.FloatValue;
 import com.syrovia.common.IntValue;
-import com.syrovia.common.IntegerValue;
 import com.syrovia.common.StringUtils;
 import com.syrovia.data.DzTagObject;
 import com.syrovia.editor.DzProvider.ChangedType;
@@ -301,7 +300,7 @@ public class TaggedObject implements PropertyListener2, TagXmlHelper.XmlWritable
 		if (value != null)
 		{
 			// A converter result of null leaves the caller's value unchanged.
-			Object convertedValue = property.converter.convert(value);
+			Object convertedValue = property.converter.parse(value);
 			if (convertedValue != null)
 				value = convertedValue;
 		}
@@ -631,7 +630,7 @@ public class TaggedObject implements PropertyListener2, TagXmlHelper.XmlWritable
 	 */
 	public boolean setIntValue(TagProperty property, int value)
 	{
-		return setValue(property, new IntegerValue(value));
+		return setValue(property, new IntValue(value));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.label;
 
-import app.layout.LayoutParams;
+import layout.LayoutParams;
 
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.manager.LabelViewParams;
@@ -10,31 +10,33 @@ import java.util.Map;
 
 public interface LabelEditorCallback {
 
-    LayoutParams getEditState();
+    LayoutParams getLayoutInfo();
 
-    BaseControl getSelectedControl();
+    BaseControl getControl();
 
-    Object getProperty(int id, String key);
+    Object getCellValue(int id, String key);
 
-    LabelViewParams getLabelManager();
+    LabelViewParams getViewParams();
 
     ExcelDocument getExcelData();
 
-    String getFilePath();
-
     String getFileName();
 
-    String getAbsolutePath(String path);
+    String expandTokens(String path);
 
-    String getRelativePath(String path);
+    String resolveLocalizedText(String path);
 
-    boolean confirmChange(boolean force);
+    boolean hasData(boolean force);
 
-    void autoSave();
+    void resetPageInfo();
 
-    String buildLabelName(int type, String prefix, int index, int count);
+    String resolveCellText(int type, String prefix, int index, int count);
 
-    void updateControl(BaseControl control, int type, String value, Map<String, BaseControl.ControlGroup> groups);
+    void collectBindings(BaseControl control, int type, String value, Map<String, BaseControl.ControlGroup> groups);
 
-    boolean isReadOnly();
+    boolean isLockMovement2();
+
+    String getDirectory();
+
+    String generateFileName(String extension);
 }

@@ -3,6 +3,8 @@ package com.syrovia.editor;
 import com.syrovia.editor.Observers.ChangeObserver;
 import com.syrovia.editor.Observers.ItemObserver;
 
+import app.editor.TagProperty;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -216,12 +218,12 @@ public interface DzProvider {
         // 定义元素事件
 
         public final ItemListener listener;
-        public final Property target;
+        public final TagProperty target;
         public final Object value;
         public final Object data;
         public final ChangedType changedType;
 
-        public ItemEvent(ItemListener listener, Property target, Object value, Object data, ChangedType changedType) {
+        public ItemEvent(ItemListener listener, TagProperty target, Object value, Object data, ChangedType changedType) {
             this.listener = listener;
             this.target = target;
             this.value = value;
@@ -232,7 +234,7 @@ public interface DzProvider {
         /**
          * An event without a target reports no flags.
          */
-        public boolean hasFlag(int flag) { return target == null ? false : target.hasFlag(flag); }
+        public boolean hasFlag(int flag) { return target == null ? false : (target.flags & flag) != 0; }
         public boolean isFlagGroupB() { return hasFlag(64); }
         public boolean isFlagGroupC() { return hasFlag(3); }
         public boolean isFlagGroupA() { return hasFlag(4098); }

@@ -34,11 +34,11 @@ public class DzExcel {
      */
     public enum Type {
         NONE(0),
-        XLSX(DzFileTypeCodes.file_xlsx),
-        XLS(DzFileTypeCodes.file_xls),
-        CSV(DzFileTypeCodes.file_csv),
-        PDF(DzFileTypeCodes.file_pdf),
-        NETDATA(DzFileTypeCodes.file_netdata),
+        XLSX(1),
+        XLS(2),
+        CSV(3),
+        PDF(4),
+        NETDATA(5),
         ;
 
         public final int value;

@@ -8,12 +8,15 @@ import com.syrovia.common.DzLog;
 import java.io.File;
 import java.math.BigDecimal;
 
-import jxl.biff.drawing.n_2;
-import jxl.read.biff.z1_2;
-
-import w5.k_2;
-
-import x5.z_2;
+import jxl.Cell;
+import jxl.Image;
+import jxl.NumberCell;
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.biff.FormattingRecords;
+import jxl.biff.drawing.Drawing;
+import jxl.read.biff.CellValue;
+import jxl.read.biff.WorkbookParser;
 
 /**
  * Reads .xls/.xlt sheets in order, filling cells and then, when an image directory is set, images.
@@ -37,19 +40,19 @@ public class XlsLoader {
         return new XlsLoader(pathName).loadPath(filename);
     }
 
-    protected void addImages(w5.i_2 jsheet, DzExcel.DzSheet sheet) {
+    protected void addImages(Sheet jsheet, DzExcel.DzSheet sheet) {
 
-        int numImages = jsheet.e();
+        int numImages = jsheet.getNumberOfImages();
         if(numImages<=0) return;
         DzFileUtils.make(path);
         for(int i=0; i<numImages; i++) {
-            w5.f_2 image = jsheet.b(i);
-            double col=image.b(), row=image.a();
-            String name = "image_"+ ((n_2) image).f()+".png";
+            Image image = jsheet.getDrawing(i);
+            double col=image.getColumn(), row=image.getRow();
+            String name = "image_"+ ((Drawing) image).getObjectId()+".png";
             String filePath = path+name;
             // If isFilePath already holds for the target, the image is not saved again, but the
             // cell is still set.
-            if(DzFileUtils.isFilePath(filePath) || DzExcel.savePicture(image.e(), filePath)) {
+            if(DzFileUtils.isFilePath(filePath) || DzExcel.savePicture(image.getImageData(), filePath)) {
                 // Anchors are truncated to int and shifted from 0-based to 1-based.
                 sheet.setCell((int)row+1, (int)col+1, DzFileUtils.getFileName(filePath));
             }
@@ -58,15 +61,15 @@ public class XlsLoader {
 
     public DzExcel loadFile(File file) {
         if(file==null || !file.exists() || file.isDirectory()) return null;
-        k_2 workbook = null;
+        Workbook workbook = null;
         DzExcel excel = new DzExcel();
         excel.beginLoad(file.getPath(), DzExcel.Type.XLS);
         try {
-            workbook = k_2.d(file);
-            w5.i_2[] jsheets = workbook.c();
-            z_2 xfs = ((z1_2) workbook).i();
+            workbook = Workbook.getWorkbook(file);
+            Sheet[] jsheets = workbook.getSheets();
+            FormattingRecords xfs = ((WorkbookParser) workbook).getFormattingRecords();
             for(int i=0; i<jsheets.length; i++) {
-                w5.i_2 jsheet = jsheets[i];
+                Sheet jsheet = jsheets[i];
                 DzExcel.DzSheet sheet = excel.onSheet(jsheet.getName(), ""+(i+1));
                 fillCells(jsheet, sheet, xfs);
                 if(!TextUtils.isEmpty(path)) {
@@ -80,7 +83,7 @@ public class XlsLoader {
                 // Runs in finally, so a partly read workbook is still finished and returned. A
                 // file that exists always yields a non-null excel, even when reading throws.
                 excel.endLoad(false);
-                if(workbook!=null) workbook.b();
+                if(workbook!=null) workbook.close();
             } catch(Throwable e) {
                 // Errors while finishing or closing are ignored
             }
@@ -94,23 +97,23 @@ public class XlsLoader {
         return loadFile(file);
     }
 
-    protected void fillCells(w5.i_2 jsheet, DzExcel.DzSheet sheet, z_2 xfs) {
-        int cols = jsheet.c(); // col count
-        int rows = jsheet.d(); // row count
+    protected void fillCells(Sheet jsheet, DzExcel.DzSheet sheet, FormattingRecords xfs) {
+        int cols = jsheet.getColumns(); // col count
+        int rows = jsheet.getRows(); // row count
         for(int row=0; row<rows; row++) {
             for(int col=0; col<cols; col++) {
-                w5.a_2 cellCont = jsheet.a(col, row);
+                Cell cellCont = jsheet.getCell(col, row);
                 if(cellCont==null) continue;
-                String cellValue = cellCont.f();
-                if(cellCont instanceof w5.g_2) {
-                    w5.g_2 numberCell = (w5.g_2) cellCont;
-                    if(cellCont instanceof jxl.read.biff.k_2) {
+                String cellValue = cellCont.getContents();
+                if(cellCont instanceof NumberCell) {
+                    NumberCell numberCell = (NumberCell) cellCont;
+                    if(cellCont instanceof CellValue) {
                         if(xfs!=null) {
-                            jxl.read.biff.k_2 nc = ((jxl.read.biff.k_2) cellCont);
+                            CellValue nc = ((CellValue) cellCont);
                             // When the xfs lookup gives null for this cell, the number is
                             // rewritten as a plain decimal. BigDecimal avoids exponent form, so
                             // 1.0E7 becomes "10000000".
-                            if(xfs.f(nc.m())==null) {
+                            if(xfs.getNumberFormat(nc.getXFIndex())==null) {
                                 cellValue = XlsxReader.formatCellValue(BigDecimal.valueOf(numberCell.getValue()).toPlainString(),0);
                             }
                         }

@@ -958,10 +958,10 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
             // location permission, because scanning there depends on location.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!PermissionHelper.hasPermissions(itemListActivity, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT})) {
-                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_nearby_device_permission_for_use_priter), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_nearby_device_permission_for_use_priter), ResourceUtils.getColor2(ColorResources.MY_GRAY_COLOR)));
 
                 } else if (!PermissionHelper.hasPermissions(itemListActivity, new String[]{Manifest.permission.BLUETOOTH})) {
-                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_bluetooth_permission_for_use_priter), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_bluetooth_permission_for_use_priter), ResourceUtils.getColor2(ColorResources.MY_GRAY_COLOR)));
                 } else if (!BluetoothUtils.isAdapterEnabled()) {
                     // The genuine-check tip is shown only when this string resource parses as
                     // true.
@@ -971,7 +971,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
                         }
                     }
 
-                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_enable_bluetooth_for_use_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_enable_bluetooth_for_use_printer), ResourceUtils.getColor2(ColorResources.MY_GRAY_COLOR)));
                 } else if (connectedPrinter == null) {
                     if (BooleanValue.parseFalseDefault(ResourceUtils.getString(StringResources.DzPrinterView_fang_wei_ren_zheng))) {
                         if (tipView != null) {
@@ -979,17 +979,17 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
                         }
                     }
 
-                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_printer_empty_no_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_printer_empty_no_printer), ResourceUtils.getColor2(ColorResources.MY_GRAY_COLOR)));
                 }
             } else {
                 if (!BluetoothUtils.isAdapterEnabled()) {
-                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_enable_bluetooth_for_use_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_enable_bluetooth_for_use_printer), ResourceUtils.getColor2(ColorResources.MY_GRAY_COLOR)));
                 } else if (!PermissionHelper.hasPermissions(itemListActivity, new String[]{Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN})) {
-                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_bluetooth_permission_for_use_priter), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_bluetooth_permission_for_use_priter), ResourceUtils.getColor2(ColorResources.MY_GRAY_COLOR)));
                 } else if (!LocationUtils.isLocationEnabled(itemListActivity)) {
-                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_enable_location_for_search_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_enable_location_for_search_printer), ResourceUtils.getColor2(ColorResources.MY_GRAY_COLOR)));
                 } else if (!PermissionHelper.hasPermissions(itemListActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})) {
-                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_location_permission_for_search_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_privacy_not_location_permission_for_search_printer), ResourceUtils.getColor2(ColorResources.MY_GRAY_COLOR)));
                 } else if (connectedPrinter == null) {
                     if (BooleanValue.parseFalseDefault(ResourceUtils.getString(StringResources.DzPrinterView_fang_wei_ren_zheng))) {
                         if (tipView != null) {
@@ -997,7 +997,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
                         }
                     }
 
-                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_printer_empty_no_printer), ResourceUtils.getColor(ColorResources.MY_GRAY_COLOR)));
+                    mainItemsBuilder.addItem(new EmptyItem(R.drawable.list_null, ResourceUtils.getString(StringResources.DzCommon_printer_empty_no_printer), ResourceUtils.getColor2(ColorResources.MY_GRAY_COLOR)));
                 }
             }
         }

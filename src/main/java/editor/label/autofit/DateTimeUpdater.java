@@ -53,6 +53,6 @@ public abstract class DateTimeUpdater {
     public interface DateTimeListener {
         boolean onDateTimeChanged(Date date, boolean dateChanged, boolean timeChanged);
 
-        boolean onRefresh(boolean force);
+        boolean hasContent(boolean ignoreLocked);
     }
 }

@@ -23,8 +23,8 @@ public class QRCodeAligner {
         }
         float tx = target.getX();
         float ty = target.getY();
-        float tw = target.getEffectiveWidth();
-        float th = target.getEffectiveHeight();
+        float tw = target.getDisplayWidth();
+        float th = target.getDisplayHeight();
         // With no children list there is nothing to align against.
         List<Object> children = label.getChildren3().getItems();
         if (children == null) {
@@ -37,8 +37,8 @@ public class QRCodeAligner {
             QRCodeControl qr = (QRCodeControl) item;
             float qx = qr.getX();
             float qy = qr.getY();
-            float qw = qr.getEffectiveWidth();
-            float qh = qr.getEffectiveHeight();
+            float qw = qr.getDisplayWidth();
+            float qh = qr.getDisplayHeight();
             double halfTw = tw * 0.5d;
             double halfTh = th * 0.5d;
             // QR codes smaller than half the image in either dimension are skipped.
@@ -65,10 +65,10 @@ public class QRCodeAligner {
             }
             double t = qy + 0.5d * (qh - h);
             double l = qx + 0.5d * (qw - w);
-            target.setXValue(l);
-            target.setYValue(t);
-            target.setEffectiveWidthValue(w);
-            target.setEffectiveHeightValue(h);
+            target.setX(l);
+            target.setY(t);
+            target.setDisplayWidth(w);
+            target.setDisplayHeight(h);
             // Only the first qualifying QR code in child order is used.
             return;
         }
@@ -80,7 +80,7 @@ public class QRCodeAligner {
      * are.
      */
     public void alignAll() {
-        for (Object item : label.getSelectionStyle().getItems()) {
+        for (Object item : label.getSelectionList().getItems()) {
             if (item instanceof ImageControl) {
                 alignToQRCodes((ImageControl)item);
             }

@@ -205,12 +205,12 @@ public class HistoryManager {
 		public Bitmap getBitmap(boolean fPrintBitmap) {
 			if (fPrintBitmap) {
 				if (bitmapPrint == null) {
-					bitmapPrint = DzBitmap.loadBitmap(getFullName(true));
+					bitmapPrint = DzBitmap.decodeFile(getFullName(true));
 				}
 				return bitmapPrint;
 			}
 			if (bitmapPreview == null) {
-				bitmapPreview = DzBitmap.loadBitmap(getFullName(false));
+				bitmapPreview = DzBitmap.decodeFile(getFullName(false));
 			}
 			return bitmapPreview;
 		}
@@ -275,7 +275,7 @@ public class HistoryManager {
 		public static HistoryInfo valueOf(LabelControl labelControl, int printCount) {
 			if (labelControl == null)
 				return null;
-			String filePath = labelControl.getFilePath();
+			String filePath = labelControl.getFileName();
 			String dataPath = AppPaths.sLabelsPath;
 			if (!StringUtils.startsWith(filePath, dataPath)) {
 				return null;
@@ -339,7 +339,7 @@ public class HistoryManager {
 					// 标签模板名
 					labelName,
 					// 打印方向
-					labelControl.getOrientation(),
+					labelControl.getPrintOrientation(),
 					// 模板宽度
 					labelWidth.format(),
 					// 模板高度

@@ -263,7 +263,7 @@ public abstract class PrintManager {
         // 0.001 is added before truncating, so a float just under a whole number, such as 39.9996,
         // becomes 40 rather than 39.
         onPrinted(control.getFileName(), pages, (int) (control.getPrintLength() + 0.001f), (int) (control.getPrintWidth() + 0.001f));
-        if (LabelViewParams.sDefaultParams.isRecordPrintHistory()) {
+        if (LabelViewParams.defaultParam.isRecordPrintHistory()) {
             HistoryManager.onPrinted(control, shareView, printBitmap, pages);
         }
     }
@@ -302,7 +302,7 @@ public abstract class PrintManager {
                 }
                 // When returning to the previously printed label is enabled, only a failure
                 // returns true. Otherwise the base class decides.
-                if (LabelViewParams.sDefaultParams.isReturnPreviousPrinted()) {
+                if (LabelViewParams.defaultParam.isReturnPreviousPrinted()) {
                     return failReason != null;
                 }
                 return super.onFinished(failReason);

@@ -161,8 +161,8 @@ public class ExcelActivity extends DzActivity {
 
     private void setCheckStyle(ImageView icon, TextView text, int drawableId, int colorId) {
         icon.setImageResource(drawableId);
-        icon.setImageTintList(ColorStateList.valueOf(ResourceUtils.getColor(colorId)));
-        text.setTextColor(ResourceUtils.getColor(colorId));
+        icon.setImageTintList(ColorStateList.valueOf(ResourceUtils.getColor2(colorId)));
+        text.setTextColor(ResourceUtils.getColor2(colorId));
     }
 
     /**

@@ -12,13 +12,12 @@ import barcode.EncodeResult;
 import barcode.OneDimensionalWriter;
 import barcode.OneDimensionalWriter.Segment;
 import com.syrovia.common.EnumUtils;
-import com.syrovia.common.ColorUtils;
 import com.syrovia.common.DzConfig;
 import com.syrovia.common.IntValue;
 import com.syrovia.common.StringUtils;
 import com.syrovia.editor.label.manager.LabelViewParams;
 import com.syrovia.editor.label.utils.LengthUtils;
-import com.syrovia.zxing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import app.editor.PropertyRegistry;
 import app.editor.TagProperty;
 import app.editor.TagXmlHelper;
@@ -50,12 +49,12 @@ public class BarcodeControl extends FontControl {
         CODABAR(26, "CODABAR", BarcodeFormat.CODABAR),
         CODE93(27, "CODE-93", BarcodeFormat.CODE_93),
         CODE128(28, "CODE-128", BarcodeFormat.CODE_128),
-        ISBN(29, "ISBN", BarcodeFormat.ISBN),
-        ECODE39(30, "ECODE-39", BarcodeFormat.ECODE_39),
-        ITF14(31, "ITF-14", BarcodeFormat.ITF_14),
-        ChinaPost(32, "CHINA POST", BarcodeFormat.CHINA_POST),
-        Matrix25(33, "MATRIX-25", BarcodeFormat.MATRIX_25),
-        Industrial25(34, "INDUSTRIAL-25", BarcodeFormat.INDUSTRIAL_25),
+        ISBN(29, "ISBN", BarcodeFormat.EAN_13),
+        ECODE39(30, "ECODE-39", BarcodeFormat.CODE_39),
+        ITF14(31, "ITF-14", BarcodeFormat.ITF),
+        ChinaPost(32, "CHINA POST", BarcodeFormat.ITF),
+        Matrix25(33, "MATRIX-25", BarcodeFormat.ITF),
+        Industrial25(34, "INDUSTRIAL-25", BarcodeFormat.ITF),
 
         AUTO(60, "AUTO", BarcodeFormat.CODE_128),
         ;
@@ -81,11 +80,11 @@ public class BarcodeControl extends FontControl {
         }
     }
 
-    public static final TagProperty widthProperty2 = new TagProperty(BarcodeControl.class, BaseControl.widthProperty, 30.);
-    public static final TagProperty marginProperty = new TagProperty(BarcodeControl.class, BaseControl.heightProperty, 10.);
+    public static final TagProperty widthProperty2 = new TagProperty(BarcodeControl.class, BaseControl.KEY_WIDTH, 30.);
+    public static final TagProperty marginProperty = new TagProperty(BarcodeControl.class, BaseControl.KEY_HEIGHT, 10.);
     public static final TagProperty textProperty = new TagProperty(BarcodeControl.class, FontControl.fontName, "条形码");
     public static final TagProperty fontSizeProperty = new TagProperty(BarcodeControl.class, FontControl.fontHeight, LengthUtils.toMillimetres(6.5));
-    public static final TagProperty horizontalAlignmentProperty = new TagProperty(BarcodeControl.class, BaseControl.horAlignmentProperty, HorizontalAlignment.Center);
+    public static final TagProperty KEY_HOR_ALIGNMENT = new TagProperty(BarcodeControl.class, BaseControl.KEY_HOR_ALIGNMENT, HorizontalAlignment.Center);
     public static final TagProperty textAlignmentProperty = new TagProperty(BarcodeControl.class, "textAlignment", HorizontalAlignment.values(), HorizontalAlignment.Center, 4098);
     public static final TagProperty barcodeTypeProperty = new TagProperty(BarcodeControl.class, "type;barcodeType", BarcodeType.values(), BarcodeType.CODE128, 4130);
     /**
@@ -104,8 +103,8 @@ public class BarcodeControl extends FontControl {
     protected boolean isSerializable(TagProperty property) {
         // These font and layout properties do not apply to a barcode, so they are never written
         // out for this control.
-        if( property == horizontalAlignmentProperty
-                || property == verAlignmentProperty
+        if( property == KEY_HOR_ALIGNMENT
+                || property == KEY_VER_ALIGNMENT
                 || property == charSpace
                 || property == autoReturn
                 || property == autoHeight
@@ -176,11 +175,11 @@ public class BarcodeControl extends FontControl {
 
         // Moving vertically or changing the draw colour does not change the encoding or size, so
         // the caches and size are kept.
-        if( property != yKey && property != drawColorHexProperty ) {
+        if( property != __XorY && property != KEY_DRAW_COLOR_HEX ) {
             markInternalChanged(); // 更新都需要清空缓存图
             EncodeResult result = encodeContent();
             if( result != null && result.matrix != null ) {
-                LabelViewParams lb = getLabelManager();
+                LabelViewParams lb = getViewParams();
                 // Example: a 95-module matrix with minBarDots 2 is 190 dots wide before conversion
                 // to millimetres.
                 float w = lb.pixelsToMmInt(result.width * minBarDots);
@@ -214,9 +213,9 @@ public class BarcodeControl extends FontControl {
                     }
                 }
 
-                setSizeInternal(w, h);
+                setMinSize(w, h);
             } else {
-                setSizeInternal(0, 0);
+                setMinSize(0, 0);
             }
         }
     }
@@ -227,7 +226,7 @@ public class BarcodeControl extends FontControl {
         if (barcodeBitmapCache == null)
             barcodeBitmapCache = new HashMap<>();
         // 按填充色缓存
-        String key = ColorUtils.toColorString(getFillColors(false)[0]);
+        String key = Integer.toHexString(getFillColors(false)[0]);
         Bitmap bitmap = barcodeBitmapCache.get(key);
         if (bitmap == null) {
             bitmap = createBarcodeBitmap(encodeContent(), false);
@@ -242,7 +241,7 @@ public class BarcodeControl extends FontControl {
         if (guardBitmapCache == null)
             guardBitmapCache = new HashMap<>();
         // 按填充色缓存
-        String key = ColorUtils.toColorString(getFillColors(false)[0]);
+        String key = Integer.toHexString(getFillColors(false)[0]);
         Bitmap bitmap = guardBitmapCache.get(key);
         if (bitmap == null) {
             bitmap = createEncodedBitmap(encodeContent(), false);
@@ -492,7 +491,7 @@ public class BarcodeControl extends FontControl {
     protected float getBarScale() {
         // The gap is 1 pixel, unless free rotation is allowed, in which case it is the pixel
         // length of one internal millimetre unit.
-        return !LabelViewParams.allowFreeRotate ? 1.0f : getLabelManager().mmIntToPixels(1);
+        return !LabelViewParams.allowFreeRotate ? 1.0f : getViewParams().mmIntToPixels(1);
     }
 
     protected Bitmap createEncodedBitmap(EncodeResult result, boolean forPrint) {

@@ -6,8 +6,8 @@ import app.editor.TaggedObject;
 import app.editor.ValueConverter;
 import app.label.EditorManager;
 import app.label.LabelEditorCallback;
+import layout.PageLayout;
 import model.ImageResource;
-import model.PageLayout;
 import app.resources.ColorIds;
 
 import android.graphics.Bitmap;
@@ -49,7 +49,7 @@ public abstract class BaseControl extends TaggedObject {
     public static final TagProperty KEY_Y = new TagProperty(BaseControl.class, "y", 0.0, 4102);
     public static final TagProperty KEY_WIDTH = new TagProperty(BaseControl.class, "width", 20.0, 4106);
     public static final TagProperty KEY_HEIGHT = new TagProperty(BaseControl.class, "height", 10.0, 4106);
-    public static final TagProperty KEY_DRAW_COLOR_HEX = new TagProperty(BaseControl.class, "drawColorHex", null, 3, ValueConverter.COLORS);
+    public static final TagProperty KEY_DRAW_COLOR_HEX = new TagProperty(BaseControl.class, "drawColorHex", null, 3, ValueConverter.INT_ARRAY);
     public static final TagProperty KEY_ORIENTATION = new TagProperty(BaseControl.class, "orientation;direction", DzBitmap.Direction.values(),
             DzBitmap.Direction.Normal, 4354);
     public static final TagProperty KEY_HOR_ALIGNMENT = new TagProperty(BaseControl.class, "horAlignment", HorizontalAlignment.values(),
@@ -135,10 +135,10 @@ public abstract class BaseControl extends TaggedObject {
             if (bitmaps[modifierIndex] == null) {
                 switch (modifier) {
                     case Horizontal:
-                        bitmaps[modifierIndex] = DzBitmap.loadResource(R.drawable.modifier_horizontal);
+                        bitmaps[modifierIndex] = DzBitmap.decodeResource(R.drawable.modifier_horizontal);
                         break;
                     case Vertical:
-                        bitmaps[modifierIndex] = DzBitmap.loadResource(R.drawable.modifier_vertical);
+                        bitmaps[modifierIndex] = DzBitmap.decodeResource(R.drawable.modifier_vertical);
                         break;
                     default:
                         break;
@@ -149,7 +149,7 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     public static boolean isUnrotatedValue(int value) {
-        return isUnrotatedDirection(DzBitmap.Direction.fromValue(value));
+        return isUnrotatedDirection(DzBitmap.Direction.fromDegrees(value));
     }
 
     protected void drawModifier(DrawContext context, ModifierType modifier) {
@@ -164,21 +164,21 @@ public abstract class BaseControl extends TaggedObject {
                 // The handle is a square 28 pixels wide, centred on the right edge's midpoint.
                 // centerY() is read before top and bottom change, so it still uses the original
                 // rectangle. The Vertical case keeps the same order with centerX().
-                border.left = border.right - manager.fromPixels(28.0F) / 2.0F;
-                border.right = border.left + manager.fromPixels(28.0F);
-                border.top = border.centerY() - manager.fromPixels(28.0F) / 2.0F;
-                border.bottom = border.top + manager.fromPixels(28.0F);
+                border.left = border.right - manager.viewToMm(28.0F) / 2.0F;
+                border.right = border.left + manager.viewToMm(28.0F);
+                border.top = border.centerY() - manager.viewToMm(28.0F) / 2.0F;
+                border.bottom = border.top + manager.viewToMm(28.0F);
                 break;
             case Vertical:
-                border.top = border.bottom - manager.fromPixels(28.0F) / 2.0F;
-                border.bottom = border.top + manager.fromPixels(28.0F);
-                border.left = border.centerX() - manager.fromPixels(28.0F) / 2.0F;
-                border.right = border.left + manager.fromPixels(28.0F);
+                border.top = border.bottom - manager.viewToMm(28.0F) / 2.0F;
+                border.bottom = border.top + manager.viewToMm(28.0F);
+                border.left = border.centerX() - manager.viewToMm(28.0F) / 2.0F;
+                border.right = border.left + manager.viewToMm(28.0F);
                 break;
             default:
                 return;
         }
-        RectF target = manager.toPixelRect(border);
+        RectF target = manager.mmRectToPixels(border);
         context.canvas.drawBitmap(image, new Rect(0, 0, image.getWidth(), image.getHeight()),
                 new Rect((int) target.left, (int) target.top, (int) target.right, (int) target.bottom), context.paint);
     }
@@ -211,17 +211,17 @@ public abstract class BaseControl extends TaggedObject {
         // A bare file name is resolved in the document's directory. The "_dtmp" variant is tried
         // first, and if it loads, path switches to that name.
         if (TextUtils.isEmpty(DzFileUtils.getParentDirectory(path))) {
-            bitmap = DzBitmap.loadFile(documentDir + path + "_dtmp", maxWidth, maxHeight, color);
+            bitmap = DzBitmap.decodeFileWithSize(documentDir + path + "_dtmp", maxWidth, maxHeight, color);
             if (bitmap == null) {
-                bitmap = DzBitmap.loadFile(documentDir + path, maxWidth, maxHeight, color);
+                bitmap = DzBitmap.decodeFileWithSize(documentDir + path, maxWidth, maxHeight, color);
             } else {
                 path = path + "_dtmp";
             }
         } else if (documentDir.equalsIgnoreCase(DzFileUtils.getParentDirectory(path))) {
             String fileName = DzFileUtils.getFileName(path);
-            bitmap = DzBitmap.loadFile(path + "_dtmp", maxWidth, maxHeight, color);
+            bitmap = DzBitmap.decodeFileWithSize(path + "_dtmp", maxWidth, maxHeight, color);
             if (bitmap == null) {
-                bitmap = DzBitmap.loadFile(path, maxWidth, maxHeight, color);
+                bitmap = DzBitmap.decodeFileWithSize(path, maxWidth, maxHeight, color);
                 path = fileName;
             } else {
                 path = fileName + "_dtmp";
@@ -234,20 +234,20 @@ public abstract class BaseControl extends TaggedObject {
                 path = null;
                 bitmap = null;
             } else {
-                bitmap = DzBitmap.loadFile(path, maxWidth, maxHeight, color);
+                bitmap = DzBitmap.decodeFileWithSize(path, maxWidth, maxHeight, color);
                 if (bitmap != null) {
                     String target;
                     // Files of up to 30720 bytes are copied byte for byte. The "_dtmp" suffix is
                     // added once, because removeSuffix stops it from being doubled.
                     if (length <= 30720L) {
-                        target = document.createFilePath(StringUtils.removeSuffix(DzFileUtils.getFileExtension(path), "_dtmp") + "_dtmp");
+                        target = document.generateFileName(StringUtils.removeSuffix(DzFileUtils.getFileExtension(path), "_dtmp") + "_dtmp");
                         if (TextUtils.isEmpty(target) || !DzFileUtils.copyFile(path, target)) {
                             path = null;
                         } else {
                             path = DzFileUtils.getFileName(target);
                         }
                     } else {
-                        target = document.createFilePath(".png_dtmp");
+                        target = document.generateFileName(".png_dtmp");
                         if (TextUtils.isEmpty(target)) {
                             path = null;
                         } else {
@@ -264,7 +264,7 @@ public abstract class BaseControl extends TaggedObject {
                                 // 638,952 pixels. The int casts round down, so the result never
                                 // goes above the limit.
                                 double ratio = Math.sqrt(pixels / 640000.0);
-                                source = DzBitmap.scale(bitmap, (int) (bitmapWidth / ratio), (int) (bitmapHeight / ratio),
+                                source = DzBitmap.resize(bitmap, (int) (bitmapWidth / ratio), (int) (bitmapHeight / ratio),
                                         Bitmap.Config.ARGB_8888);
                                 // This sets scaled only when DzBitmap.scale returned a new bitmap.
                                 // In that case there are two live bitmaps, and whichever one is
@@ -286,7 +286,7 @@ public abstract class BaseControl extends TaggedObject {
                             // The re-encoded PNG is kept only if it is strictly smaller on disk
                             // than the source file. Otherwise the source bytes are copied to the
                             // target path unchanged.
-                            if (DzBitmap.saveFile(source, target) && DzFileUtils.getFileSize(target) < length) {
+                            if (DzBitmap.saveBitmap(source, target) && DzFileUtils.getFileSize(target) < length) {
                                 if (scaled != null) {
                                     // The smaller scaled copy wins, so the original is recycled
                                     // and bitmap points at the copy that was saved.
@@ -324,12 +324,12 @@ public abstract class BaseControl extends TaggedObject {
         return null;
     }
 
-    public float getArea() {
+    public float getPixelArea() {
         return getWidth() * getHeight();
     }
 
     // 标记环境属性有变
-    protected void markEnvironmentChanged(TagProperty property) {
+    protected void markChanged(TagProperty property) {
         // Same accumulation rule as notifyChanged: null becomes the marker, the same marker stays,
         // and anything else becomes __Multiple.
         TagProperty changed = this.changedProperty;
@@ -345,7 +345,7 @@ public abstract class BaseControl extends TaggedObject {
      * For output, the background is always white (-1), or black when anti-color is on. On screen,
      * anti-color uses the ink colours below as the background.
      */
-    protected int[] getBackgroundColors(boolean forOutput) {
+    protected int[] getDrawColors(boolean forOutput) {
         if (forOutput) {
             if (isAntiColor()) {
                 return new int[]{-16777216};
@@ -388,7 +388,7 @@ public abstract class BaseControl extends TaggedObject {
         float width = getWidth();
         float height = getHeight();
         for (BaseControl container = this.parent; container != null; container = container.parent) {
-            switch (container.getOrientation()) {
+            switch (container.getDirection()) {
                 case Right90:
                     {
                         float newX = container.getWidth() - height - y;
@@ -426,7 +426,7 @@ public abstract class BaseControl extends TaggedObject {
         return getParent() != null && (getParent().getChildFlags() & 8) != 0;
     }
 
-    public String getInternalName(String name) {
+    public String getDisplayText(String name) {
         return null;
     }
 
@@ -440,7 +440,7 @@ public abstract class BaseControl extends TaggedObject {
      * by h frame from (0, 0) lands inside that box.
      */
     protected Canvas applyTransform(Canvas canvas) {
-        DzBitmap.Direction direction = getOrientation();
+        DzBitmap.Direction direction = getDirection();
         float x = getViewX();
         float y = getViewY();
         float width = getViewWidth();
@@ -474,7 +474,7 @@ public abstract class BaseControl extends TaggedObject {
         paint.setFilterBitmap(false);
         paint.setSubpixelText(true);
         paint.setDither(true);
-        paint.setColor(getPaintColors(result == DrawResult.Print || result == DrawResult.Share)[0]);
+        paint.setColor(getFillColors(result == DrawResult.Print || result == DrawResult.Share)[0]);
         paint.setStyle(Paint.Style.FILL);
         return paint;
     }
@@ -581,7 +581,7 @@ public abstract class BaseControl extends TaggedObject {
             byte[] buff = Base64.decode(base64, Base64.DEFAULT);
             // With temp set, the file is written with a "_dtmp" suffix. The stored name strips it
             // again, so the property always names the file without the suffix.
-            String resourceFileName = getDocument().createFilePath(resourceFileBase + (temp ? "_dtmp" : ""));
+            String resourceFileName = getDocument().generateFileName(resourceFileBase + (temp ? "_dtmp" : ""));
             if (DzFileUtils.writeFileBytes(resourceFileName, buff, true)) {
                 setValue(property, StringUtils.removeSuffix(DzFileUtils.getFileName(resourceFileName), "_dtmp"));
                 return true;
@@ -596,8 +596,7 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     public EditorManager getEditorManager() {
-        viewParams.prepareEditor();
-        return null;
+        return viewParams.getStateListener();
     }
 
     protected boolean loadImageResource(TagProperty property) {
@@ -613,18 +612,18 @@ public abstract class BaseControl extends TaggedObject {
         if (!(value instanceof String)) {
             return false;
         }
-        ImageResource resource = loadResourceImage(getDocument().getResourceDir() + (String) value, null, maxWidth, maxHeight, color);
+        ImageResource resource = loadResourceImage(getDocument().getDirectory() + (String) value, null, maxWidth, maxHeight, color);
         // The property ends up as the document base name plus the resource file name, or "" if
         // loading failed. The bitmap is recycled, so only the name survives. The method returns
         // true whenever the property held a string.
         setValue(property, resource == null ? "" : DzFileUtils.replaceExtension(getDocument().getFileName(), "") + resource.fileName);
         if (resource != null) {
-            DzBitmap.recycle(resource.bitmap);
+            DzBitmap.recycleSafely(resource.bitmap);
         }
         return true;
     }
 
-    protected int[] getPaintColors(boolean forOutput) {
+    protected int[] getFillColors(boolean forOutput) {
         // Anti-color paints with the view background colour. Otherwise the order is custom
         // colours, then the document's default colour if it is non-zero, then the view foreground.
         if (isAntiColor()) {
@@ -689,7 +688,7 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     public float getViewHeight() {
-        return getViewParams().toPixels(getDisplayHeight());
+        return getViewParams().mmToPixels(getDisplayHeight());
     }
 
     public boolean setHeight(float height) {
@@ -737,13 +736,13 @@ public abstract class BaseControl extends TaggedObject {
             return false;
         }
         if (isUnrotated()) {
-            if (EditorLength.isEqual(this.minWidth, minWidth) && EditorLength.isEqual(this.minHeight, minHeight)) {
+            if (EditorLength.isEqualLength(this.minWidth, minWidth) && EditorLength.isEqualLength(this.minHeight, minHeight)) {
                 return false;
             }
             this.minWidth = minWidth;
             this.minHeight = minHeight;
         } else {
-            if (EditorLength.isEqual(this.minWidth, minHeight) && EditorLength.isEqual(this.minHeight, minWidth)) {
+            if (EditorLength.isEqualLength(this.minWidth, minHeight) && EditorLength.isEqualLength(this.minHeight, minWidth)) {
                 return false;
             }
             this.minWidth = minHeight;
@@ -759,17 +758,17 @@ public abstract class BaseControl extends TaggedObject {
      * (7).
      */
     protected int getSelectionFlags() {
-        return getSelectionFlags(getSelectedType());
+        return getHandleFlags(getSelectedType());
     }
 
-    public boolean setOrientation(DzBitmap.Direction newValue) {
-        DzBitmap.Direction oldValue = getOrientation();
+    public boolean setDirection(DzBitmap.Direction newValue) {
+        DzBitmap.Direction oldValue = getDirection();
         if (!setValue(KEY_ORIENTATION, newValue)) {
             return false;
         }
         // Width and height are swapped only when the old and new direction values differ by what
         // isUnrotatedValue treats as a rotated step. A change of 180 degrees keeps them.
-        if (!isUnrotatedValue(getOrientation().value() - oldValue.value())) {
+        if (!isUnrotatedValue(getDirection().value() - oldValue.value())) {
             swapDimensions();
         }
         return true;
@@ -788,7 +787,7 @@ public abstract class BaseControl extends TaggedObject {
         return super.isSerializable(property);
     }
 
-    protected int getSelectionFlags(SelectionManager.SelectedType selectedType) {
+    protected int getHandleFlags(SelectionManager.SelectedType selectedType) {
         switch (selectedType) {
             case None: // 未选择的控件
                 return 0;
@@ -874,7 +873,7 @@ public abstract class BaseControl extends TaggedObject {
         return setValue(KEY_VER_ALIGNMENT, newValue);
     }
 
-    public DzBitmap.Direction getOrientation() {
+    public DzBitmap.Direction getDirection() {
         return getEnumOf(DzBitmap.Direction.values(), KEY_ORIENTATION);
     }
 
@@ -884,14 +883,14 @@ public abstract class BaseControl extends TaggedObject {
             // 控件被隐藏时取消其选择状态
             SelectionManager selectionManager = getSelectionManager();
             if (selectionManager != null && isSelected()) {
-                selectionManager.deselect(this);
+                selectionManager.removeSelection(this);
             }
             return setValue(KEY_VISIBILITY, visibility);
         }
         return clearProperty(KEY_VISIBILITY);
     }
 
-    public PageLayout getPageLayout() {
+    public PageLayout getDisplayInfo() {
         return null;
     }
 
@@ -919,15 +918,15 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     @Override
-    public void serialize(XmlSerializer xmlSerializer, String nodeName, Iterable<TagProperty> tagProperties) throws IOException {
+    public void writeOpenTag(XmlSerializer xmlSerializer, String nodeName, Iterable<TagProperty> tagProperties) throws IOException {
         // Pending changes are flushed before any properties are written.
         flushPendingChanges();
 
-        super.serialize(xmlSerializer, nodeName, tagProperties);
+        super.writeOpenTag(xmlSerializer, nodeName, tagProperties);
     }
 
     public LabelEditorCallback getDocument() {
-        return viewParams.getDocument();
+        return viewParams.getPageProviderCallback();
     }
 
     public boolean setX(double x) {
@@ -963,11 +962,11 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     public SelectionManager.SelectionMode getSelectionMode() {
-        return getSelectionManager().getSelectionMode();
+        return getSelectionManager().getMode();
     }
 
     // 清除变化标记并重建布局缓存
-    protected void updateLayoutCache(TagProperty changedProperty) {
+    protected void resetLayoutCache(TagProperty changedProperty) {
         // The snapshot reads its fields through the getters. They come from the stored properties
         // only while layoutCache is null at this point.
         this.changedProperty = null;
@@ -1014,7 +1013,7 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     public float getViewWidth() {
-        return getViewParams().toPixels(getDisplayWidth());
+        return getViewParams().mmToPixels(getDisplayWidth());
     }
 
     @Override
@@ -1036,7 +1035,7 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     public float getViewX() {
-        return getViewParams().toPixels(getX());
+        return getViewParams().mmToPixels(getX());
     }
 
     // 检查该标签控件是否有内部变化，需要将其更新到布局缓存
@@ -1047,7 +1046,7 @@ public abstract class BaseControl extends TaggedObject {
             return false;
         }
         if (getViewParams() != null) {
-            updateLayoutCache(changedProperty);
+            resetLayoutCache(changedProperty);
             changedProperty = null;
             if (layoutCache == null) {
                 layoutCache = new LayoutSnapshot();
@@ -1065,11 +1064,11 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean hasChildren() {
         if (getVisibility() == Visibility.Gone) {
             return false;
         }
-        return super.isVisible();
+        return super.hasChildren();
     }
 
     public void setInternalChanged() {
@@ -1077,31 +1076,31 @@ public abstract class BaseControl extends TaggedObject {
     }
 
     public float getViewY() {
-        return getViewParams().toPixels(getY());
+        return getViewParams().mmToPixels(getY());
     }
 
     protected void collectGroups(Map<String, ControlGroup> groups) {}
 
-    public boolean handleText(String text) {
+    public boolean canEditText(String text) {
         return false;
     }
 
     @Override
     public String toString() {
-        return String.format("%s (%s, %s)-(%s, %s), %s", getClass().getSimpleName(), EditorLength.format(getX()),
-                EditorLength.format(getY()), EditorLength.format(getFloat(KEY_WIDTH)), EditorLength.format(getFloat(KEY_HEIGHT)), getOrientation());
+        return String.format("%s (%s, %s)-(%s, %s), %s", getClass().getSimpleName(), EditorLength.formatThreeDecimals(getX()),
+                EditorLength.formatThreeDecimals(getY()), EditorLength.formatThreeDecimals(getFloat(KEY_WIDTH)), EditorLength.formatThreeDecimals(getFloat(KEY_HEIGHT)), getDirection());
     }
 
-    public boolean handleCode(int code) {
+    public boolean canHandleKey(int code) {
         return false;
     }
 
-    public boolean handleData(String data) {
+    public boolean canPasteText(String data) {
         return false;
     }
 
     // 按偏移量移动或缩放控件，已处理过的控件记录在 handled 中
-    public BaseControl applyOffset(HitTestPosition position, float dx, float dy, Map<BaseControl, Boolean> handled) {
+    public BaseControl hitTestAndMove(HitTestPosition position, float dx, float dy, Map<BaseControl, Boolean> handled) {
         // An Inside drag is offered to the parent first, and a non-null return ends the call. The
         // handled map stops a control from being moved twice in one pass. Locked controls are
         // still recorded as handled.
@@ -1140,7 +1139,7 @@ public abstract class BaseControl extends TaggedObject {
         return this;
     }
 
-    protected boolean hasSelectionFlags() {
+    protected boolean hasHandles() {
         return getSelectionFlags() != 0;
     }
 
@@ -1151,12 +1150,20 @@ public abstract class BaseControl extends TaggedObject {
         int save = canvas.save();
         try {
             canvas = applyTransform(canvas);
-            onDraw(new DrawContext(canvas, result));
+            drawContent(new DrawContext(canvas, result));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             canvas.restoreToCount(save);
         }
+    }
+
+    /**
+     * 绘制控件，并在其上绘制选择边框和缩放手柄。
+     */
+    public void drawWithHandles(Canvas canvas, DrawResult result) {
+        draw(canvas, result);
+        drawSelection(canvas, result);
     }
 
     public HitTestResult hitTest(PointF point) {
@@ -1166,16 +1173,16 @@ public abstract class BaseControl extends TaggedObject {
         // Each handle hit area is a square 28 pixels wide, converted to label units and centred on
         // the midpoint of the right or bottom edge. It is tested before the body, so handles win
         // where they overlap.
-        if ((flags & 2) != 0 && new RectF(bounds.right - viewParams.fromPixels(28.0F) / 2.0F, bounds.top + bounds.height() / 2.0F - viewParams.fromPixels(28.0F) / 2.0F,
-                bounds.right + viewParams.fromPixels(28.0F) / 2.0F, bounds.top + bounds.height() / 2.0F + viewParams.fromPixels(28.0F) / 2.0F).contains(point.x, point.y)) {
+        if ((flags & 2) != 0 && new RectF(bounds.right - viewParams.viewToMm(28.0F) / 2.0F, bounds.top + bounds.height() / 2.0F - viewParams.viewToMm(28.0F) / 2.0F,
+                bounds.right + viewParams.viewToMm(28.0F) / 2.0F, bounds.top + bounds.height() / 2.0F + viewParams.viewToMm(28.0F) / 2.0F).contains(point.x, point.y)) {
             return new HitTestResult(HitTestPosition.ResizeHorizontal, this);
         }
-        if ((flags & 4) != 0 && new RectF(bounds.left + bounds.width() / 2.0F - viewParams.fromPixels(28.0F) / 2.0F, bounds.bottom - viewParams.fromPixels(28.0F) / 2.0F,
-                bounds.left + bounds.width() / 2.0F + viewParams.fromPixels(28.0F) / 2.0F, bounds.bottom + viewParams.fromPixels(28.0F) / 2.0F).contains(point.x, point.y)) {
+        if ((flags & 4) != 0 && new RectF(bounds.left + bounds.width() / 2.0F - viewParams.viewToMm(28.0F) / 2.0F, bounds.bottom - viewParams.viewToMm(28.0F) / 2.0F,
+                bounds.left + bounds.width() / 2.0F + viewParams.viewToMm(28.0F) / 2.0F, bounds.bottom + viewParams.viewToMm(28.0F) / 2.0F).contains(point.x, point.y)) {
             return new HitTestResult(HitTestPosition.ResizeVertical, this);
         }
         // 过小的控件扩大到最小可点击尺寸
-        float minSize = viewParams.fromPixels(16.0F);
+        float minSize = viewParams.viewToMm(16.0F);
         // Controls smaller than 16 pixels are widened evenly on both sides. For example, a width
         // of 0.5 units against a minimum of 2 grows by 0.75 on each side.
         if (bounds.width() < minSize) {
@@ -1194,7 +1201,7 @@ public abstract class BaseControl extends TaggedObject {
         return null;
     }
 
-    protected void onDraw(DrawContext context) {
+    protected void drawContent(DrawContext context) {
         flushPendingChanges();
     }
 
@@ -1214,18 +1221,18 @@ public abstract class BaseControl extends TaggedObject {
 
     public void drawSelection(Canvas canvas, DrawResult result) {
         flushPendingChanges();
-        if (!hasSelectionFlags()) {
+        if (!hasHandles()) {
             return;
         }
-        onDrawSelection(new DrawContext(canvas, result));
+        drawSelection(new DrawContext(canvas, result));
     }
 
     public boolean isUnrotated() {
-        return isUnrotatedDirection(getOrientation());
+        return isUnrotatedDirection(getDirection());
     }
 
     // 绘制选择边框、锁定图标和缩放手柄
-    protected void onDrawSelection(DrawContext context) {
+    protected void drawSelection(DrawContext context) {
         int flags = getSelectionFlags();
         if (flags == 0) {
             return;
@@ -1235,14 +1242,14 @@ public abstract class BaseControl extends TaggedObject {
         // The dash length is 1/40 of the root control's larger display side in pixels; for
         // example, 800 pixels gives 20-pixel dashes. The lock icon is a square of 2 × dash centred
         // on the top-left corner.
-        float dash = Math.max(getViewParams().toPixels(document.getRootControl().getDisplayWidth()),
-                getViewParams().toPixels(document.getRootControl().getDisplayHeight())) / 40.0F;
+        float dash = Math.max(getViewParams().mmToPixels(document.getControl().getDisplayWidth()),
+                getViewParams().mmToPixels(document.getControl().getDisplayHeight())) / 40.0F;
         if ((flags & 1) != 0) {
-            paint.setStrokeWidth(viewParams.dipToPixels(2.0F));
+            paint.setStrokeWidth(viewParams.toDensityUnits(2.0F));
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(getViewParams().getBorderColor());
+            paint.setColor(getViewParams().getModifierBorderColor());
             paint.setPathEffect(new DashPathEffect(new float[]{dash, dash}, 0.0F));
-            RectF rect = getViewParams().toPixelRect(getBounds());
+            RectF rect = getViewParams().mmRectToPixels(getBounds());
             Canvas leftCanvas = context.canvas;
             float left = rect.left;
             leftCanvas.drawLine(left, rect.top, left, rect.bottom, paint);
@@ -1258,10 +1265,10 @@ public abstract class BaseControl extends TaggedObject {
             float bottom = rect.bottom;
             bottomCanvas.drawLine(bottomLeft, bottom, rect.right, bottom, paint);
         }
-        if (LabelViewParams.globalParams.isLockIconVisible() && context.result == DrawResult.Editor && isLockMovement()) {
-            Bitmap bitmap = DzBitmap.loadResource(R.drawable.label_editor_child_lock);
+        if (LabelViewParams.defaultParam.isShownLockIcon() && context.drawResult == DrawResult.Editor && isLockMovement()) {
+            Bitmap bitmap = DzBitmap.decodeResource(R.drawable.label_editor_child_lock);
             if (bitmap != null) {
-                RectF rect = getViewParams().toPixelRect(getBounds());
+                RectF rect = getViewParams().mmRectToPixels(getBounds());
                 float left;
                 float top;
                 context.canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
@@ -1269,7 +1276,7 @@ public abstract class BaseControl extends TaggedObject {
                         (int) (top + dash)), paint);
             }
         }
-        if (context.result == DrawResult.Editor) {
+        if (context.drawResult == DrawResult.Editor) {
             if ((flags & 2) != 0) {
                 drawModifier(context, ModifierType.Horizontal);
             }
@@ -1302,30 +1309,30 @@ public abstract class BaseControl extends TaggedObject {
     protected class DrawContext {
         public final Canvas canvas;
         public final Paint paint;
-        public final DrawResult result;
+        public final DrawResult drawResult;
         public final DzBitmap.Direction direction;
-        public final float width;
-        public final float height;
-        public final boolean marked;
-        public final int level;
+        public final float screenWidth;
+        public final float screenHeight;
+        public final boolean clipped;
+        public final int extraFlags;
 
         /**
          * Uses the control's display size in pixels, an unmarked context and level 0.
          */
         public DrawContext(Canvas canvas, DrawResult result) {
-            this(canvas, BaseControl.this.createPaint(result), result, BaseControl.this.getOrientation(), BaseControl.this.getViewWidth(),
+            this(canvas, BaseControl.this.createPaint(result), result, BaseControl.this.getDirection(), BaseControl.this.getViewWidth(),
                     BaseControl.this.getViewHeight(), false, 0);
         }
 
         public DrawContext(Canvas canvas, Paint paint, DrawResult result, DzBitmap.Direction direction, float width, float height, boolean marked, int level) {
             this.canvas = canvas;
             this.paint = paint;
-            this.result = result;
+            this.drawResult = result;
             this.direction = direction;
-            this.width = width;
-            this.height = height;
-            this.marked = marked;
-            this.level = level;
+            this.screenWidth = width;
+            this.screenHeight = height;
+            this.clipped = marked;
+            this.extraFlags = level;
         }
     }
 

@@ -42,17 +42,17 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
 	}
 
 	@Override
-	protected boolean tryFlushPending() {
+	public boolean flushPendingChanges() {
 		boolean isFlushing = false;
 		// Every child is flushed without stopping at the first true. Super is still always called
 		// because it is the left operand of '||'.
 		for (final Object child : children) {
-			if (child instanceof BaseControl && ((BaseControl) child).tryFlushPending()) {
+			if (child instanceof BaseControl && ((BaseControl) child).flushPendingChanges()) {
 				isFlushing = true;
 			}
 		}
 
-		return super.tryFlushPending() || isFlushing;
+		return super.flushPendingChanges() || isFlushing;
 	}
 
 	@Override
@@ -69,14 +69,14 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
     @Override
     protected void notifyChanged(final TagProperty tagProperty, final Object oldData, final Object newData,
             DzProvider.ChangedType changedType) {
-		// A pending childInfoKey is recorded. If a different property is already pending, the two
-		// collapse into multipleKey.
-		if (tagProperty == BaseControl.childInfoKey) {
-			if (pendingProperty == null) {
-				pendingProperty = tagProperty;
+		// A pending __ChildInfo is recorded. If a different property is already pending, the two
+		// collapse into __Multiple.
+		if (tagProperty == BaseControl.__ChildInfo) {
+			if (changedProperty == null) {
+				changedProperty = tagProperty;
 
-			} else if (pendingProperty != tagProperty) {
-			    pendingProperty = BaseControl.multipleKey;
+			} else if (changedProperty != tagProperty) {
+			    changedProperty = BaseControl.__Multiple;
 			}
 
 		} else {
@@ -95,13 +95,13 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
 	}
 
 	@Override
-	public void onPropertyChanged(final PropertyListener l) {
-		super.onPropertyChanged(l);
+	public void onPropertyAdded(final PropertyListener l) {
+		super.onPropertyAdded(l);
 
 		// Only item listeners are forwarded to the child list. They are added after super here and
 		// removed before super in onPropertyRemoved.
 		if (l instanceof ItemListener) {
-			children.onPropertyChanged(l);
+			children.onPropertyAdded(l);
 		}
 	}
 
@@ -224,7 +224,7 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
 		// Selected children are drawn after all unselected ones so their handles stay on top. They
 		// are walked backwards through the selection list, and only those whose parent is this
 		// container are drawn.
-		final ObservableList selectedList = getSelectionStyle();
+		final ObservableList selectedList = getSelectionList();
 		for (int i = selectedList.size() - 1; i >= 0; i--) {
 			final Object child = selectedList.get(i);
 			if (child instanceof BaseControl) {
@@ -235,6 +235,20 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
 				}
 			}
 		}
+	}
+
+	/**
+	 * 容器对子组件的约束标志：8 锁定、4 受限、0x200 排除；普通容器没有约束。
+	 */
+	public int getChildFlags() {
+		return 0;
+	}
+
+	/**
+	 * 拖动受约束（锁定或受限）的子组件时改为移动容器本身；否则返回 null，由子组件自己移动。
+	 */
+	public BaseControl applyChildOffset(BaseControl child, HitTestPosition position, float dx, float dy, Map<BaseControl, Boolean> handled) {
+		return (getChildFlags() & 0xc) != 0 ? hitTestAndMove(position, dx, dy, handled) : null;
 	}
 
 	/**
@@ -460,7 +474,7 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
 		// Parsing only into an empty list keeps children from being loaded twice; returning false
 		// lets the caller fall back.
 		if (children.isEmpty()) {
-			children.parseChildren(menuItemXml, getLabelManager());
+			children.parseChildren(menuItemXml, getViewParams());
 			return true;
 		}
 		return false;
@@ -481,7 +495,7 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
 	 */
 	public int countMatching(final boolean lockMovement) {
 		// Returns 0 without touching children when the parent is restricted or blocked.
-		if (isParentRestrictedOrBlocked()) {
+		if (isParentLockedOrRestricted()) {
 			return 0;
 		}
 

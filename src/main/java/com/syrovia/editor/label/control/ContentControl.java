@@ -130,7 +130,7 @@ public abstract class ContentControl extends BaseControl {
         ContentType contentType = getContentType();
         switch (contentType) {
             case Excel:
-                getDocument().updateControl(this, getDataColumn(), getDataColumnName(), groups);
+                getDocument().collectBindings(this, getDataColumn(), getDataColumnName(), groups);
                 break;
             default:
                 break;
@@ -174,7 +174,7 @@ public abstract class ContentControl extends BaseControl {
         ContentType type = getContentType();
         switch (type) {
             case Excel:
-                if (getDocument().confirmChange(false)) {
+                if (getDocument().hasData(false)) {
                     return false;
                 }
                 break;
@@ -280,8 +280,8 @@ public abstract class ContentControl extends BaseControl {
         switch (getContentType()) {
             case Excel: {
                 String fieldName = getDataColumnName();
-                String dataName = getDocument().getAbsolutePath(fieldName);
-                String text = getDocument().buildLabelName(getDataColumn(), dataName, getMirrorIndex(), getIndexOfMirror());
+                String dataName = getDocument().expandTokens(fieldName);
+                String text = getDocument().resolveCellText(getDataColumn(), dataName, getMirrorIndex(), getIndexOfMirror());
                 if (text != null) {
                     return text;
                 }
@@ -292,8 +292,8 @@ public abstract class ContentControl extends BaseControl {
             // by clampValue. Content without digits is left as is.
             case Degree:
                 content = getContent();
-                if (getLabelManager().pageNumber != 0 && new DegreeFormatter(content).hasDegree()) {
-                    content = new DegreeFormatter(content).advance(getLabelManager().pageNumber);
+                if (getViewParams().pageNumber != 0 && new DegreeFormatter(content).hasDegree()) {
+                    content = new DegreeFormatter(content).advance(getViewParams().pageNumber);
                 }
                 break;
 
@@ -330,7 +330,7 @@ public abstract class ContentControl extends BaseControl {
     }
 
     public boolean needsRefresh() {
-        if (getDocument().confirmChange(false) || getDocument().isReadOnly()) {
+        if (getDocument().hasData(false) || getDocument().isLockMovement2()) {
             return true;
         }
         return false;
@@ -342,7 +342,7 @@ public abstract class ContentControl extends BaseControl {
      */
     @Override
     protected int[] getFillColors(boolean isDocument) {
-        LabelViewParams lmgr = getLabelManager();
+        LabelViewParams lmgr = getViewParams();
         if (isDocument) {
             if (isAntiColor()) {
                 return new int[]{Color.WHITE};
@@ -369,16 +369,16 @@ public abstract class ContentControl extends BaseControl {
         // Only source-related properties trigger autoSave. Changes to degreeLength, degreeType,
         // contentId and contentInputType do not.
         if (property == contentType || property == degreeOffset || property == dataColumn || property == dataColumnName || property == contentProperty) {
-            getDocument().autoSave();
+            getDocument().resetPageInfo();
         }
 
         String id = getContentId();
         // When this control's content changes, every control whose column name contains this
         // contentId drops its cached result, so it renders again with the new value.
         if (property == contentProperty && !StringUtils.isEmpty(id)) {
-            for (BaseControl item : (List<BaseControl>) (List) ((LabelControl) getDocument()).getControls().getItems()) {
+            for (BaseControl item : (List<BaseControl>) (List) ((LabelControl) getDocument()).getChildren3().getItems()) {
                 if (item.canEditText(id)) {
-                    item.cachedResult = BaseControl.INVALID_RESULT;
+                    item.markInternalChanged();
                 }
             }
         }
@@ -601,7 +601,7 @@ public abstract class ContentControl extends BaseControl {
          * bound is 999999999. Value 2 with a step of -5 clamps to 1.
          */
         protected int clampValue(int value) {
-            int minValue = !getDocument().confirmChange(true) ? 1 : 0;
+            int minValue = !getDocument().hasData(true) ? 1 : 0;
             if (value > maxValue) {
                 value = maxValue;
             } else if (value < minValue) {

@@ -47,13 +47,13 @@ public class DateTimeControl extends TextControl implements DateTimeUpdater.Date
     public static final TagProperty secondOffsetProperty = new TagProperty(DateTimeControl.class,
             "secondOffset;secondDiff", 0, 4226);
 
-    public static final TagProperty extraProperty = new TagProperty(DateTimeControl.class, 1, ContentControl.defaultContent);
+    public static final TagProperty extraProperty = new TagProperty(DateTimeControl.class, 1, ContentControl.contentProperty);
 
     /**
      * 文本对齐方式。
      */
-    public static final TagProperty horizontalAlignmentProperty = new TagProperty(DateTimeControl.class,
-            TextControl.strokeColorProperty, HorizontalAlignment.Center);
+    public static final TagProperty KEY_HOR_ALIGNMENT = new TagProperty(DateTimeControl.class,
+            BaseControl.KEY_HOR_ALIGNMENT, HorizontalAlignment.Center);
 
     /**
      * 时钟对象建造者。

@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import app.editor.TagProperty;
 import app.editor.ValueConverter;
 import editor.label.autofit.AutoFitText;
-import printer.PrinterProvider;
+import app.label.LabelEditorView;
 
 import com.syrovia.common.EnumUtils;
 import com.syrovia.common.FloatValue;
@@ -21,9 +21,9 @@ import com.syrovia.editor.label.utils.LengthUtils;
  */
 public abstract class FontControl extends ContentControl {
     /** 字体控件支持的最小字体高度。 */
-    public static final float minHeight        = LengthUtils.b(3.0);
+    public static final float minHeight        = LengthUtils.toMillimetres(3.0);
     /** 字体控件支持的最大字体高度。 */
-    public static final float maxHeight        = LengthUtils.b(300.0);
+    public static final float maxHeight        = LengthUtils.toMillimetres(300.0);
 
     /**
      * Mutable. createPaint reads the current value for its fallback, but the fontName property
@@ -32,7 +32,7 @@ public abstract class FontControl extends ContentControl {
     public static String         defaultFontName  = LabelViewParams.defaultFileSuffix;
 
     /** 默认字体高度。 */
-    public static final float defaultFontHeight  = LengthUtils.b(7.0);
+    public static final float defaultFontHeight  = LengthUtils.toMillimetres(7.0);
 
     public FontControl(LabelViewParams labelManager) {
         super(labelManager);
@@ -165,7 +165,7 @@ public abstract class FontControl extends ContentControl {
     protected Paint createPaint(DrawResult drawResult) {
         Paint pt = initPaint(new TextPaint(), drawResult);
 
-        PrinterProvider printerProvider = getLabelManager().getPrinterProvider();
+        LabelEditorView printerProvider = getViewParams().getPrinterProvider();
         if (printerProvider != null) {
             // The default font is tried only when the control's own font yields no typeface and
             // its name differs from the default, ignoring case, so the same lookup is not
@@ -184,8 +184,8 @@ public abstract class FontControl extends ContentControl {
 
         // Text is never drawn smaller than minHeight, with both sizes compared after conversion to
         // pixels.
-        float v = getLabelManager().mmToPixels(minHeight);
-        pt.setTextSize(Math.max(getLabelManager().mmToPixels(getFontHeight()), v));
+        float v = getViewParams().mmToPixels(minHeight);
+        pt.setTextSize(Math.max(getViewParams().mmToPixels(getFontHeight()), v));
 
         pt.setFakeBoldText(isBold());
         // Italic is drawn as a -0.25 horizontal skew, not with an italic typeface.
@@ -278,9 +278,9 @@ public abstract class FontControl extends ContentControl {
             // Each flag chooses between the control's own setting and a neutral value: zero
             // spacing, no wrapping, left and top alignment, zero size. Everything passes through
             // the millimetre constructor.
-            TextLayout fit = new TextLayout(getLabelManager(), paint, text, charSpace ? getCharSpace() : 0.0f, lineSpace ? getLineSpacingPx(paint) : 0.0f, autoReturn ? getAutoReturn()
+            TextLayout fit = new TextLayout(getViewParams(), paint, text, charSpace ? getCharSpace() : 0.0f, lineSpace ? getLineSpacingPx(paint) : 0.0f, autoReturn ? getAutoReturn()
                     : AutoReturnMode.None, horAlignment ? getHorAlignment() : HorizontalAlignment.Left, verAlignment ? getVerAlignment() : VerticalAlignment.Top,
-                    width ? getEffectiveWidth() : 0.0f, height ? getEffectiveHeight() : 0.0f);
+                    width ? getDisplayWidth() : 0.0f, height ? getDisplayHeight() : 0.0f);
             return (T) fit;
     }
 
@@ -319,13 +319,13 @@ public abstract class FontControl extends ContentControl {
                     return 0.0f;
 
                 case LineSpace_1_2:
-                    return (float) (0.2 * labelManager.pixelsToMm(lineHeight));
+                    return (float) (0.2 * getViewParams().pixelsToMm(lineHeight));
 
                 case LineSpace_1_5:
-                    return (float) (0.5 * labelManager.pixelsToMm(lineHeight));
+                    return (float) (0.5 * getViewParams().pixelsToMm(lineHeight));
 
                 case LineSpace_2_0:
-                    return (float) (1.0 * labelManager.pixelsToMm(lineHeight));
+                    return (float) (1.0 * getViewParams().pixelsToMm(lineHeight));
             }
         } else {
             float lineSpace = FloatValue.toFloat(lineSpaceValue, 0.0f);
@@ -397,14 +397,14 @@ public abstract class FontControl extends ContentControl {
      * 返回字体的点数。
      */
     public float getFontPoints() {
-        return LengthUtils.a(getFloat(fontHeight));
+        return LengthUtils.millimetresToPoints(getFloat(fontHeight));
     }
 
     /**
      * 返回控件的字体高度显示字符串，一般用于界面展示。
      */
     public String getFontHeightText() {
-        return LengthUtils.e(getFontPoints());
+        return LengthUtils.formatSize(getFontPoints());
     }
 
     /**
@@ -459,7 +459,7 @@ public abstract class FontControl extends ContentControl {
         // manager exists, the font name is reset to LabelViewParams.defaultFileSuffix, even if
         // defaultFontName has been reassigned.
         super.setLoaded(isLoaded);
-        if (!isLoaded && getLabelManager() != null) {
+        if (!isLoaded && getViewParams() != null) {
             setFontName(LabelViewParams.defaultFileSuffix);
         }
     }

@@ -49,15 +49,15 @@ public class ImageControl extends ContentControl {
 	 */
 	public static final ColorMode defaultColorMode = ColorMode.HalfTone;
 
-	public static final TagProperty leftProperty = new TagProperty(ImageControl.class, widthProperty, 10.0);
+	public static final TagProperty leftProperty = new TagProperty(ImageControl.class, KEY_WIDTH, 10.0);
 
-	public static final TagProperty topProperty = new TagProperty(ImageControl.class, heightProperty, 10.0);
+	public static final TagProperty topProperty = new TagProperty(ImageControl.class, KEY_HEIGHT, 10.0);
 
 	// 图片水平对齐方式（默认居中）。
-	public static final TagProperty horizontalAlignProperty = new TagProperty(ImageControl.class, horAlignmentProperty, HorizontalAlignment.Center);
+	public static final TagProperty horizontalAlignProperty = new TagProperty(ImageControl.class, KEY_HOR_ALIGNMENT, HorizontalAlignment.Center);
 
 	// 图片垂直对齐方式（默认居中）。
-	public static final TagProperty verticalAlignProperty = new TagProperty(ImageControl.class, verAlignmentProperty, VerticalAlignment.Center);
+	public static final TagProperty verticalAlignProperty = new TagProperty(ImageControl.class, KEY_VER_ALIGNMENT, VerticalAlignment.Center);
 
 	// 图片内容。
 	public static final TagProperty contentProperty = new TagProperty(ImageControl.class, "content", (Object) null, 4098);
@@ -66,6 +66,11 @@ public class ImageControl extends ContentControl {
 	public static final TagProperty colorModeProperty = new TagProperty(ImageControl.class, "colorMode", ColorMode.values(), defaultColorMode, 4130);
 
 	// 图片是否进行平铺填充。
+	/**
+	 * 透明：以透明背景绘制图片。
+	 */
+	public static final TagProperty transparent = new TagProperty(ImageControl.class, "transparent", false, 4098);
+
 	public static final TagProperty imageTileProperty = new TagProperty(ImageControl.class, "tile;imageTile", false, 4098);
 
 	// 黑白转换的阈值。
@@ -500,34 +505,34 @@ public class ImageControl extends ContentControl {
 
 	public Bitmap loadSourceBitmap() {
 		String fileName;
-		if (getDataManager().hasExcel(true) && getContentType() == ContentType.Excel) {
+		if (getDocument().hasData(true) && getContentType() == ContentType.Excel) {
 			// Excel的图片保存在对应的".images"目录中。
-			ExcelDocument document = getDataManager().getExcel();
+			ExcelDocument document = getDocument().getExcelData();
 			if (document == null) return null;
 			// The image is looked up by display text in a folder named after the workbook's base
 			// name plus ".images" under the data directory.
-			fileName = DzFileUtils.addTrailingSeparator(AppPaths.dataDir + DzFileUtils.getBaseName(document.filePath) + ".images") + getDisplayText();
+			fileName = DzFileUtils.addTrailingSeparator(AppPaths.dataDir + DzFileUtils.getBaseName(document.fileName) + ".images") + getDisplayText();
 		} else if (getContentType() == ContentType.Excel) {
 			// Excel content without loaded workbook data is read straight from the cell and is not
 			// decoded to the view size.
 			return loadExcelImage();
 		} else {
 			// 使用带临时后缀的文件。
-			fileName = StringUtils.removeSuffixIgnoreCase(getDataManager().getFileDir() + getContent(), "_dtmp") + "_dtmp";
+			fileName = StringUtils.removeSuffixIgnoreCase(getDocument().getDirectory() + getContent(), "_dtmp") + "_dtmp";
 		}
 		if (DzFileUtils.isFilePath(fileName)) {
-			int width = (int) getLabelManager().mmToViewPixels(getEffectiveWidth());
-			int height = (int) getLabelManager().mmToViewPixels(getEffectiveHeight());
+			int width = (int) getViewParams().mmToViewPixels(getDisplayWidth());
+			int height = (int) getViewParams().mmToViewPixels(getDisplayHeight());
 			return DzBitmap.decodeFileWithSize(fileName, width, height, Color.BLACK);
 		}
 		return null;
 	}
 
 	@Override
-	protected boolean tryFlushPending() {
-		boolean changed = loadEmbeddedBitmap(contentProperty);
+	public boolean flushPendingChanges() {
+		boolean changed = loadImageResource(contentProperty);
 		// super runs first so the "||" cannot skip it; a change from either side is reported.
-		return super.tryFlushPending() || changed;
+		return super.flushPendingChanges() || changed;
 	}
 
 	/**
@@ -539,7 +544,7 @@ public class ImageControl extends ContentControl {
 		if (colorMode == null) {
 			colorMode = defaultColorMode;
 		}
-		Bitmap result = applyColorMode(loadSourceBitmap(), colorMode, (int) control.getScreenHeight(), (int) control.getScreenWidth(), control.getThreshold(),
+		Bitmap result = applyColorMode(loadSourceBitmap(), colorMode, (int) control.getViewHeight(), (int) control.getViewWidth(), control.getThreshold(),
 		        getHalftoneMode(), forPrint);
 		if (forPrint) return result;
 		if (colorMode == ColorMode.BlackWhite || colorMode == ColorMode.HalfTone) {
@@ -584,8 +589,8 @@ public class ImageControl extends ContentControl {
 		Bitmap bmp = null;
 		try {
 			String data = getDataColumnName();
-			String colName = getDataManager().getColumnName(data);
-			Object v = getDataManager().getCellValue(getDataColumn(), colName);
+			String colName = getDocument().expandTokens(data);
+			Object v = getDocument().getCellValue(getDataColumn(), colName);
 			// A cell may hold a file path, a Bitmap or a Drawable. Any other value, or an
 			// exception, yields null.
 			if (v instanceof String) {
@@ -651,10 +656,10 @@ public class ImageControl extends ContentControl {
 	public void writeProperty(XmlSerializer serializer, TagProperty prop, String key) throws IOException {
 		if (prop == contentProperty) {
 			String content = getDisplayText();
-			if (getLabelManager().embedImages) {
+			if (getViewParams().embedImages) {
 				// When images are embedded, the file's encoded data is written instead of its
 				// name, with the extension taken from the name after "_dtmp" is removed.
-				content = BaseControl.buildEncodedValue(getDataManager().getFileDir() + content, DzFileUtils.parseExtension(StringUtils.removeSuffixIgnoreCase(content, "_dtmp"), false, false));
+				content = BaseControl.encodeResource(getDocument().getDirectory() + content, DzFileUtils.parseExtension(StringUtils.removeSuffixIgnoreCase(content, "_dtmp"), false, false));
 				TagXmlHelper.writeTextElement(serializer, prop.name, content, key);
 			} else {
 				// 不保存临时后缀名。
@@ -672,7 +677,7 @@ public class ImageControl extends ContentControl {
 		// Color mode and fill color are part of the cache key in getCachedBitmap, so changing them
 		// selects another entry instead of dropping the cache. Any other property change recycles
 		// all cached bitmaps.
-		if (prop == xOrYKey || prop == drawColorHexProperty || prop == colorModeProperty) return;
+		if (prop == __XorY || prop == KEY_DRAW_COLOR_HEX || prop == colorModeProperty) return;
 
 		markInternalChanged();
 	}

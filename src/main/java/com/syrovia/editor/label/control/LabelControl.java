@@ -26,7 +26,7 @@ import com.syrovia.common.DzBitmap;
 import com.syrovia.common.EnumUtils;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzLog;
-import com.syrovia.common.DzTimeUtils;
+import com.syrovia.common.DzTime;
 import com.syrovia.common.StringUtils;
 import com.syrovia.data.DzTagObject;
 import com.syrovia.editor.DzProvider;
@@ -186,11 +186,11 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     public static final TagProperty TEMPLATE_ID_PROP = new TagProperty(LabelControl.class, "templateID", "", 4098);
     public static final TagProperty LABEL_NAME_PROP = new TagProperty(LabelControl.class, "labelName;name", "", 4098);
     public static final TagProperty INTERNATIONAL_NAME_PROP = new TagProperty(LabelControl.class, "internationalName", "", 4098);
-    public static final TagProperty LABEL_WIDTH_PROP = new TagProperty(LabelControl.class, BaseControl.widthProperty, "labelWidth;width", 40.0);
-    public static final TagProperty LABEL_HEIGHT_PROP = new TagProperty(LabelControl.class, BaseControl.heightProperty, "labelHeight;height", 30.0);
+    public static final TagProperty LABEL_WIDTH_PROP = new TagProperty(LabelControl.class, BaseControl.KEY_WIDTH, "labelWidth;width", 40.0);
+    public static final TagProperty LABEL_HEIGHT_PROP = new TagProperty(LabelControl.class, BaseControl.KEY_HEIGHT, "labelHeight;height", 30.0);
     public static final TagProperty GAP_TYPE_PROP = new TagProperty(LabelControl.class, "gapType", GapType.values(), GapType.Gap, 4130);
     public static final TagProperty GAP_LENGTH_PROP = new TagProperty(LabelControl.class, "gapLength", 3.0, 4098);
-    public static final TagProperty PRINT_ORIENTATION_PROP = new TagProperty(LabelControl.class, BaseControl.directionProperty, "printOrientation;orientation;direction", 0);
+    public static final TagProperty PRINT_ORIENTATION_PROP = new TagProperty(LabelControl.class, BaseControl.KEY_ORIENTATION, "printOrientation;orientation;direction", 0);
     public static final TagProperty PRINT_DARKNESS_PROP = new TagProperty(LabelControl.class, "printDarkness;printStrength", 255, 4098);
     public static final TagProperty PRINT_SPEED_PROP = new TagProperty(LabelControl.class, "printSpeed", 255, 4098);
     public static final TagProperty PRINT_HOR_OFFSET_PROP = new TagProperty(LabelControl.class, "printHorOffset;horizontalOffset", 0.0, 4098);
@@ -210,19 +210,24 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     public static final TagProperty DATA_FILE_PROP = new TagProperty(LabelControl.class, "dataFile", null, 4194);
     public static final TagProperty DATA_SHEET_PROP = new TagProperty(LabelControl.class, "dataSheet", (Object) null, 4162);
     public static final TagProperty CURRENT_PAGE_PROP = new TagProperty(LabelControl.class, "currPageNo;currentPageNumber", 1, 4162);
-    public static final TagProperty EXTRA_PROP = new TagProperty(LabelControl.class, 66, BaseControl.environmentKey);
+    public static final TagProperty EXTRA_PROP = new TagProperty(LabelControl.class, 66, BaseControl.__Environment);
     public static final TagProperty LABEL_TYPE_PROP = new TagProperty(LabelControl.class, "labelType", LabelType.values(), LabelType.Normal, 4098);
+
+    /**
+     * 最近一次绘制边框时图片到标签的缩放比例。
+     */
+    protected float cachedOffset;
 
     public static final PageLayout EMPTY_PAGE_INFO = new PageLayout(null, 0, 0);
     public static final TagProperty PAGE_INFO_PROP = new TagProperty(LabelControl.class, "pageInfo", LabelControl.EMPTY_PAGE_INFO, 1);
-    protected static final PropertyRegistry.Registration TYPE_REGISTRATION;
+    protected static final PropertyRegistry.ClassCreator TYPE_REGISTRATION;
 
     static {
         // Reading each control type's creator initialises that class, so its registrations exist
         // before the registry is dumped and this page type is registered.
         BarcodeControl.controlType.creator.getTagName();        // 条码
-        ImageControl.controlType.creator.getTagName();          // 图片
-        LineControl.LINE_TYPE.creator.getTagName();             // 线条
+        ImageControl.typeRegistration.creator.getTagName();          // 图片
+        LineControl.creator.creator.getTagName();             // 线条
         LogoControl.logoTag.creator.getTagName();
         QRCodeControl.TYPE_INFO.creator.getTagName();           // QRCODE
         RectangleControl.TYPE_INFO.creator.getTagName();        // 形状对象
@@ -236,9 +241,9 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         PropertyRegistry.dump();
         // The page is read from the tag name LPAPI or LabelPrintAPI, with ';' separating the
         // accepted names.
-        TYPE_REGISTRATION = new PropertyRegistry.Registration(LabelControl.class, new TagXmlHelper.TagObjectFactory() {
+        TYPE_REGISTRATION = new PropertyRegistry.ClassCreator(LabelControl.class, new TagXmlHelper.TagObjectFactory() {
             @Override
-            public Object create(TagXmlHelper.ReadContext context) {
+            public Object createObject(TagXmlHelper.ParseContext context) {
                 return new LabelControl((LabelViewParams) context);
             }
 
@@ -262,7 +267,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         // 如果已渲染的控件中包含了此动态值，则将当前控件追加到已渲染的集合中去
         if (map.containsKey(upperProperty)) {
             ControlGroup controlGroup = map.get(upperProperty);
-            controlGroup.addControl(control);
+            controlGroup.add(control);
         } else {
             map.put(upperProperty, new ControlGroup(propertyText, control));
         }
@@ -278,10 +283,10 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         if (!DzFileUtils.isFilePath(border)) return;
         float labelWidth = getLabelWidth();
         float labelHeight = getLabelHeight();
-        int tmp_width = (int) getLabelManager().mmToPixels(labelWidth);
-        int tmp_height = (int) getLabelManager().mmToPixels(labelHeight);
-        int tmp_vWidth = (int) getLabelManager().mmToViewPixels(labelWidth);
-        int tmp_vHeight = (int) getLabelManager().mmToViewPixels(labelHeight);
+        int tmp_width = (int) getViewParams().mmToPixels(labelWidth);
+        int tmp_height = (int) getViewParams().mmToPixels(labelHeight);
+        int tmp_vWidth = (int) getViewParams().mmToViewPixels(labelWidth);
+        int tmp_vHeight = (int) getViewParams().mmToViewPixels(labelHeight);
         // This first decode, with zero target sizes, only supplies the source proportions and
         // pixels. The svg_dtmp branch below decodes the file again at the final size.
         Bitmap bitmap = DzBitmap.decodeFileWithSize(border, 0, 0, getCurrentSubIndex());
@@ -307,10 +312,10 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         // Keeps a 1 mm margin on every side, in both view pixels and output pixels. For example,
         // at 8 pixels per mm a 320 px wide label leaves 304 px for the border, starting 8 px in.
         if (StringUtils.endsWithNonNull(border, "svg_dtmp") || LabelViewParams.exportAsBitmap) {
-            int vPadding = Math.round(getLabelManager().mmToViewPixelsDouble(1.0)) * 2;
+            int vPadding = Math.round(getViewParams().mmToViewPixelsDouble(1.0)) * 2;
             tmp_vWidth -= vPadding;
             tmp_vHeight -= vPadding;
-            paddingY += Math.round(getLabelManager().mmToPixelsDouble(1.0));
+            paddingY += Math.round(getViewParams().mmToPixelsDouble(1.0));
             tmp_width -= paddingY * 2;
             tmp_height -= paddingY * 2;
             paddingX = paddingY;
@@ -335,8 +340,8 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             // With no zoom, the source size divided by 20 (integer division, so 410 becomes 20) is
             // passed as millimetres. The result is then shrunk by its larger overflow ratio so it
             // never exceeds the view box.
-            bestDestImageWidth = (int) getLabelManager().mmIntToPixels(bitmap.getWidth() / 20);
-            bestDestImageHeight = (int) getLabelManager().mmIntToPixels(bitmap.getHeight() / 20);
+            bestDestImageWidth = (int) getViewParams().mmIntToPixels(bitmap.getWidth() / 20);
+            bestDestImageHeight = (int) getViewParams().mmIntToPixels(bitmap.getHeight() / 20);
             double ratioVW = (float) bestDestImageWidth / tmp_vWidth;
             double ratioVH = (float) bestDestImageHeight / tmp_vHeight;
             if (ratioVW > 1 || ratioVH > 1) {
@@ -523,8 +528,8 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         int borderTmp_height = border.getHeight();
         ////////////////////////
         //////////////////////// 1  full label width
-        double labelWidthPixel = getLabelManager().mmToPixels(getLabelWidth());
-        double labelHeightPixel = getLabelManager().mmToPixels(getLabelHeight());
+        double labelWidthPixel = getViewParams().mmToPixels(getLabelWidth());
+        double labelHeightPixel = getViewParams().mmToPixels(getLabelHeight());
         ////////////////////////
         //////////////////////// 2 full border width
         zoom = Math.min(zoom > 0 ? zoom : 1, Math.min(labelWidthPixel / borderTmp_width, labelHeightPixel / borderTmp_height));
@@ -616,7 +621,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     private void drawMirrorRotated(DrawContext context) {
         if (getMirrorMode() == MirrorMode.LT2RB) {
             RectF rect = getContentRect();
-            RectF pixelRect = getLabelManager().mmRectToPixels(rect);
+            RectF pixelRect = getViewParams().mmRectToPixels(rect);
             context.canvas.rotate(180f, pixelRect.centerX(), pixelRect.centerY());
             super.drawChildren(new DrawContext(context.canvas, context.paint, context.drawResult,
                     context.direction, context.screenHeight, context.screenWidth, true, 1));
@@ -644,8 +649,8 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
                     context
                             .canvas
                             .translate(
-                                    getLabelManager().mmToPixelsDouble(currentCol * colGap),
-                                    getLabelManager().mmToPixelsDouble(y));
+                                    getViewParams().mmToPixelsDouble(currentCol * colGap),
+                                    getViewParams().mmToPixelsDouble(y));
                     // Each copy is shifted by whole gaps in millimetres and numbered row by row.
                     // For example, with 3 columns, row 1 column 2 is copy 5 and is offset by 2
                     // column gaps and 1 row gap.
@@ -670,7 +675,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         // 绘制半透明矩形
         Paint paint = new Paint();
         paint.setColor(Color.argb(64, 0, 0, 0));
-        RectF pixelRect = getLabelManager().mmRectToPixels(tailRegion);
+        RectF pixelRect = getViewParams().mmRectToPixels(tailRegion);
         context.canvas.drawRect(pixelRect, paint);
         //
         // 绘制文本
@@ -685,7 +690,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         float rightIndent = 0;
         float bottomSpacing = 0;
         FontControl.AutoReturnMode autoReturnMode = FontControl.AutoReturnMode.Char;
-        AutoFitText autoFitText = new AutoFitText(textPaint, text, LengthUtils.millimetresToPoints(3.0), rightIndent, bottomSpacing, autoReturnMode,
+        AutoFitText autoFitText = new AutoFitText(textPaint, text, LengthUtils.millimetresToPoints(3.0f), rightIndent, bottomSpacing, autoReturnMode,
                 BaseControl.HorizontalAlignment.Center,
                 BaseControl.VerticalAlignment.Center,
                 pixelRect.width() * 0.6f, pixelRect.height() * 0.4f);
@@ -801,7 +806,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      * followed by its text, and any other type yields "[]".
      */
     protected String resolveReference(String text) {
-        List<Object> childListRaw = getChildren3().getList();
+        List<Object> childListRaw = getChildren3().getItems();
 
         if ((childListRaw == null) || (childListRaw.size() <= 0))
             return text;
@@ -816,9 +821,9 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         if (StringUtils.isEmpty(propertyName)) return text;
 
         for (BaseControl childControl : (List<BaseControl>) (List) childListRaw) {
-            if (!childControl.isValid(propertyName)) continue;
+            if (!childControl.hasValue(propertyName)) continue;
 
-            String stringValue = childControl.getPropertyText(propertyName);
+            String stringValue = childControl.getDisplayText(propertyName);
 
             if (StringUtils.equalsNullSafe(propertyType, "id")) {
                 return "[" + stringValue + "]";
@@ -841,7 +846,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             if (!(xmlWritable instanceof LabelControl)) return null;
 
             ((LabelControl) xmlWritable).filePath = fileFullPath;
-            ((LabelControl) xmlWritable).tryFlushPending();
+            ((LabelControl) xmlWritable).flushPendingChanges();
 
             return (LabelControl) xmlWritable;
         } catch (XmlPullParserException e) {
@@ -925,7 +930,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         try {
             DzTagObject labelTag = DzTagObject.parseFromFile(wdfxFile);
             if (labelTag == null) return null;
-            PropertyRegistry.Registration labelControlFactory = PropertyRegistry.findCreatorByTag(labelTag.name);
+            PropertyRegistry.ClassCreator labelControlFactory = PropertyRegistry.findCreatorByTag(labelTag.name);
             if (labelControlFactory != TYPE_REGISTRATION) return null;
 
             PageSnapshot result = new PageSnapshot(wdfxFile);
@@ -971,7 +976,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         try {
             DzTagObject labelTag = DzTagObject.parseFromFile(wdfxFile);
             if (labelTag == null) return null;
-            PropertyRegistry.Registration labelControlFactory = PropertyRegistry.findCreatorByTag(labelTag.name);
+            PropertyRegistry.ClassCreator labelControlFactory = PropertyRegistry.findCreatorByTag(labelTag.name);
             if (labelControlFactory != TYPE_REGISTRATION) return null;
             AbstractCollection children = labelTag.children;
             if (children != null) {
@@ -988,7 +993,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     }
 
     public static String getDefaultFilePath() {
-        return AppPaths.localDir + DzTimeUtils.getTimestamp() + ".wdfx";
+        return AppPaths.localDir + DzTime.formatNowWithPattern("yyyyMMddHHmmss") + ".wdfx";
     }
 
     /**
@@ -1002,8 +1007,8 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         if (prototype != null) {
             result.copyFrom(prototype);
         } else {
-            result.setEffectiveWidthValue(result.getDefaultWidth());
-            result.setEffectiveHeightValue(result.getDefaultHeight());
+            result.setDisplayWidth(result.getDefaultWidth());
+            result.setDisplayHeight(result.getDefaultHeight());
 
             LabelViewParams defaultParams = LabelViewParams.defaultParam;
             result.setGapType(defaultParams.getGapType());
@@ -1025,7 +1030,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         rotationEnabled = false;
         currentSubIndex = 0;
         filePath = null;
-        params.setPrinterProvider(this);
+        params.setPageProvider(this);
     }
 
     /**
@@ -1033,11 +1038,11 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      */
     private int getMaxChildIndex() {
         int result = 0;
-        List<Object> children = getChildren3().getList();
+        List<Object> children = getChildren3().getItems();
         if ((children != null) && (children.size() > 0)) {
             for (Object control : children) {
                 if (control instanceof BaseControl) {
-                    result = Math.max(((BaseControl) control).getRowSpan(), result);
+                    result = Math.max(((BaseControl) control).getMirrorIndex(), result);
                 }
             }
         }
@@ -1086,13 +1091,13 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      * @return 是否有改变
      */
     @Override
-    protected boolean tryFlushPending() {
+    public boolean flushPendingChanges() {
         boolean changed = false;
 
-        if (loadEmbeddedBitmap(BACKGROUND_PROP)) changed = true;
-        if (loadEmbeddedBitmapScaled(BORDER_PROP, (int) getPixelWidth(), (int) getPixelHeight(), getCurrentSubIndex())) changed = true;
+        if (loadImageResource(BACKGROUND_PROP)) changed = true;
+        if (loadImageResource(BORDER_PROP, (int) getPixelWidth(), (int) getPixelHeight(), getCurrentSubIndex())) changed = true;
         String dataDir = AppPaths.dataDir;
-        if (saveEmbeddedFile(DATA_FILE_PROP, dataDir)) changed = true;
+        if (saveResourceToDir(DATA_FILE_PROP, dataDir)) changed = true;
 
         if (hasData(false)) {
             String dataFileName = getDataFilePath();
@@ -1105,7 +1110,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         int rounds = 0;
         // Pending changes can trigger further changes, so flushing is repeated until none remain.
         // It stops after 5 rounds so a cycle cannot loop forever.
-        while ((rounds < 5) && super.tryFlushPending()) {
+        while ((rounds < 5) && super.flushPendingChanges()) {
             rounds++;
             changed = true;
         }
@@ -1214,7 +1219,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      */
     public Map<String, ControlGroup> getPropertyMap() {
         LinkedHashMap<String, ControlGroup> result = new LinkedHashMap<>();
-        collectAllBindings(result);
+        collectGroups(result);
 
         return result;
     }
@@ -1245,7 +1250,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      * @return width
      */
     public float getPixelWidth() {
-        return getLabelManager().mmToViewPixels(getLabelWidth());
+        return getViewParams().mmToViewPixels(getLabelWidth());
     }
 
     /**
@@ -1300,15 +1305,15 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      * half-built bitmap is recycled.
      */
     public Bitmap renderBitmap(boolean forPrint) {
-        if (hasDateControls(false))
+        if (hasContent(false))
             updateDates(new Date(), true, true);
 
-        getLabelManager().copyFromParent();
+        getViewParams().copyFromParent();
 
         flushPendingChanges();
 
-        int bitmapWidth = (int) (getScreenWidth() + 0.5);
-        int bitmapHeight = (int) (getScreenHeight() + 0.5);
+        int bitmapWidth = (int) (getViewWidth() + 0.5);
+        int bitmapHeight = (int) (getViewHeight() + 0.5);
         Bitmap result;
         try {
             result = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
@@ -1367,7 +1372,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     }
 
     public void refreshLabel() {
-        markChanged(contentProperty);
+        markChanged(ContentControl.contentProperty);
     }
 
     public boolean reloadFile() {
@@ -1402,7 +1407,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      * filePath is put back when the write fails.
      */
     public boolean loadFromPath(String path, boolean updateDataPathDirectory) {
-        LabelViewParams viewParams = getLabelManager();
+        LabelViewParams viewParams = getViewParams();
         viewParams.modified = updateDataPathDirectory;
         String oldFilePath = filePath;
 
@@ -1481,8 +1486,8 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     @Override
     protected boolean isSerializable(TagProperty property) {
         // Position, alignment, printing and repeatRemind are never written to the page's file.
-        if ((property == xProperty) || (property == yProperty) || (property == horAlignmentProperty)
-                || (property == verAlignmentProperty) || (property == printingProperty) || (property == REPEAT_REMIND_PROP))
+        if ((property == KEY_X) || (property == KEY_Y) || (property == KEY_HOR_ALIGNMENT)
+                || (property == KEY_VER_ALIGNMENT) || (property == KEY_PRINTING) || (property == REPEAT_REMIND_PROP))
             return false;
 
         return super.isSerializable(property);
@@ -1533,7 +1538,6 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      * the EMPTY_PAGE_INFO sentinel, and the check compares by identity. A null result is also
      * cached, so it is returned again until resetPageInfo runs.
      */
-    @Override
     public PageLayout getPageInfo() {
         PageLayout result = (PageLayout) getRawValue(PAGE_INFO_PROP);
         if (result == EMPTY_PAGE_INFO) {
@@ -1555,7 +1559,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
                     result = new PageLayout(this, columns, rows);
                 }
             } else {
-                result = super.getPageInfo();
+                result = super.getDisplayInfo();
             }
             setValue(PAGE_INFO_PROP, result);
         }
@@ -1597,7 +1601,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
      * @return height
      */
     public float getPixelHeight() {
-        return getLabelManager().mmToViewPixels(getLabelHeight());
+        return getViewParams().mmToViewPixels(getLabelHeight());
     }
 
     public boolean setPrintDarkness(int printDarkness) {
@@ -1605,7 +1609,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     }
 
     public boolean isHorFlip() {
-        return getBoolean(HOR_FLIP_PROP);
+        return isValid(HOR_FLIP_PROP);
     }
 
     public boolean setPrintSpeed(int printSpeed) {
@@ -1756,8 +1760,8 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         String propertyValue;
         if ((property == BACKGROUND_PROP) || (property == BORDER_PROP)) {
             propertyValue = (property == BACKGROUND_PROP ? getBackground() : getBorderName());
-            if (getLabelManager().modified) {
-                propertyValue = BaseControl.buildEncodedValue(getDocument().getDirectory() + propertyValue,
+            if (getViewParams().modified) {
+                propertyValue = BaseControl.encodeResource(getDocument().getDirectory() + propertyValue,
                         DzFileUtils.getFileExtension(StringUtils.removeSuffix(propertyValue, "_dtmp")));
                 TagXmlHelper.writeTextElement(serializer, property.name, propertyValue, namespace);
             } else {
@@ -1768,8 +1772,8 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             propertyValue = getDataFilePath();
             if (TextUtils.isEmpty(propertyValue)) {
                 propertyValue = "";
-            } else if (getLabelManager().modified) {
-                propertyValue = BaseControl.buildEncodedValue(AppPaths.dataDir + propertyValue, propertyValue);
+            } else if (getViewParams().modified) {
+                propertyValue = BaseControl.encodeResource(AppPaths.dataDir + propertyValue, propertyValue);
             }
             TagXmlHelper.writeTextElement(serializer, property.name, propertyValue, namespace);
         } else if (property == DATA_SHEET_PROP) {
@@ -1784,11 +1788,11 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     /*-----------------------------------------------其他功能函数---------------------------------------------------------*/
 
     public boolean isFlagLabel() {
-        return getBoolean(IS_FLAG_LABEL_PROP);
+        return isValid(IS_FLAG_LABEL_PROP);
     }
 
     public int[] getOrientationArray() {
-        return getIntArray(drawColorHexProperty);
+        return getIntArray(KEY_DRAW_COLOR_HEX);
     }
 
     public float getLabelHeight() {
@@ -1934,8 +1938,8 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     }
 
     @Override
-    public void afterLoad(boolean versionChanged) {
-        super.afterLoad(versionChanged);
+    public void setLoaded(boolean versionChanged) {
+        super.setLoaded(versionChanged);
         if (versionChanged) {
             // Files before 1.1 stored darkness 1 to 15 and speed 1 to 5. These are shifted down by
             // one, so darkness 15 becomes 14. Any other stored value becomes 255, the same as the
@@ -2018,7 +2022,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         } else {
             // With multirow printing, each page spans getRepeatCount rows. For example, page 2,
             // page offset 0, repeat 3, multi-row 1 and column 0 reads row (2-1)*3+1+1+0 = 5.
-            int cellRow = getCurrentPageNumber() + getLabelManager().pageNumber;
+            int cellRow = getCurrentPageNumber() + getViewParams().pageNumber;
             if (isMultirowPrint()) {
                 cellRow = (cellRow - 1) * getRepeatCount() + currentMultiRow + 1 + currentMultiCol;
             }
@@ -2030,7 +2034,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
     }
 
     public boolean isMultirowPrint() {
-        return getBoolean(MULTIROW_PRINT_PROP);
+        return isValid(MULTIROW_PRINT_PROP);
     }
 
     /*-----------------------------------------------辅助函数---------------------------------------------------------*/
@@ -2070,16 +2074,24 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         return null;
     }
 
+    /**
+     * 标签的默认颜色：标签本身设置的第一个颜色（drawColorHex），未设置时为 0。
+     */
+    public int getDefaultColor() {
+        int[] colors = getCustomColors();
+        return colors != null && colors.length > 0 ? colors[0] : 0;
+    }
+
     public int getPrintDarkness() {
         return getInt(PRINT_DARKNESS_PROP);
     }
 
     @Override
-    public HitTestResult hitTestPoint(PointF position) {
+    public HitTestResult hitTest(PointF position) {
         // In LT2RB mode, a miss is retried at the point mirrored through the content centre,
         // because the rotated copy shows children there. For example, with the content centre at x
         // 20, x 5 becomes 35. position is changed in place.
-        HitTestResult result = super.hitTestPoint(position);
+        HitTestResult result = super.hitTest(position);
         if ((result == null) || (result.control == this)) {
             if (getMirrorMode() == MirrorMode.LT2RB) {
                 RectF rect = getContentRect();
@@ -2087,7 +2099,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
                 position.x = 2 * rect.centerX() - position.x;
                 position.y = 2 * rect.centerY() - position.y;
 
-                HitTestResult mirrorResult = super.hitTestPoint(position);
+                HitTestResult mirrorResult = super.hitTest(position);
                 if (mirrorResult != null) {
                     BaseControl mirrorControl = mirrorResult.control;
                     if (mirrorControl != this) {
@@ -2140,24 +2152,24 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             // The background is decoded on every draw and recycled right after it is drawn.
             if (DzFileUtils.isFilePath(background)) backgroundImage = DzBitmap.decodeFile(background);
 
-            LabelViewParams params = getLabelManager();
+            LabelViewParams params = getViewParams();
             float radius = params.mmToPixels(0);
-            RectF destRect = new RectF(0, 0, getScreenWidth(), getScreenHeight());
+            RectF destRect = new RectF(0, 0, getViewWidth(), getViewHeight());
             if (backgroundImage == null) {
                 context.paint.setColor(params.backgroundColor);
                 context.paint.setStyle(Paint.Style.FILL);
                 context.canvas.drawRoundRect(destRect, radius, radius, context.paint);
                 // 设置标签边框的颜色
                 if ((getSelectionManager().getCount() == 0) && (getSelectionMode() != SelectionManager.SelectionMode.None))
-                    context.paint.setColor(singleBorderColor);
+                    context.paint.setColor(BORDER_COLOR_SINGLE);
                 else
-                    context.paint.setColor(labelBorderColor);
+                    context.paint.setColor(BORDER_COLOR_LABEL);
 
                 context.paint.setStyle(Paint.Style.STROKE);
                 context.paint.setStrokeWidth(1);
             } else {
                 Rect srcRect = new Rect(0, 0, backgroundImage.getWidth(), backgroundImage.getHeight());
-                Rect dstRect = new Rect(0, 0, (int) getScreenWidth(), (int) getScreenHeight());
+                Rect dstRect = new Rect(0, 0, (int) getViewWidth(), (int) getViewHeight());
                 context.canvas.drawBitmap(backgroundImage, srcRect, dstRect, context.paint);
                 backgroundImage.recycle();
             }
@@ -2189,7 +2201,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
                     // border pixels map to one millimetre. Otherwise the scale is the smaller of
                     // the two size ratios, and drawNineSliceBitmap caps it further.
                     if (labelWidth >= minScaleSizeWidth && labelHeight >= minScaleSizeHeight) {
-                        scale = getLabelManager().mmIntToPixels(1) / 20f;
+                        scale = getViewParams().mmIntToPixels(1) / 20f;
                     } else {
                         scale = Math.min((double) (minScaleSizeWidth / labelWidth), (double) (minScaleSizeHeight / labelHeight));
                     }
@@ -2203,11 +2215,11 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         LabelViewParams defaultParams = LabelViewParams.defaultParam;
         if (defaultParams.isSupportGrid() && (getOperationMode() == LabelView.OperationMode.CellAlignment) && (context.drawResult
                 == DrawResult.Editor)) {
-            float gridSize = getLabelManager().mmToPixels(defaultParams.getGridSize());
+            float gridSize = getViewParams().mmToPixels(defaultParams.getGridSize());
             // The grid starts at index 1, so no line falls on the label edge. On a flag label it
             // stops short of the tail length.
-            float width = isFlagLabel() ? getScreenWidth() - getLabelManager().mmToPixels(getTailLength()) : getScreenWidth();
-            float height = getScreenHeight();
+            float width = isFlagLabel() ? getViewWidth() - getViewParams().mmToPixels(getTailLength()) : getViewWidth();
+            float height = getViewHeight();
             int gridColor = defaultParams.getGridColor();
 
             Paint paint = new Paint();
@@ -2285,7 +2297,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             }
             return null;
         } else {
-            int cellRow = getCurrentPageNumber() + getLabelManager().pageNumber;
+            int cellRow = getCurrentPageNumber() + getViewParams().pageNumber;
             String value = excelData.sheet.getCell(cellRow, findColumnIndex(rowIndex, columnName));
             if (TextUtils.isEmpty(value)) return "";
             return excelData.imageDir + value;

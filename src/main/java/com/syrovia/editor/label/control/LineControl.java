@@ -24,12 +24,12 @@ public class LineControl extends BaseControl {
     /**
      * 起点到终点直线的X坐标增长量。
      */
-    public static final TagProperty deltaX   = new TagProperty(LineControl.class, BaseControl.widthProperty, 10.0);
+    public static final TagProperty deltaX   = new TagProperty(LineControl.class, BaseControl.KEY_WIDTH, 10.0);
 
     /**
      * 起点到终点直线的Y坐标增长量。
      */
-    public static final TagProperty deltaY   = new TagProperty(LineControl.class, BaseControl.heightProperty, 0.5);
+    public static final TagProperty deltaY   = new TagProperty(LineControl.class, BaseControl.KEY_HEIGHT, 0.5);
 
     /**
      * 直线控件的线型。
@@ -100,12 +100,12 @@ public class LineControl extends BaseControl {
     protected boolean isSerializable(TagProperty property) {
         // Position, deltas and alignment are not written as properties, because writeContent
         // stores the line as endpoints x1, y1, x2, y2.
-        if (property == BaseControl.xProperty
-            || property == BaseControl.yProperty
+        if (property == BaseControl.KEY_X
+            || property == BaseControl.KEY_Y
             || property == deltaX
             || property == deltaY
-            || property == BaseControl.horAlignmentProperty
-            || property == BaseControl.verAlignmentProperty) {
+            || property == BaseControl.KEY_HOR_ALIGNMENT
+            || property == BaseControl.KEY_VER_ALIGNMENT) {
             return false;
         }
 
@@ -148,8 +148,8 @@ public class LineControl extends BaseControl {
         text = getTagText("y2");
         float y2 = FloatValue.parseFloat(text, 0.0f);
 
-        setFloat(BaseControl.xProperty, x1);
-        setFloat(BaseControl.yProperty, y1);
+        setFloat(BaseControl.KEY_X, x1);
+        setFloat(BaseControl.KEY_Y, y1);
         setFloat(deltaX, x2 - x1);
         setFloat(deltaY, y2 - y1);
     }
@@ -172,7 +172,7 @@ public class LineControl extends BaseControl {
         paint.setStyle(Paint.Style.FILL);
         // Gaps under 0.01 mm draw a solid line, which also keeps the loop step above zero.
         if (getLineType() == LineType.Dash && getDashGap() >= 0.01f) {
-            float step = getLabelManager().mmToPixels(getDashGap());
+            float step = getViewParams().mmToPixels(getDashGap());
             boolean even = true;
 
             float x2 = context.screenHeight, y2 = context.screenWidth;

@@ -10,7 +10,7 @@ public class LogoControl extends ImageControl {
     /**
      * 图形颜色模式。
      */
-    public static final TagProperty colorModeProperty = new TagProperty(LogoControl.class, ImageControl.colorMode.name,
+    public static final TagProperty colorModeProperty = new TagProperty(LogoControl.class, ImageControl.colorModeProperty.name,
             ColorMode.values(), ColorMode.Original, 4130);
 
     /**

@@ -1,14 +1,14 @@
 package com.syrovia.editor.label.control;
 
 import barcode.BarcodeWriter;
-import barcode.DataMatrixEncoder;
+import barcode.DataMatrixWriter;
 import barcode.EncodeResult;
-import barcode.Pdf417Encoder;
-import barcode.QrCodeEncoder;
+import barcode.PDF417Writer;
+import barcode.QRCodeWriter;
 import app.editor.PropertyRegistry;
 import app.editor.TagProperty;
 import app.editor.TagXmlHelper;
-import pdf417.Pdf417Dimensions;
+import com.google.zxing.pdf417.encoder.Dimensions;
 import app.resources.StringIds;
 
 import android.graphics.Bitmap;
@@ -21,9 +21,9 @@ import com.syrovia.common.EnumUtils;
 import com.syrovia.common.IntValue;
 import com.syrovia.common.StringUtils;
 import com.syrovia.editor.label.manager.LabelViewParams;
-import com.syrovia.zxing.EncodeHintType;
-import com.syrovia.zxing.datamatrix.encoder.SymbolShapeHint;
-import com.syrovia.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -41,19 +41,19 @@ public class QRCodeControl extends ContentControl {
     public static final String emptyQrcodeHint = DzConfig.getString(StringIds.DzLabelEditor_empty_qrcode_hint);
 
     public static final TagProperty widthProperty3 = new TagProperty(QRCodeControl.class,
-            widthProperty,
+            KEY_WIDTH,
             10.0
     );
     public static final TagProperty heightProperty2 = new TagProperty(QRCodeControl.class,
-            heightProperty,
+            KEY_HEIGHT,
             10.0
     );
     public static final TagProperty horizontalAlignProperty = new TagProperty(QRCodeControl.class,
-            horizontalAlignmentProperty,
+            KEY_HOR_ALIGNMENT,
             HorizontalAlignment.Center
     );
     public static final TagProperty verticalAlignProperty = new TagProperty(QRCodeControl.class,
-            verticalAlignmentProperty,
+            KEY_VER_ALIGNMENT,
             VerticalAlignment.Center
     );
     public static final TagProperty zoneSizeProperty = new TagProperty(QRCodeControl.class,
@@ -302,16 +302,16 @@ public class QRCodeControl extends ContentControl {
     @Override
     protected void resetLayoutCache(TagProperty baseProperty) {
         super.resetLayoutCache(baseProperty);
-        if (baseProperty == xOrYKey || baseProperty == drawColorHexProperty) {
+        if (baseProperty == __XorY || baseProperty == KEY_DRAW_COLOR_HEX) {
             return;
         }
         markInternalChanged();
         EncodeResult encodeResult = encodeBarcode();
         if (encodeResult != null && encodeResult.matrix != null) {
-            setSizeInternal(getLabelManager().pixelsToMmInt(encodeResult.width * minBarDots),
-                    getLabelManager().pixelsToMmInt(encodeResult.height * minBarDots));
+            setMinSize(getViewParams().pixelsToMmInt(encodeResult.width * minBarDots),
+                    getViewParams().pixelsToMmInt(encodeResult.height * minBarDots));
         } else {
-            setSizeInternal(0.0f, 0.0f);
+            setMinSize(0.0f, 0.0f);
         }
     }
 
@@ -477,28 +477,16 @@ public class QRCodeControl extends ContentControl {
             // version to the encoder.
             int version = getVersion();
             if (version >= 1 && version <= 40) {
-                hints.put(EncodeHintType.QRCODE_VERSION, version);
-            }
-            int mode = getMode();
-            if (mode > 0) {
-                hints.put(EncodeHintType.QRCODE_MODE, mode);
+                hints.put(EncodeHintType.QR_VERSION, version);
             }
             // The default mask of -1 leaves mask selection to the encoder. Only 0..7 is forced.
             int mask = getMask();
             if (mask >= 0 && mask <= 7) {
                 hints.put(EncodeHintType.QR_MASK_PATTERN, mask);
             }
-            if (rawBytes != null) {
-                hints.put(EncodeHintType.RAWBYTES, rawBytes);
-            }
-            // The default mode of -1 disables the watermark. The seed is only sent together with a
-            // mode in 0..4.
-            int waterMarkMode = getWaterMarkMode();
-            if (waterMarkMode >= 0 && waterMarkMode <= 4) {
-                hints.put(EncodeHintType.DT_WATERMARK_MODE, waterMarkMode);
-                hints.put(EncodeHintType.DT_WATERMARK_SEED, getWaterMarkSeed());
-            }
-            return new QrCodeEncoder(hints).encodeDefault(getDisplayText());
+            // zxing takes no hints for a forced QR mode, raw bytes or a watermark, so those
+            // settings are not passed to the encoder.
+            return new QRCodeWriter(hints).encodeDefault(getDisplayText());
 
         }
         // PDF417 ignores the zone size and error-correction settings. It always uses margin 0,
@@ -506,8 +494,8 @@ public class QRCodeControl extends ContentControl {
         if (codeType == CodeType.PDF417) {
             hints.put(EncodeHintType.MARGIN, 0);
             hints.put(EncodeHintType.ERROR_CORRECTION, 2);
-            hints.put(EncodeHintType.PDF417_DIMENSIONS, new Pdf417Dimensions(2, 30, 2, 30));
-            return new Pdf417Encoder(hints).encodeDefault(getDisplayText());
+            hints.put(EncodeHintType.PDF417_DIMENSIONS, new Dimensions(2, 30, 2, 30));
+            return new PDF417Writer(hints).encodeDefault(getDisplayText());
 
         }
         if (codeType == CodeType.DataMatrix) {
@@ -522,7 +510,7 @@ public class QRCodeControl extends ContentControl {
                     hints.put(EncodeHintType.DATA_MATRIX_SHAPE, SymbolShapeHint.FORCE_NONE);
                     break;
             }
-            return new DataMatrixEncoder(hints).encodeDefault(getDisplayText());
+            return new DataMatrixWriter(hints).encodeDefault(getDisplayText());
 
         }
         return null;
@@ -560,7 +548,7 @@ public class QRCodeControl extends ContentControl {
     protected Bitmap renderBitmap(EncodeResult encodeResult, boolean forPrint) {
         Bitmap bitmap;
         if (encodeResult != null && encodeResult.matrix != null) {
-            getLabelManager();
+            getViewParams();
             bitmap = BarcodeWriter.toBitmap(
                     encodeResult.matrix,
                     getFillColors(forPrint)[0],

@@ -12,11 +12,11 @@ import com.syrovia.editor.label.manager.LabelViewParams;
 public class RectangleControl extends BaseControl {
 
     public static final TagProperty rectangleWidthProperty = new TagProperty(RectangleControl.class,
-            widthProperty,
+            KEY_WIDTH,
             10.0
     );
     public static final TagProperty heightProperty3 = new TagProperty(RectangleControl.class,
-            heightProperty,
+            KEY_HEIGHT,
             10.0
     );
     /**
@@ -93,7 +93,7 @@ public class RectangleControl extends BaseControl {
      */
     @Override
     protected boolean isSerializable(TagProperty property) {
-        if (property == horizontalAlignmentProperty || property == verticalAlignmentProperty) {
+        if (property == KEY_HOR_ALIGNMENT || property == KEY_VER_ALIGNMENT) {
             return false;
         }
         return super.isSerializable(property);
@@ -102,7 +102,7 @@ public class RectangleControl extends BaseControl {
     @Override
     protected void drawContent(DrawContext context) {
         super.drawContent(context);
-        LabelViewParams params = getLabelManager();
+        LabelViewParams params = getViewParams();
         float lineWidth = params.mmToPixels(getLineWidth());
         context.paint.setStrokeWidth(lineWidth);
         // FILL_AND_STROKE lets a filled shape reach the outer edge of the outline rather than

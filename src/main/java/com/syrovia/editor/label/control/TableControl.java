@@ -142,23 +142,23 @@ public class TableControl extends ContainerControl {
                     // + 0.15; below 0.5 the child starts at x and is wider than its cell.
                     if (w >= 1) {
                         child.setX(x + 0.25f);
-                        child.setWidthRaw(w - 0.5f);
+                        child.setWidth(w - 0.5f);
                     } else if (w >= 0.5f) {
                         child.setX((w - 0.5f) / 2 + x);
-                        child.setWidthRaw(0.5f);
+                        child.setWidth(0.5f);
                     } else {
                         child.setX(x);
-                        child.setWidthRaw(0.5f);
+                        child.setWidth(0.5f);
                     }
                     if (ch >= 1) {
                         child.setY(cy + 0.25f);
-                        child.setHeightRaw(ch - 0.5f);
+                        child.setHeight(ch - 0.5f);
                     } else if (ch >= 0.5f) {
                         child.setY((ch - 0.5f) / 2 + cy);
-                        child.setHeightRaw(0.5f);
+                        child.setHeight(0.5f);
                     } else {
                         child.setY(cy);
-                        child.setHeightRaw(0.5f);
+                        child.setHeight(0.5f);
                     }
                     // Stores the uninset cell area, merge included, which drawChild fills as the
                     // cell background.
@@ -252,7 +252,7 @@ public class TableControl extends ContainerControl {
                     }
                 }
             }
-            LabelViewParams lbm = getLabelManager();
+            LabelViewParams lbm = getViewParams();
             // Lines are converted to pixels once here, and drawContent draws borders directly.
             for (RectF r : lines) {
                 borders.add(new RectF(lbm.mmToPixels(r.left), lbm.mmToPixels(r.top), lbm.mmToPixels(r.right), lbm.mmToPixels(r.bottom))); // 单位为像素
@@ -364,7 +364,7 @@ public class TableControl extends ContainerControl {
     @Override
     protected boolean isSerializable(TagProperty prop) {
         // Cells carry their own alignment, so the table's alignment properties are not written.
-        if (prop == horAlignmentProperty || prop == verAlignmentProperty) {
+        if (prop == KEY_HOR_ALIGNMENT || prop == KEY_VER_ALIGNMENT) {
             return false;
         }
         return super.isSerializable(prop);
@@ -377,7 +377,7 @@ public class TableControl extends ContainerControl {
 
     @Override
     protected void drawChild(BaseControl child, Canvas canvas, DrawResult result) {
-        LabelViewParams lbm = getLabelManager();
+        LabelViewParams lbm = getViewParams();
         if (child.isSupportSelect()) {
             int color = Color.TRANSPARENT;
             // Fills the whole cell area behind the child. On print it is white, or black for an
@@ -394,7 +394,7 @@ public class TableControl extends ContainerControl {
             }
             CellLayout.CellBounds bounds = layout.getCellBounds(child);
             if (bounds != null) {
-                Paint paint = createSelectionPaint(getHitFlags());
+                Paint paint = createBorderPaint(getSelectionFlags());
                 paint.setColor(color);
                 paint.setStyle(Paint.Style.FILL);
                 canvas.drawRect(lbm.mmRectToPixels(bounds.rect), paint);
@@ -413,17 +413,17 @@ public class TableControl extends ContainerControl {
     protected void resetLayoutCache(TagProperty prop) {
         super.resetLayoutCache(prop);
         // A move does not change the grid, so the layout is kept.
-        if (prop == xOrYKey) {
+        if (prop == __XorY) {
             return;
         }
         int r = getRowCount();
         int c = getColCount();
         // Passes the size taken by every cell at 0.5 plus all lines. For example, 3 columns with
         // 0.25 lines give 3 × 0.5 + 4 × 0.25 = 2.5.
-        setSizeInternal(c * 0.5f + (c + 1) * getLineWidth(), r * 0.5f + (r + 1) * getLineWidth());
+        setMinSize(c * 0.5f + (c + 1) * getLineWidth(), r * 0.5f + (r + 1) * getLineWidth());
         // Widths and heights must be fitted before the new CellLayout reads them.
-        adjustColWidths(getEffectiveWidth());
-        adjustRowHeights(getEffectiveHeight());
+        adjustColWidths(getDisplayWidth());
+        adjustRowHeights(getDisplayHeight());
         layout = new CellLayout();
     }
 
@@ -454,9 +454,9 @@ public class TableControl extends ContainerControl {
         }
         // Fitting pads the lists up to the counts but never shortens them. So rows and cols below
         // are the list sizes, which can exceed the counts.
-        adjustRowHeights(getEffectiveHeight());
+        adjustRowHeights(getDisplayHeight());
         FloatList rowHeights = getRowHeights();
-        adjustColWidths(getEffectiveWidth());
+        adjustColWidths(getDisplayWidth());
         FloatList colWidths = getColWidths();
         RectList groups = (RectList) getRawValue(groupsProp);
         if (groups == null) {
@@ -487,7 +487,7 @@ public class TableControl extends ContainerControl {
         int count = getChildCount();
         rows *= cols;
         if (count > rows) {
-            children.truncate(rows);
+            children.setSize(rows);
         } else if (count < rows) {
             while (count++ < rows) {
                 super.addChild(createCell());
@@ -508,13 +508,13 @@ public class TableControl extends ContainerControl {
     }
 
     @Override
-    protected HitTestResult findHandle(BaseControl child, PointF pt) {
-        return child.hitTestInset(pt, 0.5f);
+    protected HitTestResult hitTestControl(BaseControl child, PointF pt) {
+        return child.hitTestInside(pt, 0.5f);
     }
 
     @Override
-    public boolean setWidthRaw(float w) {
-        if (!super.setWidthRaw(w)) {
+    public boolean setWidth(float w) {
+        if (!super.setWidth(w)) {
             return false;
         }
         // When rotated, the control's width runs along the rows, so it sets row heights.
@@ -527,8 +527,8 @@ public class TableControl extends ContainerControl {
     }
 
     @Override
-    public boolean setHeightRaw(float h) {
-        if (!super.setHeightRaw(h)) {
+    public boolean setHeight(float h) {
+        if (!super.setHeight(h)) {
             return false;
         }
         if (isUnrotated()) {
@@ -544,7 +544,7 @@ public class TableControl extends ContainerControl {
         if (StringUtils.isEmpty(text)) {
             return null;
         }
-        List<Object> children = getChildren3().toList();
+        List<Object> children = getChildren3().getItems();
         if (children != null && children.size() > 0) {
             // The first child able to take the text decides.
             for (BaseControl child : (List<BaseControl>) (List) children) {
@@ -561,7 +561,7 @@ public class TableControl extends ContainerControl {
         if (StringUtils.isEmpty(text)) {
             return false;
         }
-        List<Object> children = getChildren3().toList();
+        List<Object> children = getChildren3().getItems();
         if (children != null && children.size() > 0) {
             for (BaseControl child : (List<BaseControl>) (List) children) {
                 if (child.canPasteText(text)) {
@@ -577,7 +577,7 @@ public class TableControl extends ContainerControl {
         if (StringUtils.isEmpty(text)) {
             return false;
         }
-        List<Object> children = getChildren3().toList();
+        List<Object> children = getChildren3().getItems();
         if (children != null && children.size() > 0) {
             for (BaseControl child : (List<BaseControl>) (List) children) {
                 if (child.canEditText(text)) {
@@ -597,7 +597,7 @@ public class TableControl extends ContainerControl {
     @Override
     protected void drawContent(DrawContext dc) {
         super.drawContent(dc);
-        float w = getLabelManager().mmToPixels(getLineWidth());
+        float w = getViewParams().mmToPixels(getLineWidth());
         // A zero line width draws no lines at all.
         if (w <= 0) {
             return;
@@ -616,7 +616,7 @@ public class TableControl extends ContainerControl {
     }
 
     protected BaseControl createCell() {
-        TextControl ret = new TextControl(getLabelManager());
+        TextControl ret = new TextControl(getViewParams());
         ret.setParsed(false);
         initCell(ret, true);
         ret.setLoaded(false);
@@ -753,14 +753,14 @@ public class TableControl extends ContainerControl {
         return new Rect(Math.max(r1.left, r2.left), Math.max(r1.top, r2.top), Math.min(r1.right, r2.right), Math.min(r1.bottom, r2.bottom));
     }
 
-    public static final TagProperty widthProp = new TagProperty(TableControl.class, BaseControl.widthProperty, 25f);
-    public static final TagProperty heightProp = new TagProperty(TableControl.class, BaseControl.heightProperty, 10.75f);
+    public static final TagProperty widthProp = new TagProperty(TableControl.class, BaseControl.KEY_WIDTH, 25f);
+    public static final TagProperty heightProp = new TagProperty(TableControl.class, BaseControl.KEY_HEIGHT, 10.75f);
     public static final TagProperty lineWidth = new TagProperty(TableControl.class, "lineWidth", 0.25f, 4098);
     public static final TagProperty rowCountProp = new TagProperty(TableControl.class, "rows;row;rowCount", 2, 4130);
     public static final TagProperty colCountProp = new TagProperty(TableControl.class, "cols;col;colCount", 3, 4130);
-    public static final TagProperty rowHeightsProp = new TagProperty(TableControl.class, "rowHeight", null, 4098, FloatList.CONVERTER);
-    public static final TagProperty colWidthsProp = new TagProperty(TableControl.class, "colWidth", null, 4098, FloatList.CONVERTER);
-    public static final TagProperty groupsProp = new TagProperty(TableControl.class, "group", null, 4130, RectList.CONVERTER);
+    public static final TagProperty rowHeightsProp = new TagProperty(TableControl.class, "rowHeight", null, 4098, FloatList.converter);
+    public static final TagProperty colWidthsProp = new TagProperty(TableControl.class, "colWidth", null, 4098, FloatList.converter);
+    public static final TagProperty groupsProp = new TagProperty(TableControl.class, "group", null, 4130, RectList.converter);
 
     protected static final PropertyRegistry.ClassCreator TABLE_TYPE = new PropertyRegistry.ClassCreator(TableControl.class, new TagXmlHelper.TagObjectFactory() {
         @Override

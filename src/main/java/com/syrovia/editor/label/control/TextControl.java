@@ -24,9 +24,9 @@ import java.util.List;
 public class TextControl extends FontControl {
     public static final String emptyTextHint = DzConfig.getString(StringIds.DzLabelEditor_empty_text_hint);
 
-    public static final TagProperty widthTag = new TagProperty(TextControl.class, 4130, BaseControl.width);
-    public static final TagProperty heightTag = new TagProperty(TextControl.class, 4130, BaseControl.height);
-    public static final TagProperty rotationTag = new TagProperty(TextControl.class, 4130, BaseControl.rotation);
+    public static final TagProperty widthTag = new TagProperty(TextControl.class, 4130, BaseControl.KEY_WIDTH);
+    public static final TagProperty heightTag = new TagProperty(TextControl.class, 4130, BaseControl.KEY_HEIGHT);
+    public static final TagProperty rotationTag = new TagProperty(TextControl.class, 4130, BaseControl.KEY_ORIENTATION);
 
     /**
      * 反色
@@ -160,12 +160,12 @@ public class TextControl extends FontControl {
      * 获取用于编辑器使用的文本
      */
     public String getEditorText() {
-        LabelViewParams manager = getDocument().getLabelManager();
+        LabelViewParams manager = getDocument().getViewParams();
         // For Excel content with column names shown, the editor shows the column name resolved
         // through getAbsolutePath instead of the display text.
         if (getContentType() == ContentType.Excel && manager.isDisplayDataColumnName()) {
             String columnName = getDataColumnName();
-            columnName = getDocument().getAbsolutePath(columnName);
+            columnName = getDocument().expandTokens(columnName);
             return columnName;
         } else {
             return super.getDisplayText();
@@ -184,32 +184,32 @@ public class TextControl extends FontControl {
         // The base reset always runs. Only the layout rebuild is skipped for position changes.
         super.resetLayoutCache(tag);
         // XY will not change anything
-        if (tag == xOrYKey)
+        if (tag == __XorY)
             return;
 
         // The cache is measured with editor text and the Print paint.
         String text = getDisplayText(false);
         Paint paint = createPaint(DrawResult.Print);
-        setSizeInternal(0, 0);
+        setMinSize(0, 0);
         // The minimum height is half of one line height, converted to millimetres. For example, a
         // 40 px line gives 20 px before conversion.
         float defaultWidth = AutoFitText.lineHeight(paint) / 2;
-        defaultWidth = getLabelManager().pixelsToMm(defaultWidth);
+        defaultWidth = getViewParams().pixelsToMm(defaultWidth);
         cachedLayout = createLayoutDetailed(paint, text, true, true, true, true, true, true, !isAutoHeight());
         if (isAutoHeight()) {
             // Auto height takes the layout's total height, but never less than that half-line
             // minimum. It is written only when it differs according to EditorLength.isEqualLength.
-            float defaultValue = Math.max(defaultWidth, getLabelManager().pixelsToMm(((TextLayout) cachedLayout).totalHeight));
-            if (!EditorLength.isEqualLength(getEffectiveHeight(), defaultValue)) {
-                setEffectiveHeight(defaultValue);
+            float defaultValue = Math.max(defaultWidth, getViewParams().pixelsToMm(((TextLayout) cachedLayout).totalHeight));
+            if (!EditorLength.isEqualLength(getDisplayHeight(), defaultValue)) {
+                setDisplayHeight(defaultValue);
             }
-            setSizeInternal(defaultWidth, 1);
+            setMinSize(defaultWidth, 1);
         } else {
-            setSizeInternal(defaultWidth, 1);
+            setMinSize(defaultWidth, 1);
         }
-        // When pendingProperty is set, the layout is built a second time, after the size updates
+        // When changedProperty is set, the layout is built a second time, after the size updates
         // above.
-        if (pendingProperty != null)
+        if (changedProperty != null)
             cachedLayout = createLayoutDetailed(paint, text, true, true, true, true, true, true, !isAutoHeight());
     }
 
@@ -219,7 +219,7 @@ public class TextControl extends FontControl {
         if (!isLoaded) {
             // This runs only when the control is marked unloaded. Without a label manager, pixels
             // cannot be converted, so the size is left as it is.
-            if (getLabelManager() == null) {
+            if (getViewParams() == null) {
                 return;
             }
             String text = getDisplayText();
@@ -230,8 +230,8 @@ public class TextControl extends FontControl {
             TextLayout result = (TextLayout) layout;
             // The width is the widest line, but at least 10 mm. The height is the total text
             // height. Layouts that are not a TextLayout leave the size unchanged.
-            setEffectiveWidth(Math.max(getLabelManager().pixelsToMm(result.maxLineWidth), 10.0F));
-            setEffectiveHeight(getLabelManager().pixelsToMm(result.totalHeight));
+            setDisplayWidth(Math.max(getViewParams().pixelsToMm(result.maxLineWidth), 10.0F));
+            setDisplayHeight(getViewParams().pixelsToMm(result.totalHeight));
         }
     }
 
@@ -249,14 +249,14 @@ public class TextControl extends FontControl {
         boolean forPreview = context.drawResult == DrawResult.Print || context.drawResult == DrawResult.Share;
         // Because && binds tighter than ||, the layout is rebuilt when output text replaces a
         // shown column name, or when no cache exists yet.
-        if (forPreview && getContentType() == ContentType.Excel && getLabelManager().isDisplayDataColumnName() || cachedLayout == null) {
+        if (forPreview && getContentType() == ContentType.Excel && getViewParams().isDisplayDataColumnName() || cachedLayout == null) {
             cachedLayout = createLayoutDetailed(context.paint, getDisplayText(forPreview), true, true, true, true, true, true, !isAutoHeight());
         } else if (layout != null && layout.isMirrorEnabled() && layout.getMirrorMode() != LabelControl.MirrorMode.None) {
             cachedLayout = createLayoutDetailed(context.paint, getDisplayText(forPreview), true, true, true, true, true, true, !isAutoHeight());
         }
 
         // The background is filled before the text, so the text stays on top.
-        if (!isParentHidden() && isAntiColor()) {
+        if (!isParentExcluded() && isAntiColor()) {
             drawBackground(context);
         }
 

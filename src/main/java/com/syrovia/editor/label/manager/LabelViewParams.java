@@ -44,13 +44,13 @@ public class LabelViewParams extends TaggedObject implements TagXmlHelper.ParseC
     public static final TagProperty zoomRate                = new TagProperty(LabelViewParams.class, "ZoomRate", 1.0, 65);
     public static final TagProperty displayDataColumnName   = new TagProperty(LabelViewParams.class, "displayDataColumnName", false, 65);
     public static final TagProperty dataColumnNameHighlight = new TagProperty(LabelViewParams.class, "dataColumnNameHighlight", false, 65);  // 是否高亮显示
-    public static final TagProperty dataColumnNameHighlightColor= new TagProperty(LabelViewParams.class, "dataColumnNameHighlightColor", ResourceUtils.getColorInteger(ColorIds.iOS_positiveButtonColor), 65, ValueConverter.INT_ARRAY);
-    public static final TagProperty modifierBorderColor     = new TagProperty(LabelViewParams.class, "modifierBorderColor", ResourceUtils.getColorInteger(ColorIds.iOS_positiveButtonColor), 65, ValueConverter.INT_ARRAY);
-    public static final TagProperty tableCellSelectedColor  = new TagProperty(LabelViewParams.class, "tableCellSelectedColor", ResourceUtils.getColorInteger(ColorIds.cell_background_selected), 65, ValueConverter.INT_ARRAY);
+    public static final TagProperty dataColumnNameHighlightColor= new TagProperty(LabelViewParams.class, "dataColumnNameHighlightColor", ResourceUtils.getColor2(ColorIds.iOS_positiveButtonColor), 65, ValueConverter.INT_ARRAY);
+    public static final TagProperty modifierBorderColor     = new TagProperty(LabelViewParams.class, "modifierBorderColor", ResourceUtils.getColor2(ColorIds.iOS_positiveButtonColor), 65, ValueConverter.INT_ARRAY);
+    public static final TagProperty tableCellSelectedColor  = new TagProperty(LabelViewParams.class, "tableCellSelectedColor", ResourceUtils.getColor2(ColorIds.cell_background_selected), 65, ValueConverter.INT_ARRAY);
     public static final TagProperty pictureAdsorption       = new TagProperty(LabelViewParams.class, "pictureAdsorption", true, 65);  // 图片吸附
     public static final TagProperty supportGrid             = new TagProperty(LabelViewParams.class, "supportGrid", false, 65);   // 支持网格
     public static final TagProperty gridSize                = new TagProperty(LabelViewParams.class, "gridSize", 1, 65);
-    public static final TagProperty gridColor               = new TagProperty(LabelViewParams.class, "gridColor", ResourceUtils.getColorInteger(ColorIds.DZ_SYSTEM_LINE_COLOR), 65, ValueConverter.INT_ARRAY);
+    public static final TagProperty gridColor               = new TagProperty(LabelViewParams.class, "gridColor", ResourceUtils.getColor2(ColorIds.DZ_SYSTEM_LINE_COLOR), 65, ValueConverter.INT_ARRAY);
     public static final TagProperty labelWidth              = new TagProperty(LabelViewParams.class, "labelWidth;width", 40.0, 65);
     public static final TagProperty labelHeight             = new TagProperty(LabelViewParams.class, "labelHeight;height", 30.0, 65);
     public static final TagProperty printOrientation        = new TagProperty(LabelViewParams.class, "printOrientation;orientation;direction", DzBitmap.Direction.values(), DzBitmap.Direction.Normal, 65);
@@ -88,6 +88,7 @@ public class LabelViewParams extends TaggedObject implements TagXmlHelper.ParseC
     public static boolean useMetricUnits        = true;         // 使用公制单位
     public static boolean exportAsBitmap        = false;        // 添加到文档时保存为图片
     public static boolean allowFreeRotate       = true;         // 允许自由旋转
+    public static boolean embedImages           = false;        // 保存时嵌入图片数据
     public static String defaultFileSuffix      = "";
 
     protected static final SelectionManager defaultSelectionManager = new SelectionManager(SelectionManager.SelectionMode.None);
@@ -1343,9 +1344,9 @@ public class LabelViewParams extends TaggedObject implements TagXmlHelper.ParseC
     {
         if (parent != null) {
             // Values flow from parent into this object first. Only then is the parent handed this
-            // object through onChildChanged.
+            // object through onPropertyAdded.
             copyFromParent();
-            parent.onChildChanged(this);
+            parent.onPropertyAdded(this);
         }
     }
 

@@ -66,7 +66,7 @@ public class SelectionManager extends TaggedObject implements ChangeListener, It
         // Property listeners are attached to the list as property listeners, and any other
         // listener as an item listener. onItemRemoved mirrors this.
         if (l instanceof PropertyListener) {
-            selected.onPropertyChanged((PropertyListener) l);
+            selected.onPropertyAdded((PropertyListener) l);
         } else {
             selected.onItemAdded(l);
         }
@@ -134,7 +134,7 @@ public class SelectionManager extends TaggedObject implements ChangeListener, It
         // skipped.
         for (Object o : selected) {
             if (o instanceof BaseControl) {
-                bounding.union(((BaseControl) o).getAbsoluteBounds());
+                bounding.union(((BaseControl) o).getBounds());
             }
         }
         return bounding;

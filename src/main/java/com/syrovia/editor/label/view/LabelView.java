@@ -146,7 +146,7 @@ public class LabelView extends View implements PropertyListener, ItemListener {
     }
 
     public final LabelViewParams getEnvironmentManager() {
-        return getLabelControl().getLabelManager();
+        return getLabelControl().getViewParams();
     }
 
     public final EditorManager getEditorManager() {
@@ -497,22 +497,22 @@ public class LabelView extends View implements PropertyListener, ItemListener {
         // 移除旧事件
         if (oldLabelControl != null) {
             oldLabelControl.onPropertyRemoved(this);
-            oldLabelControl.getLabelManager().onPropertyRemoved(this);
-            oldLabelControl.getLabelManager().notifyParentChanged();
+            oldLabelControl.getViewParams().onPropertyRemoved(this);
+            oldLabelControl.getViewParams().notifyParentChanged();
             oldLabelControl.getSelectionManager().onItemRemoved(viewListener);
             oldLabelControl.onPropertyRemoved(changeEngine);
         }
 
         // 添加事件
         label.onPropertyChanged(this);
-        label.getLabelManager().onPropertyChanged(this);
+        label.getViewParams().onPropertyChanged(this);
         if (viewListener != null) {
             label.getSelectionManager().onItemAdded(viewListener);
         }
 
         // 立刻同步
         if (getWindowToken() != null) {
-            labelControl.getLabelManager().syncToParent();
+            labelControl.getViewParams().syncToParent();
         }
 
         labelControl.onPropertyChanged(changeEngine);
@@ -713,8 +713,8 @@ public class LabelView extends View implements PropertyListener, ItemListener {
         // The size is rounded to the nearest pixel, so 99.6 becomes 100. The bitmap width comes
         // from getScreenHeight and its height from getScreenWidth, matching xmm and ymm in
         // layoutLabel.
-        int height = (int) (control.getScreenHeight() + 0.5);
-        int width = (int) (control.getScreenWidth() + 0.5);
+        int height = (int) (control.getViewHeight() + 0.5);
+        int width = (int) (control.getViewWidth() + 0.5);
         Bitmap bitmap = null;
         try {
             // A zero or negative size makes Bitmap.createBitmap throw IllegalArgumentException,
@@ -785,8 +785,8 @@ public class LabelView extends View implements PropertyListener, ItemListener {
         int minHeight = (int) (dm.density * 20);
         // xmm is the label's horizontal extent and ymm its vertical extent at zoom 1, with the
         // names as returned by the control.
-        float xmm = getLabelControl().getScreenHeight();
-        float ymm = getLabelControl().getScreenWidth();
+        float xmm = getLabelControl().getViewHeight();
+        float ymm = getLabelControl().getViewWidth();
 
         // This is the point to keep fixed on screen when an axis does not fit: the selection
         // centre if anything is selected, otherwise the view centre.
