@@ -862,7 +862,7 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
         try {
             String androidId = "";
             try {
-                androidId = Settings.System.getString(ContextUtils.getContext().getContentResolver(), "android_id");
+                androidId = Settings.System.getString(ContextUtils.getApplicationContext().getContentResolver(), "android_id");
             } catch (Throwable e) {
                 // Ignore
             }

@@ -9,8 +9,8 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.syrovia.view.ContextUtils;
-import com.file.zip.ZipEntry;
-import com.file.zip.ZipFile;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
 
 import java.io.BufferedReader;
 import java.io.File;

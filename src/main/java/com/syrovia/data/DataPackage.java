@@ -215,7 +215,7 @@ public class DataPackage {
                 return null;
             }
 
-			int contentLength = IntValue.bytesToInt(buffer[position + 3], buffer[position + 2] & (~0xC0));
+			int contentLength = IntValue.toShort(buffer[position + 3], buffer[position + 2] & (~0xC0));
 			if (validLength < contentLength + 5) {
                 return null;
             }
@@ -531,7 +531,7 @@ public class DataPackage {
 				// one byte.
 				if ((value >= 192)
 						&& (position + 2 <= getPayloadLength())) {
-					value = IntValue.toShort(payload[position + 1], (value & (~0xC0)));
+					value = IntValue.toShort2(payload[position + 1], (value & (~0xC0)));
 					position += 2;
 				} else {
 					position++;

@@ -463,7 +463,7 @@ public class DzPrinterInfo implements Cloneable
 		{
 			// A name stored in preferences under the device name replaces it for display. An empty
 			// value or an exception falls back to mDeviceName.
-			shownName = (String) DzApplication.preferences.getString(mDeviceName, "");
+			shownName = (String) DzApplication.preferences.get(mDeviceName, "");
 			if (StringUtils.isEmpty(shownName)) shownName = mDeviceName;
 		} catch (Throwable e)
 		{

@@ -1,5 +1,6 @@
 package com.syrovia.view;
 
+import network.NetworkUtils;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,7 +102,7 @@ public class DzHelpActivity extends DzActivity{
         }
         String targetUrl = baseUrl + "?language=" + (language != null ?
                 language.code : "en");
-        if (NetworkUtils.Connectivity.isAvailable(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             // targetUrl is never null after concatenation, so requireNonNull in loadUrl cannot
             // fire here. post defers the load to the view's message queue.
             webView.post(() -> loadUrl(targetUrl));

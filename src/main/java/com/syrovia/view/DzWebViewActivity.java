@@ -1,5 +1,6 @@
 package com.syrovia.view;
 
+import network.NetworkUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.webkit.CookieManager;
@@ -70,7 +71,7 @@ public class DzWebViewActivity extends DzActivity {
         }
         final String pageUrl = url;
         // When offline, only a message is shown and nothing is loaded.
-        if (NetworkUtils.Connection.isAvailable(this))
+        if (NetworkUtils.isNetworkConnected(this))
             webView.post(new Runnable() {
                 @Override
                 public void run() {

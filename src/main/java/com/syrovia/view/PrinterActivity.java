@@ -54,8 +54,8 @@ import com.syrovia.view.menu.ItemBase;
 import com.syrovia.view.menu.ItemMode;
 import com.syrovia.view.menu.ItemsBuilder;
 import com.syrovia.view.menu.MenuAdapter;
-import alert.AlertItemClickListener;
-import http.HttpRequestUtils;
+import com.syrovia.view.alertView.view.OnItemClickListener;
+import network.RequestHelper;
 import app.printer.ui.CommonPrinterItem;
 import app.printer.ui.ConnectedPrinterItem;
 import app.printer.ui.PrinterItem;
@@ -1279,7 +1279,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         final EditText edtSno = new EditText(itemListActivity);
         ViewUtils.setupEditText(edtSno, ResourceUtils.getString(StringResources.dzp_printer_genuine_input_sno), null, false);
 
-        alertDialog = new AlertView(ResourceUtils.getString(StringResources.dzp_printer_genuine_fang_wei_title), ResourceUtils.getString(StringResources.dzp_printer_genuine_fang_wei_message), ResourceUtils.getString(StringResources.DzCommon_cancel), new String[]{ResourceUtils.getString(StringResources.DzCommon_confirm)}, null, itemListActivity, AlertView.Style.Alert, new AlertItemClickListener() {
+        alertDialog = new AlertView(ResourceUtils.getString(StringResources.dzp_printer_genuine_fang_wei_title), ResourceUtils.getString(StringResources.dzp_printer_genuine_fang_wei_message), ResourceUtils.getString(StringResources.DzCommon_cancel), new String[]{ResourceUtils.getString(StringResources.DzCommon_confirm)}, null, itemListActivity, AlertView.Style.Alert, new OnItemClickListener() {
             @SuppressLint("HandlerLeak")
             @Override
             public void onItemClick(Object o, int position) {
@@ -1330,7 +1330,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         params.put("sno", fullName);
         try {
             Request<String> request = NoHttp.createStringRequest("https://genuine-check.example:3643/api/pinfo", RequestMethod.GET);
-            HttpRequestUtils.setupRequest(request, true);
+            RequestHelper.setCacheEnabled(request, true);
 
             if (params.size() > 0) {
                 request.add(params);

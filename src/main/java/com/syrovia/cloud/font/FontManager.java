@@ -29,8 +29,8 @@ import com.yanzhenjie.nohttp.download.DownloadRequest;
 
 import app.label.AppPaths;
 
-import net.NetworkChecker;
-import net.RequestConfig;
+import network.NetworkUtils;
+import network.RequestHelper;
 
 import app.color2.StringResources;
 
@@ -413,7 +413,7 @@ public abstract class FontManager
         // regardless, and their failures come back through onDownloadError.
         if (!download)
         {
-            if(!NetworkChecker.isAvailable(ContextUtils.getAppContext()))
+            if(!NetworkUtils.isNetworkConnected(ContextUtils.getAppContext()))
             {
                 return 0;
             }
@@ -488,7 +488,7 @@ public abstract class FontManager
         DownloadRequest downloadRequest = NoHttp.createDownloadRequest(
                 downloadURL, dir, DzApplication.createTempFileName(dir, ".zip"), false, false
         );
-        RequestConfig.apply(downloadRequest);
+        RequestHelper.setCacheEnabled(downloadRequest, true);
 
         Log.info("FontManager.downloadFont(" + fontStatusInfo.fontInfo.fontName + ") start ...");
         NoHttp.getDownloadQueueInstance().add(

@@ -126,7 +126,7 @@ public class HistoryManager {
 			this.printTime = infoList[0].substring(9, 11) + ":" + infoList[0].substring(11, 13) + ":" + infoList[0].substring(13, 15);
 			// infoList[1] is the "1" preview marker and is skipped; the remaining fields follow
 			// the order written by valueOf(LabelControl, int).
-			this.printPages = IntValue.parse(infoList[2], 1);
+			this.printPages = IntValue.parseInt(infoList[2], 1);
 			this.location = infoList[3];
 			this.userID = infoList[4];
 			this.templateID = infoList[5];
@@ -135,16 +135,16 @@ public class HistoryManager {
 			this.labelWidth = new EditorLength(infoList[8]);
 			this.labelHeight = new EditorLength(infoList[9]);
 			this.gapType = EnumUtils.findEnumOrDefault(LabelControl.GapType.values(), infoList[10], LabelControl.GapType.Gap);
-			this.gapLength = FloatValue.parse(infoList[11], 3.0f);
+			this.gapLength = FloatValue.parseFloat(infoList[11], 3.0f);
 			// An empty darkness or speed field falls back to 255, matching the writer, which
 			// leaves 255 blank.
-			this.printDarkness = IntValue.parse(infoList[12], 255);
-			this.printSpeed = IntValue.parse(infoList[13], 255);
-			this.horizontalOffset = FloatValue.parse(infoList[14], 0.0f);
-			this.verticalOffset = FloatValue.parse(infoList[15], 0.0f);
+			this.printDarkness = IntValue.parseInt(infoList[12], 255);
+			this.printSpeed = IntValue.parseInt(infoList[13], 255);
+			this.horizontalOffset = FloatValue.parseFloat(infoList[14], 0.0f);
+			this.verticalOffset = FloatValue.parseFloat(infoList[15], 0.0f);
 			// Names with only 16 fields parse with antiColor and horFlip set to false.
-			this.antiColor = infoList.length > 16 ? BooleanValue.parse(infoList[16]) : false;
-			this.horFlip = infoList.length > 17 ? BooleanValue.parse(infoList[17]) : false;
+			this.antiColor = infoList.length > 16 ? BooleanValue.parseFalseDefault(infoList[16]) : false;
+			this.horFlip = infoList.length > 17 ? BooleanValue.parseFalseDefault(infoList[17]) : false;
 		}
 
 		/**
@@ -183,7 +183,7 @@ public class HistoryManager {
 			if (!isValid(filePath)) {
 				return null;
 			}
-			String noExt = DzFileUtils.replaceExtension(filePath, "", "");
+			String noExt = DzFileUtils.buildFilePath(filePath, "", "");
 			String[] infoList = StringUtils.split(noExt, '#');
 			if (infoList == null || infoList.length < 15) {
 				return null;
@@ -232,9 +232,9 @@ public class HistoryManager {
 		public String getTemplateFile() {
 			// Without a user ID the template sits directly under the location folder.
 			if (TextUtils.isEmpty(userID)) {
-				return AppPaths.sLabelsPath + location + File.separator + templateID + ".wdfx";
+				return AppPaths.rootPath + location + File.separator + templateID + ".wdfx";
 			}
-			return AppPaths.sLabelsPath + location + File.separator + userID + File.separator + templateID + ".wdfx";
+			return AppPaths.rootPath + location + File.separator + userID + File.separator + templateID + ".wdfx";
 		}
 
 		/**
@@ -248,7 +248,7 @@ public class HistoryManager {
 			}
 			// Files are grouped into one folder per day, named after the first 8 characters
 			// (yyyyMMdd) of the timestamp.
-			return AppPaths.sHistoryPath + fileName.substring(0, 8) + File.separator + fileName;
+			return AppPaths.historyDir + fileName.substring(0, 8) + File.separator + fileName;
 		}
 
 		/**
@@ -264,7 +264,7 @@ public class HistoryManager {
 				return null;
 			// Keeps everything from the first '#' onward and replaces only the timestamp with the
 			// given time.
-			String timeStamp = DzTime.format(time, "yyyyMMdd-HHmmss-SSS");
+			String timeStamp = DzTime.formatDateWithPattern(time, "yyyyMMdd-HHmmss-SSS");
 			int index = filePath.indexOf('#');
 			if (index < 0)
 				return null;
@@ -276,7 +276,7 @@ public class HistoryManager {
 			if (labelControl == null)
 				return null;
 			String filePath = labelControl.getFileName();
-			String dataPath = AppPaths.sLabelsPath;
+			String dataPath = AppPaths.rootPath;
 			if (!StringUtils.startsWith(filePath, dataPath)) {
 				return null;
 			}
@@ -296,7 +296,7 @@ public class HistoryManager {
 			} else {
 				return null;
 			}
-			String templateID = DzFileUtils.replaceExtension(labelControl.getFileName(), "", "");
+			String templateID = DzFileUtils.buildFilePath(labelControl.getFileName(), "", "");
 			// The label name is encoded so it can sit inside a file name. The constructor decodes
 			// it again.
 			String labelName = DzFileUtils.encodeFileName(labelControl.getLabelName());
@@ -325,7 +325,7 @@ public class HistoryManager {
 			// 水平偏移#垂直偏移#是否反色#是否镜像.扩展名
 			String historyFileName = String.format(Locale.getDefault(), "%s#%d#%d#%s#%s#%s#%s#%s#%s#%s#%s#%f#%s#%s#%f#%f#%d#%d%s",
 					// 时间戳
-					DzTime.formatNow("yyyyMMdd-HHmmss-SSS"),
+					DzTime.formatNowWithPattern("yyyyMMdd-HHmmss-SSS"),
 					// 预览图标记
 					1,
 					// 打印页数
@@ -341,9 +341,9 @@ public class HistoryManager {
 					// 打印方向
 					labelControl.getPrintOrientation(),
 					// 模板宽度
-					labelWidth.format(),
+					labelWidth.formatValue(3),
 					// 模板高度
-					labelHeight.format(),
+					labelHeight.formatValue(3),
 					// 分隔方式
 					labelControl.getGapType(),
 					// 间隔高度
@@ -399,7 +399,7 @@ public class HistoryManager {
 			public void loop() {
 				String previewImage = historyInfo.getFullName(false);
 				String printImage = historyInfo.getFullName(true);
-				DzFileUtils.makeDirs(DzFileUtils.getParentDirectory(previewImage));
+				DzFileUtils.make(DzFileUtils.getParentDirectory(previewImage));
 				if (DzBitmap.saveBitmap(printBitmap, printImage) && DzBitmap.saveBitmap(previewBitmap, previewImage)) {
 					piLabelChanged.post(WhatHistoryLabelList);
 				}
@@ -416,7 +416,7 @@ public class HistoryManager {
 		}
 		// The preview is deleted only if deleting the print image succeeded, and cached bitmaps
 		// are recycled only when both deletions succeed. Listeners are notified either way.
-		if (DzFileUtils.deleteFile(historyInfo.getFullName(true)) && DzFileUtils.deleteFile(historyInfo.getFullName(false))) {
+		if (DzFileUtils.deletePath(historyInfo.getFullName(true)) && DzFileUtils.deletePath(historyInfo.getFullName(false))) {
 			historyInfo.recycle();
 		}
 		piLabelChanged.post(WhatHistoryLabelList);

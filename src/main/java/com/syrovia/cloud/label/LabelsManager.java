@@ -45,8 +45,8 @@ import com.syrovia.view.ResourceUtils;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
-import app.alertview.OnDismissListener;
-import app.alertview.OnItemClickListener;
+import com.syrovia.view.alertView.view.OnDismissListener;
+import com.syrovia.view.alertView.view.OnItemClickListener;
 import app.label.AppPaths;
 
 import java.io.File;
@@ -1735,7 +1735,7 @@ public class LabelsManager {
 				FontManager.downloadFont(fc.getFontName());
 			} else if (ele3 instanceof TableControl) {
 				TableControl tc = (TableControl) ele3;
-				ObservableList children = tc.getTableChildren();
+				ObservableList children = tc.getChildren3();
 				if (children == null) {
 					continue;
 				}
@@ -2201,12 +2201,12 @@ public class LabelsManager {
 
 		boolean hasData = labelControl.hasData(true);
 		if (hasData) {
-			String path = labelControl.getExcelData().path;
+			String path = labelControl.getExcelData().fileName;
 			String dataDir = AppPaths.dataDir;
 			String name = DzFileUtils.getBaseName(path);
 			String dataImagePath = dataDir + name + ".images";
-			if (FileUtils.copyDir(dataImagePath, AppPaths.shareDir)) {
-				boolean static_labelView = labelControl.loadFromPath(shareFile, true, true);
+			if (FileUtils.copyDir(dataImagePath, AppPaths.shareDir, true)) {
+				boolean static_labelView = labelControl.loadFromPath(shareFile, true);
 				if (static_labelView) {
 					return new File(shareFile);
 				}
@@ -2413,13 +2413,13 @@ public class LabelsManager {
 
 	protected static boolean loadLabelInfo(LabelInfo info, LabelControl label) {
 		LabelControl.PageSnapshot pageInfo = new LabelControl.PageSnapshot(label);
-		info.template = pageInfo.template;
+		info.template = pageInfo.templateId;
 		info.fileName = DzFileUtils.getFileName(pageInfo.fileName);
 		info.labelName = pageInfo.labelName;
 		info.internationalName = pageInfo.internationalName;
 		info.labelWidth = pageInfo.labelWidth;
 		info.labelHeight = pageInfo.labelHeight;
-		info.orientation = pageInfo.orientation;
+		info.orientation = pageInfo.printOrientation;
 		info.gapType = pageInfo.gapType;
 		info.printDarkness = pageInfo.printDarkness;
 		info.dataFile = pageInfo.dataFile;
@@ -2453,13 +2453,13 @@ public class LabelsManager {
 			return false;
 		}
 
-		info.template = pageInfo.template;
+		info.template = pageInfo.templateId;
 		info.fileName = DzFileUtils.getFileName(pageInfo.fileName);
 		info.labelName = pageInfo.labelName;
 		info.internationalName = pageInfo.internationalName;
 		info.labelWidth = pageInfo.labelWidth;
 		info.labelHeight = pageInfo.labelHeight;
-		info.orientation = pageInfo.orientation;
+		info.orientation = pageInfo.printOrientation;
 		info.gapType = pageInfo.gapType;
 		info.printDarkness = pageInfo.printDarkness;
 		info.dataFile = pageInfo.dataFile;

@@ -284,7 +284,7 @@ public class OpenedLabels {
 						DzFileUtils.writeFileText(GlobalManager.sPrivatePath + fnOpened, cjson);
 					}
 				};
-				HandlerUtils.getHandler().postDelayed(sAutoSaveOpenedRunnable, 100);
+				HandlerUtils.getMainHandler().postDelayed(sAutoSaveOpenedRunnable, 100);
 			}
 		}
 	}

@@ -36,7 +36,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
 import app.label.AppPaths;
-import network.NetworkChecker;
+import network.NetworkUtils;
 import app.color2.StringResources;
 
 import java.util.HashMap;
@@ -481,7 +481,7 @@ public abstract class LoginManager {
                 LabelsManager.sCloudLabels.onLoginChanged(lastLoginStatus.loginResult);
                 piLoginChanged.post(WhatLoginState);
                 // 如果没有联网，无需继续登录操作
-                if (!NetworkChecker.isAvailable(null))
+                if (!NetworkUtils.isNetworkConnected(null))
                     return true;
 
                 // 标记已经使用了缓存

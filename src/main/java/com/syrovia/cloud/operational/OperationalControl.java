@@ -20,7 +20,7 @@ import app.color2.StringResources;
 public class OperationalControl {
 
     public static String dataPath = ResourceUtils.getString(StringResources.DzCommon_app_path);
-    public static String basePath = AppPaths.rootDir;
+    public static String basePath = AppPaths.rootPath;
 
     public static OperationalControl sOpControl = new OperationalControl();
     public final EventDispatcher piLabelChanged = new EventDispatcher();
@@ -66,7 +66,7 @@ public class OperationalControl {
     private void loadCache() {
         // The file holds entries like "Label=3;Font=2;". An entry without "=" is skipped, and a
         // number that fails to parse is stored as 0, since 0 is passed as the fallback.
-        String path = DzFileUtils.addTrailingSeparator(AppPaths.rootDir)+ versionControl;
+        String path = DzFileUtils.addTrailingSeparator(AppPaths.rootPath)+ versionControl;
         if (DzFileUtils.isFilePath(path)){
             String versionStr = DzFileUtils.readPathText(path);
             if (!StringUtils.isEmpty(versionStr)){

@@ -28,7 +28,7 @@ import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import network.NetworkUtils;
-import network.RequestUtils;
+import network.RequestHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,7 +109,7 @@ public class DzCheckUpdate {
         try {
             Request<String> stringRequest = NoHttp.createStringRequest(urlString);
             stringRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
-            RequestUtils.prepareRequest(stringRequest,false);
+            RequestHelper.setCacheEnabled(stringRequest,false);
             RequestQueue requestQueue = NoHttp.newRequestQueue(1);
             remoteRequest = stringRequest;
             requestQueue.add(1, stringRequest, new OnResponseListener<String>() {
@@ -262,7 +262,7 @@ public class DzCheckUpdate {
                     path,
                     DzApplication.createTempFileName(path, APK_EXT),
                     false, false);
-            RequestUtils.prepareRequest(mRequest,false);
+            RequestHelper.setCacheEnabled(mRequest,false);
 
             remoteRequest = mRequest;
             DownloadQueue queue = NoHttp.getDownloadQueueInstance();
@@ -369,7 +369,7 @@ public class DzCheckUpdate {
         }
         if (context == null || TextUtils.isEmpty(appName)) return;
 
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             if (isManual) ToastUtils.showToast(StringResourceIds.dzview_msg_not_open_network);
             return;
         }

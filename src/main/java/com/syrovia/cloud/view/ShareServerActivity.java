@@ -237,7 +237,7 @@ public class ShareServerActivity extends Activity {
             handleReceiveFile(fileLocPath);
             DzFileUtils.deletePath(fileLocPath);
         } else {
-            String tempFileDir = AppPaths.rootDir + DIR_TEMPORARY;
+            String tempFileDir = AppPaths.rootPath + DIR_TEMPORARY;
             if (DzFileUtils.make(tempFileDir)) {
                 new Thread(() -> {
                     // The entry check runs before extraction, so nothing is written when any entry

@@ -4,6 +4,7 @@ import app.editor.ChangeEvent;
 import app.editor.PropertyChangeEvent;
 
 import com.syrovia.common.DelayedTask;
+import com.syrovia.common.DzArrays;
 import com.syrovia.common.ObjectCompare;
 import com.syrovia.editor.DzProvider.ChangedType;
 

@@ -34,7 +34,7 @@ import com.syrovia.view.menu.ItemsBuilder;
 import com.syrovia.view.menu.MenuItem2;
 import com.syrovia.wddl.R;
 
-import alert.ItemClickListener;
+import com.syrovia.view.alertView.view.OnItemClickListener;
 import label.list.LabelItemView;
 import settings.SensitiveColumns;
 
@@ -93,7 +93,7 @@ public class LabelPreviewPage extends DzItemListActivity {
                         EditText etStringContent = new EditText(LabelPreviewPage.this.itemListActivity);
                         ViewUtils.setupEditText(etStringContent, key, String.valueOf(getValue()), false);
                         AlertView alertView = new AlertView(key, null, ResourceUtils.getString(R.string.operation_cancel),
-                                ResourceUtils.getStringArray2(R.array.dialog_confirm), null, LabelPreviewPage.this.itemListActivity, AlertView.Style.Alert, new ItemClickListener() {
+                                ResourceUtils.getStringArray2(R.array.dialog_confirm), null, LabelPreviewPage.this.itemListActivity, AlertView.Style.Alert, new OnItemClickListener() {
                             @Override
                             public void onItemClick(Object o, int position) {
                                 // -1 is the cancel button
@@ -111,8 +111,8 @@ public class LabelPreviewPage extends DzItemListActivity {
                                 }
                             }
                         });
-                        alertView.c(etStringContent);
-                        alertView.x(); //弹出警告框
+                        alertView.addExtView(etStringContent);
+                        alertView.show(); //弹出警告框
                     }
                 });
             }

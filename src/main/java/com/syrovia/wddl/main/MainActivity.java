@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import alert.OnItemClickListener;
+import com.syrovia.view.alertView.view.OnItemClickListener;
 import app.label.AppPaths;
 import app.scan.ScanController;
 import com.syrovia.cloud.update.DzCheckUpdate;

@@ -2,8 +2,8 @@ package com.syrovia.wddl.model;
 
 import android.text.TextUtils;
 
-import b.a.e.NetworkUtils;
-import b.a.e.RequestUtils;
+import network.NetworkUtils;
+import network.RequestHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
@@ -271,7 +271,7 @@ public class ApiResult {
         try {
             Request<String> request = NoHttp.createStringRequest(url, method);
 
-            RequestUtils.a(request, true);
+            RequestHelper.setCacheEnabled(request, true);
             if (param != null && param.size() > 0) {
                 request.add(param);
             }
@@ -329,7 +329,7 @@ public class ApiResult {
                         // A timeout is reported as such whatever the result of the check below.
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutError) {
                             listener.onFailed(new ApiResult(ApiResult.StatusCode_RequestTimeout, response));
-                        } else if (NetworkUtils.a(DzApplication.e())) {
+                        } else if (NetworkUtils.isNetworkConnected(DzApplication.e())) {
                             listener.onFailed(new ApiResult(ApiResult.StatusCode_NetRequestFailed, response));
                         } else {
                             listener.onFailed(new ApiResult(ApiResult.StatusCode_NetNotAvailable, response));
@@ -356,7 +356,7 @@ public class ApiResult {
         try {
             Request<String> request = NoHttp.createStringRequest(url, method);
 
-            RequestUtils.a(request, true);
+            RequestHelper.setCacheEnabled(request, true);
             if (param != null && param.size() > 0) {
                 request.add(param);
             }
@@ -408,7 +408,7 @@ public class ApiResult {
                         java.lang.Exception e = response.getException();
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutError) {
                             listener.onFailed(new ApiResult(ApiResult.StatusCode_RequestTimeout, response));
-                        } else if (NetworkUtils.a(DzApplication.e())) {
+                        } else if (NetworkUtils.isNetworkConnected(DzApplication.e())) {
                             listener.onFailed(new ApiResult(ApiResult.StatusCode_NetRequestFailed, response));
                         } else {
                             listener.onFailed(new ApiResult(ApiResult.StatusCode_NetNotAvailable, response));

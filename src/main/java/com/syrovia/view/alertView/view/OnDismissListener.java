@@ -1,0 +1,5 @@
+package com.syrovia.view.alertView.view;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}
