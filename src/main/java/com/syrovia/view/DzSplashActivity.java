@@ -68,7 +68,7 @@ public abstract class DzSplashActivity extends DzActivity {
     public void onBackPressed() {
         // Setting -1 first makes any delayed proceedToNext still queued return without acting.
         splashStatus = -1;
-        MainHandler.get().postDelayed(new Runnable() {
+        HandlerUtils.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();
@@ -97,7 +97,7 @@ public abstract class DzSplashActivity extends DzActivity {
         // A tap skips the remaining delay once a result exists; a status of -1 makes the posted
         // call do nothing.
         if (splashStatus != 0) {
-            MainHandler.get().postDelayed(new Runnable() {
+            HandlerUtils.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     proceedToNext();
@@ -132,7 +132,7 @@ public abstract class DzSplashActivity extends DzActivity {
             @Override
             public void onSuccess(String[] permissions) {
                 splashStatus = 1;
-                MainHandler.get().postDelayed(new Runnable() {
+                HandlerUtils.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         proceedToNext();
@@ -143,7 +143,7 @@ public abstract class DzSplashActivity extends DzActivity {
             @Override
             public void onFailed(String[] permissions, int index) {
                 splashStatus = index < firstOptionalIndex ? 2 : 3;
-                MainHandler.get().postDelayed(new Runnable() {
+                HandlerUtils.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         proceedToNext();
@@ -163,8 +163,8 @@ public abstract class DzSplashActivity extends DzActivity {
      * permissions.
      */
     protected void showPermissionDeniedDialog(int reason) {
-        DialogHelper.showCloseDialog(this, StringResourceIds.app_name,
-                StringHelper.getFormattedString(CommonResourceIds.DzCommon_shouldShowRequestPermissionRationale, StringHelper.getString(StringResourceIds.DzCommon_readWriteExternalStorage)),
+        DialogUtils.showCloseDialog(this, StringResourceIds.app_name,
+                ResourceUtils.getFormattedString(CommonResourceIds.DzCommon_shouldShowRequestPermissionRationale, ResourceUtils.getString(StringResourceIds.DzCommon_readWriteExternalStorage)),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int button) {

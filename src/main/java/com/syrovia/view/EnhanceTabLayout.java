@@ -75,28 +75,28 @@ public class EnhanceTabLayout extends FrameLayout {
         tabLayout = v.findViewById(ViewIds.enhance_tab_view);
         tabLayout.setTabMode(tabMode == 1 ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
         tabLayout.setTabRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
-        TabLayout.d_2 selectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener selectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Stops at the first tab without a custom view, so later tabs keep their old
                 // colors.
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    View view = tabLayout.x(i).e();
+                    View view = tabLayout.getTabAt(i).getCustomView();
                     if (view == null) {
                         return;
                     }
                     TextView textView = view.findViewById(ViewIds.tab_item_text);
-                    // Only the tab at the position from tab.g() gets the selected text color and a
+                    // Only the tab at the position from tab.getPosition() gets the selected text color and a
                     // visible indicator; all the others go back to the normal color.
-                    if (i == tab.g()) {
+                    if (i == tab.getPosition()) {
                         textView.setTextColor(selectTextColor);
                         //-1 全部填充
                         if (indicatorWidth >= -1) {
@@ -117,7 +117,7 @@ public class EnhanceTabLayout extends FrameLayout {
                 }
             }
         };
-        tabLayout.d(selectedListener);
+        tabLayout.addOnTabSelectedListener(selectedListener);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -134,7 +134,7 @@ public class EnhanceTabLayout extends FrameLayout {
         ta.recycle();
     }
 
-    public void addOnTabSelectedListener(TabLayout.d_2 onTabSelectedListener) {
+    public void addOnTabSelectedListener(TabLayout.OnTabSelectedListener onTabSelectedListener) {
         tabLayout.setOnTabSelectedListener(onTabSelectedListener);
     }
 
@@ -148,7 +148,7 @@ public class EnhanceTabLayout extends FrameLayout {
         titles.add(title);
         View v = createTabItemView(getContext(), title, indicatorWidth, indicatorHeight, textSize, textColor);
         customViews.add(v);
-        tabLayout.e(tabLayout.z().o(v));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(v));
     }
 
     /**
@@ -181,7 +181,7 @@ public class EnhanceTabLayout extends FrameLayout {
         return tabItemView;
     }
 
-    public static class ViewPagerSyncListener implements TabLayout.d_2 {
+    public static class ViewPagerSyncListener implements TabLayout.OnTabSelectedListener {
         private final ViewPager viewPager;
         /**
          * A weak reference, so this listener does not by itself keep the layout reachable.
@@ -194,18 +194,18 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Moves the pager to the selected position, then recolors the tab items the same way
             // as the layout's own listener.
-            viewPager.setCurrentItem(tab.g());
+            viewPager.setCurrentItem(tab.getPosition());
             EnhanceTabLayout enhanceTabLayout = layoutRef.get();
             List<View> customViews = enhanceTabLayout.getCustomViewList();
             if (customViews == null || customViews.size() == 0) {
@@ -217,7 +217,7 @@ public class EnhanceTabLayout extends FrameLayout {
                     return;
                 }
                 TextView textView = view.findViewById(ViewIds.tab_item_text);
-                if (i == tab.g()) {
+                if (i == tab.getPosition()) {
                     textView.setTextColor(enhanceTabLayout.selectTextColor);
                     //-1 全部填充
                     if (indicatorWidth >= -1) {
@@ -249,11 +249,11 @@ public class EnhanceTabLayout extends FrameLayout {
         if (!DzArrays.isNullOrEmptyCollection(customViews)) {
             customViews.clear();
         }
-        tabLayout.C();
+        tabLayout.removeAllTabs();
     }
 
     public void setupWithViewPager(@Nullable ViewPager viewPager) {
         ViewPagerSyncListener listener = new ViewPagerSyncListener(viewPager, this);
-        tabLayout.d(listener);
+        tabLayout.addOnTabSelectedListener(listener);
     }
 }

@@ -207,8 +207,8 @@ public class ItemsBuilder {
         return this;
     }
 
-    public ItemsAdapter build() {
-        return new ItemsAdapter(getItems());
+    public MenuAdapter build() {
+        return new MenuAdapter(getItems());
     }
 
     public List<ItemBase> getItems() {

@@ -28,7 +28,7 @@ import com.syrovia.common.ActivityDialogHelper;
 import com.syrovia.common.DzFileUtils;
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.control.LabelControl;
-import com.syrovia.editor.label.manager.LabelOptions;
+import com.syrovia.editor.label.manager.LabelViewParams;
 import com.syrovia.editor.label.view.LabelView;
 import com.syrovia.excel.DzExcel;
 import com.syrovia.manager.DzPrinterManager;
@@ -40,7 +40,7 @@ import com.syrovia.view.EnhanceTabLayout;
 import com.syrovia.view.PrinterActivity;
 import com.syrovia.view.PrintStateMonitor;
 import com.syrovia.view.ScrollablePanel;
-import com.syrovia.view.ShapeEditText;
+import com.syrovia.view.SearchView;
 import com.syrovia.view.HandlerUtils;
 import com.syrovia.view.ios.IOSImageView;
 import com.syrovia.view.ResourceUtils;
@@ -55,7 +55,7 @@ import app.label.AppPaths;
 import app.scan.ScanController;
 import label.list.LabelTableAdapter;
 import template.TemplateHelper;
-import template.TemplateSettings;
+import settings.TemplateSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class ExcelActivity extends DzActivity {
     IOSImageView scanIcon;
     IOSImageView printIcon;
     IOSImageView checkAllIcon;
-    ShapeEditText searchEdit;
+    SearchView searchEdit;
     EnhanceTabLayout tabLayout;
     ScrollablePanel scrollPanel;
     LinearLayout checkAllLayout;
@@ -190,9 +190,9 @@ public class ExcelActivity extends DzActivity {
      * 5.
      */
     private void updateTabCounts() {
-        tabLayout.removeAllTabs();
-        tabLayout.addTab(ResourceUtils.formatString(R.string.Print_no_print, noPrintRows.size() - 1));
-        tabLayout.addTab(ResourceUtils.formatString(R.string.Print_printed, printedRows.size() - 1));
+        tabLayout.clearTabs();
+        tabLayout.addTab(ResourceUtils.getFormattedString(R.string.Print_no_print, noPrintRows.size() - 1));
+        tabLayout.addTab(ResourceUtils.getFormattedString(R.string.Print_printed, printedRows.size() - 1));
     }
 
     /**
@@ -255,7 +255,7 @@ public class ExcelActivity extends DzActivity {
         }
         Bundle object = new Bundle();
         LabelControl labelControl = labelView.getLabelControl();
-        LabelControl label = LabelControl.createLabel(labelControl, new LabelOptions(false));
+        LabelControl label = LabelControl.createLabel(labelControl, new LabelViewParams(false));
         labelControl.setPrintDarkness(label.getPrintDarkness());
         labelControl.setPrintSpeed(label.getPrintSpeed());
         labelControl.setHorizontalOffset(label.getHorizontalOffset());
@@ -313,7 +313,7 @@ public class ExcelActivity extends DzActivity {
             }
 
             void onPrinted(int index, Bitmap bitmap, int count) {
-                Bitmap spriterBitmap = labelView.drawPage(BaseControl.DrawResult.Preview, index - pageOffset);
+                Bitmap spriterBitmap = labelView.createBitmap(BaseControl.DrawResult.Preview, index - pageOffset);
                 // A null bitmap is rendered again for that page before it is reported.
                 if (bitmap == null) bitmap = getBitmap(index);
                 PrintManager.onPrinted(labelControl, spriterBitmap, bitmap, count);
@@ -377,7 +377,7 @@ public class ExcelActivity extends DzActivity {
             // Does nothing without a page source; otherwise it passes the step from the current
             // offset and then makes no the new offset.
             void toPageNo(int no) {
-                if (labelControl.getPageSource() != null) {
+                if (labelControl.getPageInfo() != null) {
                     labelControl.canHandleKey(no - pageOffset);
                     pageOffset = no;
                 }
@@ -400,7 +400,7 @@ public class ExcelActivity extends DzActivity {
         if (!file.exists()) {
             return ResourceUtils.getString(R.string.Print_current_template_empty);
         }
-        return ResourceUtils.formatString(R.string.Print_current_template, TemplateSettings.userChooseTemplate.labelName);
+        return ResourceUtils.getFormattedString(R.string.Print_current_template, TemplateSettings.userChooseTemplate.labelName);
     }
 
     private void initSearchState() {
@@ -412,8 +412,8 @@ public class ExcelActivity extends DzActivity {
         excelPath = path.substring(0, StringUtils.length(path) - 19);
         // 搜索框
         if (!TextUtils.isEmpty(searchText)) {
-            searchEdit.getEditText().setText(searchText);
-            searchEdit.getEditText().setSelection(searchText.length());
+            searchEdit.getEtSearch().setText(searchText);
+            searchEdit.getEtSearch().setSelection(searchText.length());
         }
         // 标签模板
         templateText.setText(getTemplateTitle());
@@ -421,11 +421,11 @@ public class ExcelActivity extends DzActivity {
 
     private void bindViews() {
         this.backIcon = (IOSImageView) findViewById(R.id.icon_title_back);
-        this.searchEdit = (ShapeEditText) findViewById(R.id.search);
+        this.searchEdit = (SearchView) findViewById(R.id.search);
         this.scanIcon = (IOSImageView) findViewById(R.id.icon_title_scan);
         this.tabLayout = (EnhanceTabLayout) findViewById(R.id.lv_group);
-        this.tabLayout.addTab(ResourceUtils.formatString(R.string.Print_no_print, 0));
-        this.tabLayout.addTab(ResourceUtils.formatString(R.string.Print_printed, 0));
+        this.tabLayout.addTab(ResourceUtils.getFormattedString(R.string.Print_no_print, 0));
+        this.tabLayout.addTab(ResourceUtils.getFormattedString(R.string.Print_printed, 0));
         this.scrollPanel = (ScrollablePanel) findViewById(R.id.scrollable_panel);
         this.checkAllLayout = (LinearLayout) findViewById(R.id.checkAllLayout);
         this.checkAllIcon = (IOSImageView) findViewById(R.id.iv_checkAll);
@@ -544,7 +544,7 @@ public class ExcelActivity extends DzActivity {
                 backPressedSafely();
             }
         });
-        searchEdit.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchEdit.getEtSearch().setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -553,24 +553,24 @@ public class ExcelActivity extends DzActivity {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (event != null) {
                         // 拿到搜索框的关键字
-                        searchText = searchEdit.getEditText().getText().toString();
+                        searchText = searchEdit.getEtSearch().getText().toString();
                         reloadData();
-                        searchEdit.getEditText().clearFocus();
-                        searchEdit.getEditText().setCursorVisible(false);
-                        SoftInputUtils.hideSoftInput(searchEdit.getEditText());
+                        searchEdit.getEtSearch().clearFocus();
+                        searchEdit.getEtSearch().setCursorVisible(false);
+                        SoftInputUtils.hideSoftInput(searchEdit.getEtSearch());
                     }
                 }
                 return false;
             }
         });
-        searchEdit.getEditText().setOnClickListener(new View.OnClickListener() {
+        searchEdit.getEtSearch().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 设置光标显示
-                searchEdit.getEditText().setCursorVisible(true);
+                searchEdit.getEtSearch().setCursorVisible(true);
             }
         });
-        searchEdit.getEditText().addTextChangedListener(new TextWatcher() {
+        searchEdit.getEtSearch().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -581,7 +581,7 @@ public class ExcelActivity extends DzActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                searchText = searchEdit.getEditText().getText().toString();
+                searchText = searchEdit.getEtSearch().getText().toString();
                 // Typing alone does not search; clearing the box reloads so the unfiltered sheet
                 // comes back.
                 if (StringUtils.isEmpty(searchText)) {
@@ -595,17 +595,17 @@ public class ExcelActivity extends DzActivity {
                 ScanController.startScanWithCallback(ExcelActivity.this);
             }
         });
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Switching the list here selects all of its rows, header included.
                 List<List<String>> stringMapList = getCurrentRows();
                 // 全选的效果
@@ -725,8 +725,8 @@ public class ExcelActivity extends DzActivity {
                 Bundle data = msg.getData();
                 // 接收到的扫描结果
                 searchText = data.getString("resultText");
-                searchEdit.getEditText().setText(searchText);
-                searchEdit.getEditText().setSelection(StringUtils.length(searchText));
+                searchEdit.getEtSearch().setText(searchText);
+                searchEdit.getEtSearch().setSelection(StringUtils.length(searchText));
                 // A scan result replaces the search text and reloads the sheet filtered by it.
                 reloadData();
                 return true;

@@ -30,7 +30,7 @@ class LabelItem extends LabelItemView {
     public void onClick(View v) {
         // In any mode other than print and choose, a click does nothing.
         if (callback.activity.mode == DzConfig.getInt(R.string.Template_print)) {
-            callback.activity.postRunnable(new PrintRunnable(this));
+            callback.activity.runAction(new PrintRunnable(this));
         } else if (callback.activity.mode == DzConfig.getInt(R.string.Template_choose)) {
             // Changes the shared LabelInfo in place, which is the same object held in
             // activity.labels. The saved choice then carries the folder prefix in front of the

@@ -74,7 +74,7 @@ public class LabelPreviewPage extends DzItemListActivity {
                         BaseControl baseControl = controls.get(0);
                         // A null raw value becomes the text "null", which is not empty. The
                         // barcode hint only replaces an empty string.
-                        value = String.valueOf(baseControl.getRawValue(ContentControl.CONTENT_PROP));
+                        value = String.valueOf(baseControl.getRawValue(ContentControl.contentProperty));
                         if (baseControl instanceof BarcodeControl) {
                             if (StringUtils.isEmpty(value)) {
                                 value = BarcodeControl.emptyBarcodeHint;
@@ -162,11 +162,11 @@ public class LabelPreviewPage extends DzItemListActivity {
                 }
             }
 
-            // setPageNo takes a relative step: moving from page 1 to page 3 passes 2. Without page
+            // canHandleKey takes a relative step: moving from page 1 to page 3 passes 2. Without page
             // info, pageNo stays unchanged.
             void toPageNo(int newPageNo) {
                 if (labelControl.getPageInfo() != null) {
-                    labelControl.setPageNo(newPageNo - pageNo);
+                    labelControl.canHandleKey(newPageNo - pageNo);
                     pageNo = newPageNo;
                 }
             }

@@ -29,7 +29,7 @@ import com.syrovia.view.ImageTextButton;
 import com.syrovia.view.StatusBarUtils;
 import com.syrovia.view.ResourceUtils;
 import com.syrovia.view.alertView.view.AlertView;
-import com.syrovia.view.menu.ExcelListAdapter;
+import com.syrovia.view.menu.MenuAdapter;
 import com.syrovia.view.menu.ItemBase;
 import com.syrovia.wddl.R;
 import com.syrovia.wddl.manager.ExcelManager;
@@ -164,7 +164,7 @@ public class MainActivity extends DzMainActivity {
     ImageTextButton scanPrintButton;
     DzListView listView;
     TextView currentDataView;
-    ExcelListAdapter excelListAdapter;
+    MenuAdapter excelListAdapter;
 
     /**
      * Shows the current selection without its timestamp suffix, then rebuilds every row from
@@ -279,7 +279,7 @@ public class MainActivity extends DzMainActivity {
             }
         });
 
-        listView.setAdapter(excelListAdapter = new ExcelListAdapter());
+        listView.setAdapter(excelListAdapter = new MenuAdapter());
         currentDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import com.syrovia.manager.DzPrinterManager;
 import com.syrovia.view.CmActivity;
 import com.syrovia.view.ResourceUtils;
 import com.syrovia.wddl.R;
-import template.TemplateSettings;
+import settings.TemplateSettings;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
