@@ -70,7 +70,7 @@ public abstract  class  BluetoothDataChannel implements DataChannel {
 	}
 
 	@Override
-	public void setCallback(PackageReader.PackageListener callback) { this.reader.setPackageListener(callback); }
+	public void setCallback(PackageReader.PackageListener callback) { this.reader.setListener(callback); }
 
 	public boolean isConnected() { return this.socket == null ? false : true; }
 

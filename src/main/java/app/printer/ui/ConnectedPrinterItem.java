@@ -137,7 +137,7 @@ public class ConnectedPrinterItem extends ItemBase {
                 public void onClick(View v) {
                     // 向打印机写入35个字节的全零数据
                     byte[] helpData = new byte[35];
-                    IDzPrinter.PrinterManager.getPrinterInstance().writeData(helpData);
+                    IDzPrinter.Factory.getInstance().writeData(helpData);
                 }
             });
         }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.syrovia.common.StringUtils;
 import com.syrovia.data.DzPrinterInfo;
-import com.syrovia.data.PrinterTypes;
-import com.syrovia.printer.PrinterScanner;
+import com.syrovia.printer.ExtendedPrinter;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.menu.ItemBase;
 
@@ -49,7 +48,7 @@ public abstract class PrinterItem extends ItemBase {
 
     public PrinterItem(DzPrinterInfo printerInfo, boolean usbMode) {
         // printerInfo must not be null, because the title is read from it before the field is set.
-        super(null, printerInfo.getShownName());
+        super(null, printerInfo.getShownDeviceName());
         this.printerInfo = printerInfo;
         this.usbMode = usbMode;
     }
@@ -115,7 +114,7 @@ public abstract class PrinterItem extends ItemBase {
             if (showRssi) {
                 // The +1 shift moves a fine level of -1 onto the empty entry 0, and fine levels 0
                 // to 5 onto icons 0 to 5.
-                int level = PrinterScanner.ScannedPrinterAddress.rssiFineLevel(getRssi()) + 1;
+                int level = ExtendedPrinter.ScannedPrinterAddress.rssiFineLevel(getRssi()) + 1;
                 if (0 <= level && level < rssiIcons.length) {
                     ViewUtils.setImageIfChanged(imgRssiIcon, rssiIcons[level]);
                 } else {
@@ -134,7 +133,7 @@ public abstract class PrinterItem extends ItemBase {
             trConnectTime.setVisibility(View.VISIBLE);
             ViewUtils.setTextIfChanged(txtConnectTime, printerInfo.getShownConnectTime());
             trType.setVisibility(View.VISIBLE);
-            ViewUtils.setTextIfChanged(txtType, PrinterTypes.getTypeName(printerInfo.mDeviceType));
+            ViewUtils.setTextIfChanged(txtType, printerInfo.getShownDeviceType());
             trSoftVersion.setVisibility(View.VISIBLE);
             ViewUtils.setTextIfChanged(txtSoftVersion, printerInfo.mSoftwareVersion);
             trHardVersion.setVisibility(View.VISIBLE);

@@ -706,7 +706,7 @@ public class BluetoothUtils {
         // Otherwise it is a list of names, each matched against the shown name with or without its
         // last -suffix. Later names overwrite earlier hits, so the last matching name wins; within
         // one name, the first listed printer wins.
-        List<IDzPrinter.PrinterAddress> printerList = IDzPrinter.PrinterManager.listAllPrinters();
+        List<IDzPrinter.PrinterAddress> printerList = IDzPrinter.Factory.getAllPrinters();
         IDzPrinter.PrinterAddress found = null;
         if (printerList != null && !TextUtils.isEmpty(printers)) {
             if (printers.indexOf(':') > 0) {

@@ -31,7 +31,7 @@ public class BitmapPackage
     public    final boolean extendedMode = DataPackage.isDefaultStart();
     public    boolean useSuperBitmap     = superBitmapSupported && extendedMode;
 
-    protected DataPackages.PackageList buffer;
+    protected CommandBuffer.PackageList buffer;
     protected int         bufferStart;
     protected int         lineBytes     = 48;
     protected int         alignment     = 0;
@@ -162,7 +162,7 @@ public class BitmapPackage
         }
 
         // 初始化输出缓冲区
-        buffer = new DataPackages.PackageList();
+        buffer = new CommandBuffer.PackageList();
 
         // 以打印份数作为位图打印的引导
         int pageCount = bundle.getInt("PAGE_KEY", 0);
@@ -818,7 +818,7 @@ public class BitmapPackage
         return true;
     }
 
-    public DataPackages.PackageList getBuffer()
+    public CommandBuffer.PackageList getBuffer()
     {
         if (buffer == null || buffer.isEmpty()) return null;
         return buffer;

@@ -1,7 +1,7 @@
 package com.syrovia.data;
 
 import com.syrovia.printer.IDzPrinter;
-import com.syrovia.printer.PrinterCommand;
+import com.syrovia.printer.ExtendedPrinter;
 
 /**
  * 数据通道接口；
@@ -35,9 +35,9 @@ public interface DataChannel
         boolean onResult(boolean isOk);
     }
 
-    public void		setCallback			(PackageHandler.PackageListener callback);
-    public boolean	sendCommand			(PrinterCommand.PrinterParam p);
-    public boolean	trySendCommand		(PrinterCommand.PrinterParam p);
+    public void		setCallback			(PackageReader.PackageListener callback);
+    public boolean	sendCommand			(ExtendedPrinter.PrinterParam p);
+    public boolean	trySendCommand		(ExtendedPrinter.PrinterParam p);
     public void		sendText			(String text);
     public void		send				(DataPackage pkg);
     public void		close				();

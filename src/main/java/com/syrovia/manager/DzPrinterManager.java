@@ -31,7 +31,6 @@ import com.syrovia.printer.IDzPrinter.AddressType;
 import com.syrovia.printer.IDzPrinter.GeneralProgress;
 import com.syrovia.printer.IDzPrinter.PrintFailReason;
 import com.syrovia.printer.IDzPrinter.PrinterAddress;
-import com.syrovia.printer.IDzPrinter.PrinterManager;
 import com.syrovia.printer.IDzPrinter.PrinterNfcInfo;
 import com.syrovia.printer.IDzPrinter.PrinterState;
 import com.syrovia.view.CmActivity;
@@ -91,7 +90,7 @@ public abstract class DzPrinterManager {
         if (printer instanceof PrinterAddress) {
             name = ((PrinterAddress) printer).shownName;
         } else if (printer instanceof DzPrinterInfo) {
-            name = ((DzPrinterInfo) printer).getShownName();
+            name = ((DzPrinterInfo) printer).getShownDeviceName();
         }
         if (!TextUtils.isEmpty(name)) {
             s += "\n" + name;
@@ -278,8 +277,8 @@ public abstract class DzPrinterManager {
             rc = true;
         }
 
-        if (info.mHeapUnused != p.heapUnused) {
-            info.mHeapUnused = p.heapUnused;
+        if (info.mHeapUnused != p.maxDensity) {
+            info.mHeapUnused = p.maxDensity;
             rc = true;
         }
 
@@ -619,7 +618,7 @@ public abstract class DzPrinterManager {
         }
 
         // 只有在未连接且蓝牙已打开时才自动连接最后使用的打印机
-        if (info != null && (info.mConnectType == 248 || PrinterManager.isConnected() || !BluetoothUtils.isAdapterEnabled())) {
+        if (info != null && (info.mConnectType == 248 || !isNotConnected() || !BluetoothUtils.isAdapterEnabled())) {
             info = null;
         }
 
@@ -807,7 +806,7 @@ public abstract class DzPrinterManager {
 
     private static void cacheScannedPrinter(ExtendedPrinter.ScannedPrinterAddress printer) {
         String shownName = printer.shownName;
-        if (!PrinterManager.connectBluetooth(shownName)) {
+        if (!IDzPrinter.Factory.checkPrinter(shownName)) {
             return;
         }
         if (printerCache.containsKey(shownName)) {

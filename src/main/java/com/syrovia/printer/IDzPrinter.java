@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import com.syrovia.bluetooth.BluetoothUtils;
 import com.syrovia.common.EnumUtils;
 import com.syrovia.common.DzApplication;
-import com.syrovia.common.DzEnums;
 import com.syrovia.common.IntValue;
 import com.syrovia.common.StringUtils;
 
@@ -1039,13 +1038,12 @@ public interface IDzPrinter
 
 		public static List<PrinterAddress> getAllPrinters(String name)
 		{
-			return BluetoothUtils.getPrinters(name, 2);
+			return BluetoothUtils.findPrinters(name, 2);
 		}
 
 		public static IDzPrinter getInstance()
 		{
-			// Every call returns whatever DzPrinter.getInstance() provides.
-			return DzPrinter.getInstance();
+			return BluetoothPrinter.getInstance();
 		}
 
 		public static boolean hasDevice()
@@ -1059,12 +1057,12 @@ public interface IDzPrinter
 			if(!(DzApplication.getApplication() != null))
 				return false;
 			// A null name comes from the no-argument overload.
-			return DzPrinter.getDeviceManager().findDevice(name, true) != null;
+			return BluetoothPrinter.getInstance().getDeviceManager().findDeviceByName(name, true) != null;
 		}
 
 		public static boolean checkPrinter(String name)
 		{
-			return BluetoothUtils.checkPrinter(name, null);
+			return BluetoothUtils.isPrinterName(name);
 		}
 	}
 	

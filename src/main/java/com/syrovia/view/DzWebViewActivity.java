@@ -79,7 +79,7 @@ public class DzWebViewActivity extends DzActivity {
                 }
             });
         else
-            ToastUtils.showToast(StringHelper.getString(StringResourceIds.dzview_msg_not_open_network));
+            ToastUtils.showToast(ResourceUtils.getString(StringResourceIds.dzview_msg_not_open_network));
     }
 
     public static void startAgreement(Context context, int type, DzActivity.ActivityCallback callback) {

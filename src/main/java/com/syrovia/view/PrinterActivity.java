@@ -487,7 +487,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         } else {
             // The Bluetooth type comes from the device name alone. Names that map to no known type
             // are dropped and never listed.
-            switch (BluetoothUtils.getDeviceType(scanned.shownName)) {
+            switch (BluetoothUtils.getPrinterType(scanned.shownName)) {
                 case LSPP:
                 case SPP:
                     resolved = new ScannedPrinterAddress(scanned, IDzPrinter.AddressType.SPP);
@@ -1004,7 +1004,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
 
         // }} 动态添加或删除界面
         menuAdapter.setItems(mainItemsBuilder);
-        listView.refresh();
+        listView.refreshData();
 
         // 检查是否需要修改显示方式
         updateBluetoothFlags();
@@ -1315,7 +1315,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
             String fullName = printerXingHao + "-" + printerSno;
             // The server is only queried for names that match the legacy or the supported printer
             // lists; anything else gets the unsupported dialog.
-            if (BluetoothUtils.matchesPrinterNames(fullName, legacyList) || BluetoothUtils.matchesPrinterNames(fullName, supportPrinterList)) {
+            if (BluetoothUtils.isPrinterNameFiltered(fullName, legacyList) || BluetoothUtils.isPrinterNameFiltered(fullName, supportPrinterList)) {
                 checkGenuineServer(fullName);
             } else {
                 if (alertDialog.isShowing()) {

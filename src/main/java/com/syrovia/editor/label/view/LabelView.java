@@ -227,7 +227,7 @@ public class LabelView extends View implements PropertyListener, ItemListener {
                             float dx = -getEnvironmentManager().viewToMm(distanceX);
                             float dy = -getEnvironmentManager().viewToMm(distanceY);
                             // A hit on a child reverses the direction of the move.
-                            if (hitResult.childHit) {
+                            if (hitResult.handled) {
                                 dx = -dx;
                                 dy = -dy;
                             }
@@ -504,8 +504,8 @@ public class LabelView extends View implements PropertyListener, ItemListener {
         }
 
         // 添加事件
-        label.onPropertyChanged(this);
-        label.getViewParams().onPropertyChanged(this);
+        label.onPropertyAdded(this);
+        label.getViewParams().onPropertyAdded(this);
         if (viewListener != null) {
             label.getSelectionManager().onItemAdded(viewListener);
         }
@@ -515,7 +515,7 @@ public class LabelView extends View implements PropertyListener, ItemListener {
             labelControl.getViewParams().syncToParent();
         }
 
-        labelControl.onPropertyChanged(changeEngine);
+        labelControl.onPropertyAdded(changeEngine);
 
         // 标签一经载入，即可认为其是最干净的标签
         if (changeEngine != null) {
