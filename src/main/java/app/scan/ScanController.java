@@ -10,17 +10,17 @@ import android.text.TextUtils;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzArrays;
 import com.syrovia.common.StringUtils;
-import com.syrovia.zxing.BarcodeFormat;
-import com.syrovia.zxing.ResultMetadataType;
-import com.syrovia.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.syrovia.zxing.qrcode.decoder.Version;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Version;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import decode.DecodeResult;
 import imaging.BitmapDecoder;
 
 /**
@@ -122,7 +122,7 @@ public class ScanController {
         /** 额外的元信息，比如二维码版本号等。 */
         public Object other;
         /** 完整的解码结果。 */
-        public transient DecodeResult result;
+        public transient Result result;
 
         /** 识别过程中用到的图片（可选）。 */
         public final transient Bitmap bitmap;
@@ -151,7 +151,7 @@ public class ScanController {
             // A QR image is decoded a second time with BitmapDecoder, so decodeQrMetadata has a
             // full DecodeResult to read.
             if (this.format == BarcodeFormat.QR_CODE && bitmap != null) {
-                DecodeResult coreResult = BitmapDecoder.decode(bitmap);
+                Result coreResult = BitmapDecoder.decode(bitmap);
                 if (coreResult != null) {
                     // The second decode is kept only if it read the same code. That means equal
                     // raw bytes when both sides have them, and otherwise equal text. On a
@@ -169,14 +169,14 @@ public class ScanController {
             decodeQrMetadata();
         }
 
-        public ScanResult(DecodeResult result) {
+        public ScanResult(Result result) {
             this(result, null);
         }
 
         /**
          * result must be non-null, because its format and raw bytes are read directly.
          */
-        public ScanResult(DecodeResult result, Bitmap bitmap) {
+        public ScanResult(Result result, Bitmap bitmap) {
             this.result = result;
             this.format = result.getBarcodeFormat();
             this.text = ScanController.extractText(result);
@@ -194,12 +194,10 @@ public class ScanController {
                 if (result != null) {
                     Map<ResultMetadataType, Object> metaDataMap = result.getResultMetadata();
                     if (metaDataMap != null) {
-                        // All three values are read only when the version key is present. The
-                        // level and mask may still be null.
-                        if (metaDataMap.containsKey(ResultMetadataType.QRCODE_VERSION)) {
-                            metadata.a = (Version) metaDataMap.get(ResultMetadataType.QRCODE_VERSION);
-                            metadata.b = (ErrorCorrectionLevel) metaDataMap.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
-                            metadata.c = (Integer) metaDataMap.get(ResultMetadataType.QRCODE_MASK);
+                        // zxing reports the level as its name; version and mask are not reported
+                        // and are left to the guess below.
+                        if (metaDataMap.containsKey(ResultMetadataType.ERROR_CORRECTION_LEVEL)) {
+                            metadata.b = ErrorCorrectionLevel.valueOf((String) metaDataMap.get(ResultMetadataType.ERROR_CORRECTION_LEVEL));
                         }
                     }
                 }
@@ -216,7 +214,7 @@ public class ScanController {
                         int matched = lookupVersion(rawBytes.length, ecLevel, guesses);
                         if (matched > 0) {
                             // Only the first candidate is used, and guesses[1] is ignored.
-                            metadata.a = Version.i(guesses[0].ecBlocks);
+                            metadata.a = Version.getVersionForNumber(guesses[0].ecBlocks);
                             metadata.b = ErrorCorrectionLevel.valueOf(String.valueOf(guesses[0].ecLevel));
                         }
                     }
@@ -230,7 +228,13 @@ public class ScanController {
             }
         }
 
-        public static class QrMetadata extends com.syrovia.zxing.qrcode.decoder.d_2.a_2 {
+        public static class QrMetadata {
+
+            public Version a;
+
+            public ErrorCorrectionLevel b;
+
+            public Integer c;
 
             /**
              * The mode indicator from findEncodingMode, or 0 when it was not recognised.
@@ -352,7 +356,7 @@ public class ScanController {
             } else if (scanType == HmsScanBase.EAN8_SCAN_TYPE) {
                 return BarcodeFormat.EAN_8;
             } else if (scanType == HmsScanBase.ITF14_SCAN_TYPE) {
-                return BarcodeFormat.ITF_14;
+                return BarcodeFormat.ITF;
             } else if (scanType == HmsScanBase.UPCCODE_A_SCAN_TYPE) {
                 return BarcodeFormat.UPC_A;
             } else if (scanType == HmsScanBase.UPCCODE_E_SCAN_TYPE) {
@@ -723,7 +727,7 @@ public class ScanController {
     }
 
     /** 提取原始 DecodeResult 的文本内容（若存在），避免 NPE。 */
-    public static String extractText(DecodeResult result) {
+    public static String extractText(Result result) {
         // Returns "" for a null result, but may return null when the result's own text is null.
         String text = "";
         if (result != null) {
@@ -807,6 +811,20 @@ public class ScanController {
     /**
      * startDecoding and releaseDecoder choose their path from this check.
      */
+    /** 创建可用的扫码实现；不可用时返回 null。 */
+    public ScanController createScanner() {
+        return null;
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void scanWithPermission(Context context, DecodeOptions options, ResultCallback callback) {
+    }
+
     public static boolean isCoreDecoder() {
         return currentDecoder instanceof ScannerSelector;
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.syrovia.view.HandlerUtils;
 import defaultscan.DefaultScanner;
 import legacyscan.LegacyScanner;
-import pda.PdaScanner;
+import scan.pda.PdaScanner;
 import zxingscan.ZxingScanner;
 
 public class ScannerSelector extends ScanController {
@@ -23,7 +23,7 @@ public class ScannerSelector extends ScanController {
             }
         }));
         if (scanner == null) {
-            scanner = new PdaScanner().create(HandlerUtils.newHandler(new Handler.Callback() {
+            scanner = new PdaScanner().startScanner(HandlerUtils.newHandler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(@NonNull Message message) {
                     handleScanMessage(message);
@@ -41,7 +41,7 @@ public class ScannerSelector extends ScanController {
             }));
         }
         if (scanner == null) {
-            scanner = new pdascan.PdaScanner().attach(HandlerUtils.newHandler(new Handler.Callback() {
+            scanner = new PdaScanner().startScanner(HandlerUtils.newHandler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(@NonNull Message message) {
                     handleScanMessage(message);
@@ -80,7 +80,7 @@ public class ScannerSelector extends ScanController {
     void stopActive() {
         // Throws ClassCastException if decoder is another ScanController type. A null decoder is
         // ignored.
-        ScannerSelector scannerSelector = (ScannerSelector)decoder;
+        ScannerSelector scannerSelector = (ScannerSelector)currentDecoder;
         if (scannerSelector != null) {
             scannerSelector.onStop();
         }

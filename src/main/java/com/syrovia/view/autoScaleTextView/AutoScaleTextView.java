@@ -19,7 +19,7 @@ import app.text.TextFitLayout;
  * 可自动调整文本大小的TextView
  */
 public class AutoScaleTextView extends AppCompatTextView {
-    private int textColor = DzConfig.getColor(ColorRes.foreground_on_light);
+    private int textColor = DzConfig.getIntResource(ColorRes.foreground_on_light);
     private float minTextSize = 10f;
     private boolean autoReturn = true;
     private int horAlignment = 0;
