@@ -81,4 +81,19 @@ public class MainScreenTest {
         assertTrue(ExcelManager.mChooseExcel.startsWith("Goods.xls"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_data_file_excel_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEmptyOrCorruptSharedFileGetsTheCodesMessage() throws Exception {
+        ExcelManager.mChooseExcel = "";
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Empty.xls");
+        Files.write(empty.toPath(), new byte[0]);
+        Robolectric.buildActivity(ShareServerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(empty))).setup();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_data_file_no_data), ShadowToast.getTextOfLatestToast());
+
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Broken.xls");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3, 0, 5, 6, 7, 8});
+        Robolectric.buildActivity(ShareServerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(broken))).setup();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_data_file_no_data), ShadowToast.getTextOfLatestToast());
+        assertEquals("", ExcelManager.mChooseExcel);
+    }
 }
