@@ -51,6 +51,11 @@ public class TestApp {
         }
     }
 
+    public static void copyAsset(String asset, String dir) throws Exception {
+        new File(dir).mkdirs();
+        Files.copy(RuntimeEnvironment.getApplication().getAssets().open(asset), new File(dir, asset).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
     public static File sampleData() throws Exception {
         unpackAsset("Data.zip", AppPaths.dataDir);
         return new File(AppPaths.dataDir, "Sample.xls");
