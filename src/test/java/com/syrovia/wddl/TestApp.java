@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.common.DzApplication;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,7 @@ public class TestApp {
         ShadowEnvironment.addExternalDir("sdcard");
         // Tests share one sandbox, and with it the app's folders: each test starts from empty ones.
         delete(new File(AppPaths.rootPath));
+        LabelsManager.sOnlineLabels.piLabelChanged.clearHandlers();
         DzApplication.preferences.put(app.getString(R.string.isFirstStart), false);
         return app;
     }
