@@ -28,6 +28,6 @@ public class TemplateHelper {
             sFields = label == null ? null : label.getPropertyMap();
             sFileName = info.fileName;
         }
-        return sFields != null && sFields.containsKey(key);
+        return sFields != null && sFields.containsKey(StringUtils.toUpperSafe(key));
     }
 }

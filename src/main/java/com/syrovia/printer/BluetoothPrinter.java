@@ -188,8 +188,9 @@ public class BluetoothPrinter implements ExtendedPrinter {
     public boolean connect(final PrinterAddress pa) {
         if (pa == null || !isAddressTypeSupported(pa.addressType)) return false;
         synchronized (this) {
+            // Asked again for the printer it is linked to: reported as Connected2 ("still connected").
             if (address != null && StringUtils.equalsLoose(address.macAddress, pa.macAddress) && state != PrinterState.Disconnected) {
-                setState(state);
+                setState(state == PrinterState.Connected ? PrinterState.Connected2 : state);
                 return true;
             }
         }

@@ -33,6 +33,7 @@ public class TestApp {
         // Tests share one sandbox, and with it the app's folders: each test starts from empty ones.
         delete(new File(AppPaths.rootPath));
         LabelsManager.sOnlineLabels.piLabelChanged.clearHandlers();
+        new File(AppPaths.historyDir).mkdirs();
         DzApplication.preferences.put(app.getString(R.string.isFirstStart), false);
         return app;
     }
@@ -61,6 +62,11 @@ public class TestApp {
     public static File sampleData() throws Exception {
         unpackAsset("Data.zip", AppPaths.dataDir);
         return new File(AppPaths.dataDir, "Sample.xls");
+    }
+
+    /** Runs the main looper until the condition holds or ten seconds have passed. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) settle(50);
     }
 
     /** Runs the main looper while background threads finish their work. */

@@ -1,0 +1,158 @@
+package com.syrovia.wddl.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syrovia.cloud.label.LabelsManager;
+import com.syrovia.common.DzTime;
+import com.syrovia.data.DzPrinterInfo;
+import com.syrovia.manager.DzPrinterManager;
+import com.syrovia.printer.BluetoothPrinter;
+import com.syrovia.printer.IDzPrinter;
+import com.syrovia.view.DzListViewActivity;
+import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.wddl.R;
+import com.syrovia.wddl.TestApp;
+import com.syrovia.wddl.manager.ExcelManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Date;
+
+import app.label.AppPaths;
+import settings.TemplateSettings;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrintTest {
+    static final String PRINTER = "WD-12301234";
+    BluetoothDevice device;
+    final ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.afterFirstStart();
+        // The main screen sets the managers going, as at a start.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        File sample = TestApp.sampleData();
+        ExcelManager.mChooseExcel = sample.getName() + DzTime.formatDate(new Date(sample.lastModified()));
+        TestApp.unpackAsset("Template.zip", AppPaths.onlineDir + "10001");
+        LabelsManager.LabelInfo template = new LabelsManager.LabelInfo();
+        template.fileName = AppPaths.onlineDir + "10001/Sample.wdfx";
+        template.labelName = "Sample";
+        TemplateSettings.userChooseTemplate = template;
+
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName(PRINTER);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+    }
+
+    /** Connects as the printer screen does and drains what the app sends to the printer. */
+    void connect() throws Exception {
+        DzPrinterManager.connect(new DzPrinterInfo(new IDzPrinter.PrinterAddress(PRINTER, device.getAddress(), IDzPrinter.AddressType.SPP)),
+                DzPrinterManager.DzConnectCause.Manual);
+        TestApp.settle(500);
+        assertEquals(IDzPrinter.PrinterState.Connected, DzPrinterManager.getPrinterState());
+        Field channel = BluetoothPrinter.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        Field socket = app.bluetooth.BluetoothDataChannel.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        final InputStream sink = shadowOf((BluetoothSocket) socket.get(channel.get(BluetoothPrinter.getInstance()))).getOutputStreamSink();
+        // Each print runs on its own thread, so the pipe is read only while it holds data.
+        Thread drain = new Thread(() -> {
+            byte[] buffer = new byte[4096];
+            try {
+                while (true) {
+                    if (sink.available() > 0) received.write(buffer, 0, sink.read(buffer));
+                    else Thread.sleep(5);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
+    }
+
+    @Test
+    public void batchPrintSendsEachSelectedRowAndRecordsIt() throws Exception {
+        connect();
+        ExcelActivity excel = Robolectric.buildActivity(ExcelActivity.class).setup().get();
+        TestApp.settle(300);
+        excel.printIcon.performClick();
+        TestApp.await(() -> DataScreenTest.tab(excel, 1).equals("Printed (3)"));
+        TestApp.settle(200);
+        // Three labels with text and a barcode; a blank label is 43 bytes.
+        assertTrue(received.size() > 3 * 43 * 4);
+        assertEquals("Printed (3)", DataScreenTest.tab(excel, 1));
+        assertTrue(new String(Files.readAllBytes(new File(AppPaths.historyDir, "PrintedMap.bin").toPath()), "UTF-8").contains("Wang Fang"));
+    }
+
+    @Test
+    public void printWithNoPrinterOpensThePrinterScreen() throws Exception {
+        ExcelActivity excel = Robolectric.buildActivity(ExcelActivity.class).setup().get();
+        TestApp.settle(300);
+        excel.printIcon.performClick();
+
+        Intent next = shadowOf(excel).getNextStartedActivity();
+        assertEquals(DzListViewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void oneLabelByHandTakesTypedFieldsAndPrints() throws Exception {
+        connect();
+        TestApp.copyAsset("GlobalSetting.bin", AppPaths.historyDir);
+        com.syrovia.wddl.manager.GlobalManager.load();
+        TemplateActivity templates = Robolectric.buildActivity(TemplateActivity.class, new Intent().putExtra("templateMode", 2)).setup().get();
+        TestApp.settle(1500);
+        templates.templateAdapter.getView(0, null, templates.templateList).performClick();
+        TestApp.settle(100);
+
+        DzListViewActivity page = Robolectric.buildActivity(DzListViewActivity.class, shadowOf(templates).getNextStartedActivity()).setup().get();
+        TestApp.settle(500);
+        ListView rows = page.findViewById(R.id.lv_listview);
+        // Binding the preview row adds one row per named field.
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) rows.getAdapter().getView(i, null, rows);
+        MenuItem2 field = null;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.listitem_name);
+            if (name != null && "UserName".equalsIgnoreCase(name.getText().toString())) field = (MenuItem2) rows.getAdapter().getItem(i);
+        }
+        field.onClick(null);
+        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(input).getView()).getChildAt(0)).setText("Chen Jing");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.settle(100);
+        assertEquals("Chen Jing", field.getValue());
+
+        page.findViewById(R.id.title_option).performClick();
+        TestApp.await(() -> received.size() > 0);
+        assertTrue(received.size() > 0);
+    }
+}
