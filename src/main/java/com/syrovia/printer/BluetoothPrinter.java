@@ -120,8 +120,9 @@ public class BluetoothPrinter implements ExtendedPrinter {
 
     @Override
     public boolean startListening(Context context, PrintListener l) {
-        if (this.context == null) {
+        if (this.context != context.getApplicationContext()) {
             this.context = context.getApplicationContext();
+            deviceManager = null;
             IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
@@ -218,6 +219,7 @@ public class BluetoothPrinter implements ExtendedPrinter {
                     setState(PrinterState.Disconnected);
                 } else if (!(opened instanceof DataChannelBLE)) {
                     setState(PrinterState.Connected);
+                    reportParam(pa);
                 }
             }
         }.start();
@@ -318,6 +320,18 @@ public class BluetoothPrinter implements ExtendedPrinter {
         }
         if (printerState == PrinterState.Disconnected) source.close();
         setState(printerState);
+        if (printerState == PrinterState.Connected) reportParam(address);
+    }
+
+    /** 连接后报告打印机的参数（型号、分辨率、宽度等）。 */
+    void reportParam(final PrinterAddress pa) {
+        final PrinterParam current = getParam();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener instanceof PrinterListener) ((PrinterListener) listener).onPrintStart(pa, null, current);
+            }
+        });
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.syrovia.wddl.R;
 import com.syrovia.wddl.TestApp;
 import com.syrovia.wddl.manager.ExcelManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class PrintTest {
     static final String PRINTER = "WD-12301234";
     BluetoothDevice device;
     final ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+    /** The printer driver is one per process: it lets the printer go, as the app does when it ends. */
+    @After
+    public void tearDown() {
+        DzPrinterManager.shutdown();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,0 +1,139 @@
+package com.syrovia.wddl.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syrovia.data.DzPrinterInfo;
+import com.syrovia.manager.DzPrinterManager;
+import com.syrovia.printer.IDzPrinter;
+import com.syrovia.view.DzListViewActivity;
+import com.syrovia.view.PrinterActivity;
+import com.syrovia.wddl.R;
+import com.syrovia.wddl.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import app.label.AppPaths;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrinterScreenTest {
+    BluetoothAdapter adapter;
+    MainActivity main;
+
+    /** The printer driver is one per process: it lets the printer go, as the app does when it ends. */
+    @After
+    public void tearDown() {
+        DzPrinterManager.shutdown();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.afterFirstStart();
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    BluetoothDevice found(String name, String mac) {
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -50));
+        return device;
+    }
+
+    DzListViewActivity openPrinterScreen() throws Exception {
+        PrinterActivity.start(main, null);
+        DzListViewActivity screen = Robolectric.buildActivity(DzListViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestApp.settle(300);
+        return screen;
+    }
+
+    static View rowNamed(DzListViewActivity screen, String name) {
+        ListView list = screen.findViewById(R.id.lv_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = row.findViewById(R.id.printer_name_view);
+            if (text != null && name.contentEquals(text.getText())) return row;
+        }
+        return null;
+    }
+
+    @Test
+    public void foundPrintersAreListedAndATapConnectsAndRemembersIt() throws Exception {
+        DzListViewActivity screen = openPrinterScreen();
+        found("WD-12301234", "00:11:22:33:44:55");
+        found("WD-12301235", "00:11:22:33:44:56");
+        found("Headset-01", "00:11:22:33:44:57");
+        TestApp.settle(300);
+
+        assertNotNull(rowNamed(screen, "WD-12301234"));
+        assertNotNull(rowNamed(screen, "WD-12301235"));
+        assertNull(rowNamed(screen, "Headset-01"));
+
+        ListView list = screen.findViewById(R.id.lv_listview);
+        View row = rowNamed(screen, "WD-12301235");
+        list.performItemClick(row, 0, 0);
+        TestApp.await(() -> DzPrinterManager.getPrinterState() == IDzPrinter.PrinterState.Connected);
+
+        assertEquals("WD-12301235", DzPrinterManager.getCurrentPrinter().mDeviceName);
+        TestApp.settle(1500);
+        assertTrue(new File(AppPaths.historyDir, DzPrinterInfo.fnPrinterConnectHistory).exists());
+    }
+
+    static View rowWith(DzListViewActivity screen, int viewId) {
+        ListView list = screen.findViewById(R.id.lv_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(viewId) != null) return row;
+        }
+        return null;
+    }
+
+    @Test
+    public void disconnectClearsThePrinterAndTheNextStartReconnectsIt() throws Exception {
+        BluetoothDevice printer = found("WD-12301234", "00:11:22:33:44:55");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(printer));
+        DzPrinterManager.connect(new DzPrinterInfo(new IDzPrinter.PrinterAddress("WD-12301234", printer.getAddress(), IDzPrinter.AddressType.SPP)),
+                DzPrinterManager.DzConnectCause.Manual);
+        TestApp.await(() -> DzPrinterManager.getPrinterState() == IDzPrinter.PrinterState.Connected);
+        TestApp.settle(300);
+
+        DzListViewActivity screen = openPrinterScreen();
+        rowWith(screen, R.id.btn_disconnect_view).findViewById(R.id.btn_disconnect_view).performClick();
+        TestApp.settle(300);
+        assertEquals(IDzPrinter.PrinterState.Disconnected, DzPrinterManager.getPrinterState());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.await(() -> DzPrinterManager.getPrinterState() == IDzPrinter.PrinterState.Connected);
+        assertEquals("WD-12301234", DzPrinterManager.getCurrentPrinter().mDeviceName);
+    }
+
+    @Test
+    public void withoutTheNearbyDevicesPermissionTheScreenSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        DzListViewActivity screen = openPrinterScreen();
+
+        TextView message = rowWith(screen, R.id.emptyText).findViewById(R.id.emptyText);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.DzCommon_privacy_not_nearby_device_permission_for_use_priter), message.getText().toString());
+    }
+}
