@@ -15,10 +15,11 @@ public class FileUtils {
     }
 
     /**
-     * 列出目录下的文件和子目录；不是目录时返回 null。
+     * 列出目录下的文件和子目录；不是目录时返回空数组。
      */
     public static File[] listFiles(String path) {
-        return isDirectory(path) ? new File(path).listFiles() : null;
+        File[] files = isDirectory(path) ? new File(path).listFiles() : null;
+        return files != null ? files : new File[0];
     }
 
     public static boolean rename(String srcPath, String dstPath) {
@@ -30,7 +31,7 @@ public class FileUtils {
      */
     public static boolean copyDir(String srcDir, String dstDir, boolean overwrite) {
         File[] files = listFiles(srcDir);
-        if (files == null || !DzFileUtils.make(dstDir)) return false;
+        if (!isDirectory(srcDir) || !DzFileUtils.make(dstDir)) return false;
         boolean ok = true;
         for (File file : files) {
             String dstPath = DzFileUtils.addTrailingSeparator(dstDir) + file.getName();

@@ -33,7 +33,8 @@ public class TestApp {
         // Tests share one sandbox, and with it the app's folders: each test starts from empty ones.
         delete(new File(AppPaths.rootPath));
         LabelsManager.sOnlineLabels.piLabelChanged.clearHandlers();
-        new File(AppPaths.historyDir).mkdirs();
+        // The folders the first start makes.
+        for (String dir : new String[]{AppPaths.fontDir, AppPaths.historyDir, AppPaths.dataDir, AppPaths.onlineDir}) new File(dir).mkdirs();
         DzApplication.preferences.put(app.getString(R.string.isFirstStart), false);
         return app;
     }

@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import app.label.AppPaths;
+import server.CloudServer;
 import settings.TemplateSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,15 @@ public class PrintTest {
 
     @Test
     public void batchPrintSendsEachSelectedRowAndRecordsIt() throws Exception {
+        CloudServer server = new CloudServer(new File("stubs/server/data"), 3643);
+        try {
+            batchPrint(server);
+        } finally {
+            server.stop();
+        }
+    }
+
+    void batchPrint(CloudServer server) throws Exception {
         connect();
         ExcelActivity excel = Robolectric.buildActivity(ExcelActivity.class).setup().get();
         TestApp.settle(300);
@@ -119,6 +129,9 @@ public class PrintTest {
         assertTrue(received.size() > 3 * 43 * 4);
         assertEquals("Printed (3)", DataScreenTest.tab(excel, 1));
         assertTrue(new String(Files.readAllBytes(new File(AppPaths.historyDir, "PrintedMap.bin").toPath()), "UTF-8").contains("Wang Fang"));
+        // Print counts reach the cloud, as many at a time as the code sends.
+        TestApp.await(() -> !server.printedPages.isEmpty());
+        assertTrue(server.printedPages.values().stream().mapToInt(Integer::intValue).sum() > 0);
     }
 
     @Test
