@@ -2,7 +2,8 @@
 // does the work of each endpoint the app calls, from a data folder (accounts.json, templates/<user>/,
 // fonts/, update/). It checks accounts, lists and serves templates and fonts, keeps print counts
 // and crash reports, and serves the update page and package.
-// Start it with: mvn -q compile exec:java -Dexec.mainClass=server.CloudServer -Dexec.args="stubs/server/data 3643"
+// Start it with: mvn -q compile exec:java -Dexec.mainClass=server.CloudServer (data folder and port
+// default to stubs/server/data and 3643; java server.CloudServer <data folder> <port> names others).
 package server;
 
 import com.alibaba.fastjson.JSON;
