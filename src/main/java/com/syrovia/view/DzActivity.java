@@ -3,6 +3,7 @@ package com.syrovia.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -220,7 +221,8 @@ public class DzActivity extends CmActivity {
 
     private void bindTitleOption(int viewId, final int index) {
         View option = findViewById(viewId);
-        if (option == null) return;
+        // 界面已经用 setTitleOption 设置的点击处理保持不变
+        if (option == null || option.hasOnClickListeners()) return;
         option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,5 +280,14 @@ public class DzActivity extends CmActivity {
             option.setVisibility(View.VISIBLE);
             option.setOnClickListener(listener);
         }
+    }
+
+    /**
+     * 以图标显示第一个标题选项按钮，并设置其点击处理。
+     */
+    public void setTitleOption(Drawable icon, View.OnClickListener listener) {
+        TextView textView = findViewById(ViewIds.title_opttext);
+        if (textView != null) textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        setTitleOption((String) null, listener);
     }
 }

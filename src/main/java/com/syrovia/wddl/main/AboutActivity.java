@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.syrovia.cyf.view.AlertView;
-import com.syrovia.view.B;
+import com.syrovia.view.alertView.view.AlertView;
+import com.syrovia.view.StatusBarUtils;
 import com.syrovia.view.DzActivity;
 import com.syrovia.wddl.R;
 
@@ -36,7 +36,7 @@ public class AboutActivity extends DzActivity {
     }
 
     private void initViews() {
-        B.a(findViewById(R.id.title_main), this);
+        StatusBarUtils.applyTitleBarLayout(findViewById(R.id.title_main), this);
         telView = findViewById(R.id.tel);
         emailView = findViewById(R.id.email);
         addressView = findViewById(R.id.address);
@@ -53,11 +53,11 @@ public class AboutActivity extends DzActivity {
 
 
     /**
-     * CALL_PHONE is requested through J.a. The number travels inside the callback, so it is still
+     * CALL_PHONE is requested through PermissionHelper. The number travels inside the callback, so it is still
      * available once the permission request resolves.
      */
-    private void callPhone(String phoneNum) {
-        com.syrovia.common.J.a(this, new String[]{Manifest.permission.CALL_PHONE}, new CallPhonePermissionCallback(this, phoneNum));
+    void callPhone(String phoneNum) {
+        com.syrovia.common.PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, new CallPhonePermissionCallback(this, phoneNum));
     }
 
     /**
@@ -65,7 +65,7 @@ public class AboutActivity extends DzActivity {
      * branch returns. If none match, it shows NoMapApplication and opens the market page for
      * com.autonavi.minimap.
      */
-    private void navigateToMap(Context context, String address) {
+    void navigateToMap(Context context, String address) {
         if (isAppInstalled(context, "com.baidu.BaiduMap")) {   // 百度地图APP
             Intent intent = new Intent();
             intent.setData(Uri.parse("baidumap://map/direction?destination=" + address + "&coord_type=bd09ll&mode=driving"));
@@ -96,7 +96,7 @@ public class AboutActivity extends DzActivity {
         }
 
         // Fallback, reached only when no listed map package is installed.
-        com.syrovia.common.U.a(com.syrovia.wddl.R.string.NoMapApplication);
+        com.syrovia.common.ToastUtils.showToast(com.syrovia.wddl.R.string.NoMapApplication);
         Uri uri = Uri.parse("market://details?id=" + "com.autonavi.minimap");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.syrovia.view.B;
+import com.syrovia.view.StatusBarUtils;
 import com.syrovia.view.DzActivity;
 import com.syrovia.wddl.R;
 
@@ -14,7 +14,7 @@ public class AgreementActivity extends DzActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
-        B.a(findViewById(R.id.title_main), this);
+        StatusBarUtils.applyTitleBarLayout(findViewById(R.id.title_main), this);
         setTitle(null);
         webView = findViewById(R.id.wv_agreement);
         // Pinch zoom is allowed, but setDisplayZoomControls(false) keeps the on-screen zoom

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import base.app.list.adapter.MeterBoxAdapter;
 import base.app.list.adapter.UserAdapter;
-import com.syrovia.view.B;
 import com.syrovia.view.DzActivity;
+import com.syrovia.view.ResourceUtils;
+import com.syrovia.view.StatusBarUtils;
 import com.syrovia.wddl.R;
 import com.syrovia.wddl.model.Courts;
 import com.syrovia.wddl.model.MeterBox;
@@ -60,7 +61,7 @@ public class CheckDataActivity extends DzActivity {
     }
 
     private void initViews() {
-        B.a(findViewById(R.id.title_main), this);
+        StatusBarUtils.applyTitleBarLayout(findViewById(R.id.title_main), this);
         listView = findViewById(R.id.searchList);
         nextView = findViewById(R.id.next);
     }
@@ -69,8 +70,8 @@ public class CheckDataActivity extends DzActivity {
      * Must run after initViews, because it uses listView and nextView.
      */
     final void setupListeners() {
-        setTitle(com.syrovia.view.t.b(R.string.Check_data));
-        b(com.syrovia.view.t.b(R.string.Check_all), new CheckAllListener(this));
+        setTitle(ResourceUtils.getString(R.string.Check_data));
+        setTitleOption(ResourceUtils.getString(R.string.Check_all), new CheckAllListener(this));
         ListAdapter adapter;
         // This choice must mirror onCreate: a null meterBox means the box list was loaded.
         if (meterBox == null) {

@@ -3,10 +3,13 @@ package com.syrovia.wddl.main;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.syrovia.cyf.view.SearchView;
-import com.syrovia.view.B;
 import com.syrovia.view.DzActivity;
 import com.syrovia.view.DzListView;
+import com.syrovia.view.ResourceUtils;
+import com.syrovia.view.SearchView;
+import com.syrovia.view.StatusBarUtils;
+import com.syrovia.view.menu.ItemBase;
+import com.syrovia.view.menu.MarginItem;
 import com.syrovia.view.menu.ItemsBuilder;
 import com.syrovia.wddl.R;
 import com.syrovia.wddl.model.Courts;
@@ -46,7 +49,7 @@ public class CourtsActivity extends DzActivity {
     }
 
     private void initViews() {
-        B.a(findViewById(R.id.title_main), this);
+        StatusBarUtils.applyTitleBarLayout(findViewById(R.id.title_main), this);
         courtsListView = findViewById(R.id.courtsList);
         searchView = (SearchView) findViewById(R.id.search);
     }
@@ -55,26 +58,26 @@ public class CourtsActivity extends DzActivity {
      * Rebuilds every row from filteredCourts and re-registers the search listener on each call.
      */
     final void refreshList() {
-        setTitle(com.syrovia.view.t.b(R.string.Courts_title));
+        setTitle(ResourceUtils.getString(R.string.Courts_title));
         searchView.setOnTextChangeListener(new CourtsSearchListener(this));
         final ItemsBuilder builder = new ItemsBuilder();
-        List<com.syrovia.view.menu.c> items = new ArrayList<>();
+        List<ItemBase> items = new ArrayList<>();
         for (Courts courts : filteredCourts) {
             CourtItem item = new CourtItem(this, courts.courtsName, courts);
             items.add(item);
         }
         // 构建菜单项
-        builder.a(new com.syrovia.view.menu.e());
-        for (com.syrovia.view.menu.c item : items) {
-            builder.a(item);
+        builder.addItem(new MarginItem());
+        for (ItemBase item : items) {
+            builder.addItem(item);
         }
-        courtsListView.setAdapter(builder.d());
+        courtsListView.setAdapter(builder.build());
     }
 
     /**
      * Empty text returns a copy of the full list, so callers never modify courtsList itself.
      */
-    private List<Courts> filterCourts(List<Courts> courtsList, String searchText) {
+    List<Courts> filterCourts(List<Courts> courtsList, String searchText) {
         List<Courts> filteredUsers;
         if (!TextUtils.isEmpty(searchText)) {
             filteredUsers = IFilter.CourtsFilter.filter(courtsList, searchText);

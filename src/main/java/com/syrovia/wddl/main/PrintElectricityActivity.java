@@ -6,15 +6,22 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.syrovia.cloud.label.LabelsManager;
+import com.syrovia.common.ConfigPreferences;
 import com.syrovia.common.DzTime;
 import com.syrovia.editor.label.control.LabelControl;
+import com.syrovia.editor.label.manager.LabelViewParams;
 import com.syrovia.editor.label.view.LabelView;
-import com.syrovia.view.B;
+import com.syrovia.printer.BluetoothPrinter;
+import com.syrovia.printer.ExtendedPrinter;
 import com.syrovia.view.DzActivity;
 import com.syrovia.view.DzListView;
+import com.syrovia.view.ResourceUtils;
+import com.syrovia.view.StatusBarUtils;
+import com.syrovia.view.menu.ItemBase;
+import com.syrovia.view.menu.MenuAdapter;
 import com.syrovia.wddl.R;
 import com.syrovia.wddl.manager.GlobalManager;
-import com.syrovia.wddl.manager.LabelsManager;
 import com.syrovia.wddl.model.Courts;
 import com.syrovia.wddl.model.IFilter;
 import com.syrovia.wddl.model.MeterBox;
@@ -35,13 +42,13 @@ public class PrintElectricityActivity extends DzActivity {
     LabelView labelView;
     TextView printButton;
     private LabelsManager.LabelInfo labelInfo;
-    private Courts courts;
+    Courts courts;
     List<MeterBox> meterBoxes;
     List<User> users;
-    com.syrovia.cyf.common.f storage;
+    ConfigPreferences storage;
     List<Courts> courtsList;
     List<User> allUsers;
-    com.syrovia.view.menu.o menuAdapter;
+    MenuAdapter menuAdapter;
     int flag;
 
     @Override
@@ -57,11 +64,11 @@ public class PrintElectricityActivity extends DzActivity {
         // Template index by position in sTempLabels: MeterBox uses 2, PowerBox 0, AirSwitch 1.
         // flag must match one of these, or labelInfo stays null when setupView reads it.
         if (flag == getResources().getInteger(R.integer.MeterBox)) {
-            labelInfo = (LabelsManager.LabelInfo) LabelsManager.sTempLabels.getLabels().get(2);
+            labelInfo = (LabelsManager.LabelInfo) LabelsManager.sOnlineLabels.getLabels().get(2);
         } else if (flag == getResources().getInteger(R.integer.PowerBox)) {
-            labelInfo = (LabelsManager.LabelInfo) LabelsManager.sTempLabels.getLabels().get(0);
+            labelInfo = (LabelsManager.LabelInfo) LabelsManager.sOnlineLabels.getLabels().get(0);
         } else if (flag == getResources().getInteger(R.integer.AirSwitch)) {
-            labelInfo = (LabelsManager.LabelInfo) LabelsManager.sTempLabels.getLabels().get(1);
+            labelInfo = (LabelsManager.LabelInfo) LabelsManager.sOnlineLabels.getLabels().get(1);
         }
         initViews();
         setupView();
@@ -69,7 +76,7 @@ public class PrintElectricityActivity extends DzActivity {
     }
 
     private void initViews() {
-        B.a(findViewById(R.id.title_main), this);
+        StatusBarUtils.applyTitleBarLayout(findViewById(R.id.title_main), this);
         printListView = (DzListView) findViewById(R.id.printList);
         labelView = (LabelView) findViewById(R.id.label_view_editor);
         printButton = (TextView) findViewById(R.id.print);
@@ -89,14 +96,14 @@ public class PrintElectricityActivity extends DzActivity {
         renderLabel(printIndex);
         labelView.invalidate();
 
-        List<com.syrovia.view.menu.c> items = new ArrayList<>();
+        List<ItemBase> items = new ArrayList<>();
         // A non-null meterBoxes selects box mode. Otherwise users must be non-null.
         if (meterBoxes != null) {
             MeterBoxPrintItem item;
             for (int i = 0; i < meterBoxes.size(); i++) {
                 item = new MeterBoxPrintItem(PrintElectricityActivity.this, meterBoxes.get(i), i);
                 if (i == printIndex) {
-                    item.a(com.syrovia.view.t.a(R.color.MY_LIST_BG_COLOR));
+                    item.setRootBackgroundColor(ResourceUtils.getColor2(R.color.MY_LIST_BG_COLOR));
                 }
                 items.add(item);
             }
@@ -105,13 +112,13 @@ public class PrintElectricityActivity extends DzActivity {
             for (int i = 0; i < users.size(); i++) {
                 item = new UserPrintItem(PrintElectricityActivity.this, users.get(i), i);
                 if (i == printIndex) {
-                    item.a(com.syrovia.view.t.a(R.color.MY_LIST_BG_COLOR));
+                    item.setRootBackgroundColor(ResourceUtils.getColor2(R.color.MY_LIST_BG_COLOR));
                 }
                 items.add(item);
             }
         }
-        menuAdapter.a(items);
-        printListView.b();
+        menuAdapter.setItems(items);
+        printListView.refreshData();
     }
 
     /**
@@ -120,12 +127,12 @@ public class PrintElectricityActivity extends DzActivity {
      */
     private void setupView() {
         setTitle(getTitleForType(flag));
-        b(com.syrovia.view.t.b(R.string.title_printer), new PrinterSelectListener(this));
+        setTitleOption(ResourceUtils.getString(R.string.title_printer), new PrinterSelectListener(this));
         // 渲染画布
         labelView.setGlobalManager(GlobalManager.sGlobalManager);
-        labelView.a(labelInfo.getFileName());
+        labelView.loadLabel(labelInfo.getFileName());
         // 渲染 listview
-        menuAdapter = new com.syrovia.view.menu.o();
+        menuAdapter = new MenuAdapter();
         printListView.setAdapter(menuAdapter);
         // 刷新列表内容
         refreshPrintList();
@@ -140,11 +147,11 @@ public class PrintElectricityActivity extends DzActivity {
     private String getTitleForType(int flag) {
         switch (flag) {
             case 1:
-                return com.syrovia.view.t.b(R.string.Print_meterBox);
+                return ResourceUtils.getString(R.string.Print_meterBox);
             case 2:
-                return com.syrovia.view.t.b(R.string.Print_powerBox);
+                return ResourceUtils.getString(R.string.Print_powerBox);
             case 3:
-                return com.syrovia.view.t.b(R.string.Print_airSwitch);
+                return ResourceUtils.getString(R.string.Print_airSwitch);
         }
         return "";
     }
@@ -154,25 +161,25 @@ public class PrintElectricityActivity extends DzActivity {
      *
      * @return Bitmap
      */
-    private Bitmap renderLabel(int index) {
+    Bitmap renderLabel(int index) {
         LabelControl labelControl = labelView.getLabelControl();
         MeterBox printBox;
         User printUser;
         if (meterBoxes != null) {
             printBox = meterBoxes.get(index);
-            labelControl.V();
-            labelControl.b(com.syrovia.view.t.b(R.string.MeterBox_print_courtsName), (Object) courts.getCourtsName());
-            labelControl.b(com.syrovia.view.t.b(R.string.MeterBox_print_meterBoxNumber), (Object) printBox.getMeterBoxName());
-            labelControl.b(com.syrovia.view.t.b(R.string.MeterBox_print_ManagerPhone), (Object) courts.getManagerPhone());
-            labelControl.b(com.syrovia.view.t.b(R.string.MeterBox_print_dutyPhone), (Object) courts.getDutyPhone());
-            labelControl.b(com.syrovia.view.t.b(R.string.MeterBox_print_repairPhone), (Object) courts.getRepairsPhone());
+            labelControl.resetExtraValues();
+            labelControl.putExtraValue(ResourceUtils.getString(R.string.MeterBox_print_courtsName), (Object) courts.getCourtsName());
+            labelControl.putExtraValue(ResourceUtils.getString(R.string.MeterBox_print_meterBoxNumber), (Object) printBox.getMeterBoxName());
+            labelControl.putExtraValue(ResourceUtils.getString(R.string.MeterBox_print_ManagerPhone), (Object) courts.getManagerPhone());
+            labelControl.putExtraValue(ResourceUtils.getString(R.string.MeterBox_print_dutyPhone), (Object) courts.getDutyPhone());
+            labelControl.putExtraValue(ResourceUtils.getString(R.string.MeterBox_print_repairPhone), (Object) courts.getRepairsPhone());
         } else {
             printUser = users.get(index);
-            labelControl.V();
-            labelControl.b(com.syrovia.view.t.b(R.string.User_print_name), (Object) maskName(printUser.getUserName()));
-            labelControl.b(com.syrovia.view.t.b(R.string.User_print_number), (Object) printUser.getUserNumber());
+            labelControl.resetExtraValues();
+            labelControl.putExtraValue(ResourceUtils.getString(R.string.User_print_name), (Object) maskName(printUser.getUserName()));
+            labelControl.putExtraValue(ResourceUtils.getString(R.string.User_print_number), (Object) printUser.getUserNumber());
         }
-        return labelControl.h(true);
+        return labelControl.renderBitmap(true);
     }
 
     /**
@@ -188,7 +195,7 @@ public class PrintElectricityActivity extends DzActivity {
      * stamped. Boxes are matched by court name plus box number, and printIndex+size must not
      * exceed meterBoxList.size().
      */
-    private void updateMeterBoxPrintStats(List<MeterBox> meterBoxList, int size) {
+    void updateMeterBoxPrintStats(List<MeterBox> meterBoxList, int size) {
         List<MeterBox> filteredMeterBoxList = new ArrayList<>();
         List<MeterBox> allMeterBoxes = courts.getMeterBoxes();
         // Keyed by box number, so each number appears once in the rebuilt list. Boxes of the same
@@ -199,7 +206,7 @@ public class PrintElectricityActivity extends DzActivity {
                 if (meterBox.getCourtsName().equals(meterBoxList.get(i).getCourtsName())) {
                     if (meterBox.getMeterBoxNumber().equals(meterBoxList.get(i).getMeterBoxNumber())) {
                         meterBoxList.get(i).setMeterBoxPrintNumber(meterBoxList.get(i).getMeterBoxPrintNumber() + 1);
-                        meterBoxList.get(i).setMeterBoxLastPrintTime(DzTime.a());
+                        meterBoxList.get(i).setMeterBoxLastPrintTime(DzTime.now());
                         // The first printed index always wins its slot. Later indices replace an
                         // entry only when their print count is higher.
                         if (i == printIndex) {
@@ -233,7 +240,7 @@ public class PrintElectricityActivity extends DzActivity {
      * Bumps the power-box or air-switch counter, chosen by isPowerBox, for users from printIndex
      * to the end of userList. Users are matched by meter box number plus user number.
      */
-    private void updateUserPrintStats(List<User> userList, boolean isPowerBox) {
+    void updateUserPrintStats(List<User> userList, boolean isPowerBox) {
         List<User> filteredUserList = new ArrayList<User>();
         for (int i = printIndex; i < userList.size(); i++) {
             for (User user : allUsers) {
@@ -242,10 +249,10 @@ public class PrintElectricityActivity extends DzActivity {
                     if (user.getUserNumber().equals(userList.get(i).getUserNumber())) {
                         if (isPowerBox) {
                             userList.get(i).setPowerBoxPrintNumber(userList.get(i).getPowerBoxPrintNumber() + 1);
-                            userList.get(i).setPowerBoxLastPrintTime(DzTime.a());
+                            userList.get(i).setPowerBoxLastPrintTime(DzTime.now());
                         } else {
                             userList.get(i).setAirthSwitchPrintNumber(userList.get(i).getAirthSwitchPrintNumber() + 1);
-                            userList.get(i).setAirthSwitchLastPrintTime(DzTime.a());
+                            userList.get(i).setAirthSwitchLastPrintTime(DzTime.now());
                         }
                         // contains() deduplicates by equals(), so each user is added only once.
                         if (!filteredUserList.contains(userList.get(i))) {
@@ -285,7 +292,7 @@ public class PrintElectricityActivity extends DzActivity {
             }
         }
         // 保存站
-        storage.b(com.syrovia.view.t.b(R.string.courtsList), JSON.toJSONString(newCourts));
+        storage.put(ResourceUtils.getString(R.string.courtsList), JSON.toJSONString(newCourts));
     }
 
     final void printLabel() {
@@ -296,38 +303,38 @@ public class PrintElectricityActivity extends DzActivity {
 
         // Refreshes the values that printLabel later sends as density, speed and horizontal and
         // vertical offset. They are copied back from a fresh copy of the label.
-        LabelControl tempFile = LabelControl.a(file, new com.syrovia.editor.label.manager.b_2(false));
-        file.e(tempFile.la());
-        file.f(tempFile.na());
-        file.g(tempFile.da());
-        file.h(tempFile.sa());
+        LabelControl tempFile = LabelControl.createLabel(file, new LabelViewParams(false));
+        file.setPrintDarkness(tempFile.getPrintDarkness());
+        file.setPrintSpeed(tempFile.getPrintSpeed());
+        file.setHorizontalOffset(tempFile.getHorizontalOffset());
+        file.setVerticalOffset(tempFile.getVerticalOffset());
 
         // Get the printer information
-        final com.syrovia.printer.t.c curPrinter = com.syrovia.printer.q.f().a();
+        final ExtendedPrinter.PrinterParam curPrinter = BluetoothPrinter.getInstance().getParam();
 
         // To printer density and speed etc.
-        if (curPrinter.j > 0) {
-            printParam.putInt("PRINT_DENSITY", file.la());
+        if (curPrinter.darknessCount > 0) {
+            printParam.putInt("PRINT_DENSITY", file.getPrintDarkness());
         }
-        if (curPrinter.m > 0) {
-            printParam.putInt("PRINT_SPEED", file.na());
+        if (curPrinter.speedCount > 0) {
+            printParam.putInt("PRINT_SPEED", file.getPrintSpeed());
         }
 
         // To printer direction etc.
-        printParam.putInt("PRINT_DIRECTION", file.ia().value());
+        printParam.putInt("PRINT_DIRECTION", file.getPrintOrientation().value());
 
         // To printer gap etc.
-        printParam.putInt("GAP_TYPE", file.ca().value());
+        printParam.putInt("GAP_TYPE", file.getGapType().value());
         // Offsets are multiplied by 100 and rounded, for example 1.25 becomes 125.
-        printParam.putInt("HORIZONTAL_OFFSET_01MM", Math.round(file.da() * 100));
-        printParam.putInt("VERTICAL_OFFSET_01MM", Math.round(file.sa() * 100));
-        printParam.putInt("GAP_LENGTH_01MM", Math.round(file.ba() * 100));
+        printParam.putInt("HORIZONTAL_OFFSET_01MM", Math.round(file.getHorizontalOffset() * 100));
+        printParam.putInt("VERTICAL_OFFSET_01MM", Math.round(file.getVerticalOffset() * 100));
+        printParam.putInt("GAP_LENGTH_01MM", Math.round(file.getGapLength() * 100));
 
         // Example: 10 users with printIndex 3 gives 7 labels. printIndex equal to the size gives
         // 0.
         int printNumber = meterBoxes == null ? users.size() : meterBoxes.size();
         // 减去打印索引位=实际还可以打印的标签数
         printNumber -= printIndex;
-        new PrintTask(this, this, !file.b(true), file).a(printNumber, 1, true, printParam);
+        new PrintTask(this, this, !file.hasContent(true), file).print(printNumber, 1, true, printParam);
     }
 }

@@ -1,12 +1,16 @@
 package com.syrovia.wddl.main;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.syrovia.cyf.view.SearchView;
-import com.syrovia.view.B;
 import com.syrovia.view.DzActivity;
 import com.syrovia.view.DzListView;
+import com.syrovia.view.ResourceUtils;
+import com.syrovia.view.SearchView;
+import com.syrovia.view.StatusBarUtils;
+import com.syrovia.view.menu.ItemBase;
+import com.syrovia.view.menu.MenuItem2;
 import com.syrovia.view.menu.ItemsBuilder;
 import com.syrovia.wddl.R;
 import com.syrovia.wddl.model.Courts;
@@ -48,39 +52,41 @@ public class SearchActivity extends DzActivity {
     }
 
     private void initViews() {
-        B.a(findViewById(R.id.title_main), this);
+        StatusBarUtils.applyTitleBarLayout(findViewById(R.id.title_main), this);
         listView = (DzListView) findViewById(R.id.searchList);
         searchView = (SearchView) findViewById(R.id.search);
     }
 
     final void refreshList() {
-        setTitle(com.syrovia.view.t.b(R.string.Search_title));
+        setTitle(ResourceUtils.getString(R.string.Search_title));
         // The toolbar action and the search listener are registered again on every refresh.
-        a(com.syrovia.cyf.common.c.a(this, R.drawable.scan, R.color.MY_WHITE_COLOR), new ScanClickListener(this));
+        Drawable scanIcon = ResourceUtils.getDrawable(R.drawable.scan).mutate();
+        scanIcon.setTint(ResourceUtils.getColor2(R.color.MY_WHITE_COLOR));
+        setTitleOption(scanIcon, new ScanClickListener(this));
         searchView.setOnTextChangeListener(new SearchTextListener(this));
         // The non-short-circuit | evaluates both sizes and gives the same result as ||.
         if (!TextUtils.isEmpty(searchText) && (filteredMeterBoxes.size() > 0 | filteredUsers.size() > 0)) {
             final ItemsBuilder builder = new ItemsBuilder();
-            List<com.syrovia.view.menu.c> items = new ArrayList<>();
+            List<ItemBase> items = new ArrayList<>();
             for (MeterBox meterBox : filteredMeterBoxes) {
                 // Meter boxes are listed first, followed by users, all in one block.
-                com.syrovia.view.menu.l item = new MeterBoxSearchItem(this, com.syrovia.view.t.a(com.syrovia.wddl.R.string.MeterBox_name, meterBox.getMeterBoxName()), meterBox);
-                item.a(com.syrovia.view.t.a(com.syrovia.wddl.R.string.MeterBox_number, meterBox.getMeterBoxNumber()));
-                item.b(com.syrovia.view.t.a(com.syrovia.wddl.R.string.MeterBox_userCount, meterBox.getUserList().size()));
+                MeterBoxSearchItem item = new MeterBoxSearchItem(this, ResourceUtils.getFormattedString(com.syrovia.wddl.R.string.MeterBox_name, meterBox.getMeterBoxName()), meterBox);
+                item.setValue(ResourceUtils.getFormattedString(com.syrovia.wddl.R.string.MeterBox_number, meterBox.getMeterBoxNumber()));
+                item.setUserCount(ResourceUtils.getFormattedString(com.syrovia.wddl.R.string.MeterBox_userCount, meterBox.getUserList().size()));
                 items.add(item);
             }
             for (User user : filteredUsers) {
-                com.syrovia.view.menu.l item = new UserSearchItem(this, com.syrovia.view.t.a(com.syrovia.wddl.R.string.User_name, user.getUserName()), user);
-                item.a(com.syrovia.view.t.a(com.syrovia.wddl.R.string.User_number, user.getUserNumber()));
+                MenuItem2 item = new UserSearchItem(this, ResourceUtils.getFormattedString(com.syrovia.wddl.R.string.User_name, user.getUserName()), user);
+                item.setValue(ResourceUtils.getFormattedString(com.syrovia.wddl.R.string.User_number, user.getUserNumber()));
                 items.add(item);
             }
             // 构建菜单项
-            builder.a();
-            for (com.syrovia.view.menu.c item : items) {
-                builder.a(item);
+            builder.addHeader();
+            for (ItemBase item : items) {
+                builder.addItem(item);
             }
-            builder.b();
-            listView.setAdapter(builder.d());
+            builder.addFooter();
+            listView.setAdapter(builder.build());
         } else {
             // A null adapter empties the visible list.
             listView.setAdapter(null);
@@ -90,7 +96,7 @@ public class SearchActivity extends DzActivity {
     /**
      * Empty text returns a copy of the full list, never the caller's list.
      */
-    private List<User> filterUsers(List<User> users, String searchText) {
+    List<User> filterUsers(List<User> users, String searchText) {
         List<User> filteredUsers;
         if (!TextUtils.isEmpty(searchText)) {
             filteredUsers = IFilter.UserFilter.filter(users, searchText);
@@ -103,7 +109,7 @@ public class SearchActivity extends DzActivity {
     /**
      * Same rule as filterUsers: empty text gives a copy of every box.
      */
-    private List<MeterBox> filterMeterBoxes(List<MeterBox> meterBoxes, String searchText) {
+    List<MeterBox> filterMeterBoxes(List<MeterBox> meterBoxes, String searchText) {
         List<MeterBox> filteredMeterBoxes;
         if (!TextUtils.isEmpty(searchText)) {
             filteredMeterBoxes = IFilter.MeterBoxFilter.filter(meterBoxes, searchText);
