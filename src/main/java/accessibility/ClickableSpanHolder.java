@@ -16,7 +16,7 @@ public final class ClickableSpanHolder extends ClickableSpan {
     private final ClickableSpanHost host;
     private final int callbackId;
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public ClickableSpanHolder(int spanId, ClickableSpanHost host, int callbackId) {
         this.spanId = spanId;
         this.host = host;

@@ -20,7 +20,7 @@ public interface SpanClickListener {
     public abstract static class ExtrasHolder {
         Bundle extras;
 
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
         public void setExtras(Bundle extras) {
             this.extras = extras;
         }

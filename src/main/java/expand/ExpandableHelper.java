@@ -8,6 +8,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 public final class ExpandableHelper {
 	@NonNull
 	private final View view;
@@ -30,7 +32,7 @@ public final class ExpandableHelper {
 		ViewParent parent = view.getParent();
 		// Only a CoordinatorLayout parent is told; any other parent, or none, is left alone.
 		if (parent instanceof CoordinatorLayout) {
-			((CoordinatorLayout)parent).p(view);
+			((CoordinatorLayout)parent).dispatchDependentViewsChanged(view);
 		}
 	}
 

@@ -72,6 +72,9 @@ public class ApiLog {
     private static synchronized void writeToFile(String tag, String content) {
         String timeStamp = currentTimestamp();
         File file = logFile;
-        fileutil.FileUtil.writeText(file, timeStamp + "   " + tag + "==>" + content, true);
+        try (java.io.FileWriter writer = new java.io.FileWriter(file, true)) {
+            writer.write(timeStamp + "   " + tag + "==>" + content + "\n");
+        } catch (java.io.IOException ignored) {
+        }
     }
 }

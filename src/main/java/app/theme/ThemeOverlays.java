@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import view.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 
 public class ThemeOverlays {
@@ -43,13 +43,13 @@ public class ThemeOverlays {
     public static Context wrapWithOverlay(@NonNull Context context, @Nullable AttributeSet attributeSet, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         int readMaterialOverlayStyle = readMaterialOverlayStyle(context, attributeSet, defStyleAttr, defStyleRes);
         // Skip wrapping when the context already carries this overlay
-        boolean alreadyWrapped = (context instanceof ThemedContext) && ((ThemedContext) context).getThemeResId() == readMaterialOverlayStyle;
+        boolean alreadyWrapped = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == readMaterialOverlayStyle;
         // A result of 0 means no overlay was found in the attributes, the default style attribute
         // or the default style resource.
         if (readMaterialOverlayStyle == 0 || alreadyWrapped) {
             return context;
         }
-        Context wrapped = new ThemedContext(context, readMaterialOverlayStyle);
+        Context wrapped = new ContextThemeWrapper(context, readMaterialOverlayStyle);
         // The theme is read from the unwrapped context and applied after the overlay with
         // force=true, so a theme declared on the view overrides the overlay's values.
         int readThemeStyle = readThemeStyle(context, attributeSet);

@@ -11,13 +11,13 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import app.drawable.a_2;
+import app.drawable.DrawableCompat;
 
 /**
  * Drawable that forwards every call to a wrapped drawable and relays the wrapped drawable's
  * invalidate and schedule requests through this wrapper.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class WrappedDrawable extends Drawable implements Drawable.Callback {
     private Drawable drawable;
 
@@ -98,7 +98,7 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public boolean isAutoMirrored() {
-        return a_2.c(this.drawable);
+        return DrawableCompat.isAutoMirrored(this.drawable);
     }
 
     public boolean isStateful() {
@@ -132,7 +132,7 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setAutoMirrored(boolean mirrored) {
-        a_2.d(this.drawable, mirrored);
+        DrawableCompat.setAutoMirrored(this.drawable, mirrored);
     }
 
     public void setChangingConfigurations(int configs) {
@@ -152,11 +152,11 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setHotspot(float x, float y) {
-        a_2.e(this.drawable, x, y);
+        DrawableCompat.setHotspot(this.drawable, x, y);
     }
 
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        a_2.f(this.drawable, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(this.drawable, left, top, right, bottom);
     }
 
     public boolean setState(@NonNull int[] stateSet) {
@@ -164,15 +164,15 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setTint(int tintColor) {
-        a_2.h(this.drawable, tintColor);
+        DrawableCompat.setTint(this.drawable, tintColor);
     }
 
     public void setTintList(ColorStateList tint) {
-        a_2.i(this.drawable, tint);
+        DrawableCompat.setTintList(this.drawable, tint);
     }
 
     public void setTintMode(@NonNull PorterDuff.Mode tintMode) {
-        a_2.j(this.drawable, tintMode);
+        DrawableCompat.setTintMode(this.drawable, tintMode);
     }
 
     public boolean setVisible(boolean visible, boolean restart) {

@@ -7,13 +7,15 @@ import android.view.View;
 import com.syrovia.view.ios.IOSSegmentView;
 import com.syrovia.view.ios.IOSStyleView;
 
+import event.OnChangedListener;
+
 @SuppressLint("HandlerLeak")
-public class DzGroupListActivity extends DzActivity implements StyleViewListeners.OnChangedListener {
+public class DzGroupListActivity extends DzActivity implements OnChangedListener {
     protected IOSSegmentView segmentView;
     protected DzListView listView;
 
     @Override
-    public void onSegmentChanged(View segmentView, int newSegment, int oldSegment, IOSStyleView.OnChangeType changeType) {
+    public void onChanged(View segmentView, int newSegment, int oldSegment, IOSStyleView.OnChangeType changeType) {
         if (callback instanceof DzSegmentGroupListActivity) {
             ((DzSegmentGroupListActivity) callback).onSegmentChanged(segmentView, newSegment, oldSegment, changeType);
         }

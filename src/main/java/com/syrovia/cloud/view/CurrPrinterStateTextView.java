@@ -73,7 +73,7 @@ public class CurrPrinterStateTextView extends AppCompatTextView {
                     // refresh.
                     return true;
                 });
-                DzPrinterManager.piCurrPrinterChanged.register(mCurrPrinterChangedHandler);
+                DzPrinterManager.printerEvents.addHandler(mCurrPrinterChangedHandler);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class CurrPrinterStateTextView extends AppCompatTextView {
                 // The handler exists only while the view is attached. Clearing it here stops
                 // updates to a detached view, and a second detach does nothing.
                 if (mCurrPrinterChangedHandler != null) {
-                    DzPrinterManager.piCurrPrinterChanged.unregister(mCurrPrinterChangedHandler);
+                    DzPrinterManager.printerEvents.removeHandler(mCurrPrinterChangedHandler);
                     mCurrPrinterChangedHandler = null;
                 }
             }

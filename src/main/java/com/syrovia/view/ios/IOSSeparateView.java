@@ -28,7 +28,7 @@ import com.syrovia.view.ResourceUtils;
 import com.syrovia.view.ViewCallback;
 import com.syrovia.view.ios.IOSStyleView.OnChangeType;
 
-import listener.OnChangedListener;
+import event.OnChangedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 		// On API 27 and later the text shrinks uniformly from separateTextSize down to 1px to fit.
 		// Earlier versions use a fixed size.
 		if (this.separateTextSize > 0 && Build.VERSION.SDK_INT >= 27) {
-			TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TYPE_UNIFORM);
+			TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 			TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 1, this.separateTextSize, textView.getAutoSizeStepGranularity(), TypedValue.COMPLEX_UNIT_PX);
 		} else {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.separateTextSize);
