@@ -61,7 +61,7 @@ public class PrintElectricityActivity extends DzActivity {
         courts = (Courts) intent.getSerializableExtra("courts");
         meterBoxes = (List<MeterBox>) intent.getSerializableExtra("meterBoxes");
         users = (List<User>) intent.getSerializableExtra("users");
-        // Template index by position in sTempLabels: MeterBox uses 2, PowerBox 0, AirSwitch 1.
+        // Template index by position in sOnlineLabels, the default online folder: MeterBox uses 2, PowerBox 0, AirSwitch 1.
         // flag must match one of these, or labelInfo stays null when setupView reads it.
         if (flag == getResources().getInteger(R.integer.MeterBox)) {
             labelInfo = (LabelsManager.LabelInfo) LabelsManager.sOnlineLabels.getLabels().get(2);
