@@ -42,6 +42,8 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 
         AlertDialog agreement = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) agreement.findViewById(R.id.tv_content)).getText().toString()
+                .endsWith("user agreement and the privacy policy before you use the app."));
         agreement.findViewById(R.id.tv_agree).performClick();
         Intent next = awaitStarted(splash);
         assertNotNull(next);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +31,7 @@ import java.util.Date;
 import app.label.AppPaths;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateScreenTest {
 
     @Before
@@ -61,6 +65,21 @@ public class TemplateScreenTest {
         LabelControl label = ((LabelView) row.findViewById(R.id.label_view_editor)).getLabelControl();
         assertEquals("Zh*****ei", label.getCellValue(-1, "UserName"));
         assertEquals("100200301", label.getCellValue(-1, "UserNumber"));
+        // The barcode field (x 2 mm, y 12 mm, 46 mm x 14 mm on the 50 mm x 30 mm label) is drawn in its own box.
+        Bitmap drawn = label.renderBitmap(true);
+        float mm = drawn.getWidth() / 50f;
+        int left = drawn.getWidth(), right = -1, bottom = -1;
+        for (int y = (int) (11 * mm); y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.alpha(pixel) > 128 && Color.red(pixel) < 128) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    bottom = y;
+                }
+            }
+        }
+        assertTrue(left >= 2 * mm && right - left > 40 * mm && bottom < 26.5 * mm);
 
         row.performClick();
         assertTrue(templates.isFinishing());

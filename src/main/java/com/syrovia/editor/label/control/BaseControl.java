@@ -1329,8 +1329,9 @@ public abstract class BaseControl extends TaggedObject {
             this.paint = paint;
             this.drawResult = result;
             this.direction = direction;
-            this.screenWidth = width;
-            this.screenHeight = height;
+            // The drawing code reads screenHeight as the horizontal extent and screenWidth as the vertical one.
+            this.screenWidth = height;
+            this.screenHeight = width;
             this.clipped = marked;
             this.extraFlags = level;
         }
