@@ -80,7 +80,7 @@ public class CloudServer {
                     reply(exchange, result(SUCCESS, new JSONObject().fluentPut("version", fonts().getString("version"))));
                     return;
                 case "/api/font":
-                    reply(exchange, result(SUCCESS, fonts()));
+                    reply(exchange, result(SUCCESS, fonts().fluentPut("language", p.get("language"))));
                     return;
                 case "/api/print":
                     printedPages.merge(String.valueOf(p.get("templateID")), parseInt(p.get("pages")), Integer::sum);
@@ -171,7 +171,7 @@ public class CloudServer {
         return result(INVALID_OBJ, "No such template");
     }
 
-    /** The fonts are fonts/<name>.ttf, each served zipped at /font/<name>.zip. */
+    /** The fonts are fonts/<name>.ttf, each served zipped at /font/<name>.zip; a font's name is its own localized name. */
     JSONObject fonts() throws IOException {
         JSONObject list = new JSONObject().fluentPut("items", new com.alibaba.fastjson.JSONArray());
         StringBuilder versions = new StringBuilder();
@@ -181,7 +181,8 @@ public class CloudServer {
             for (File file : files) {
                 String version = hash(Files.readAllBytes(file.toPath()));
                 versions.append(version);
-                list.getJSONArray("items").add(new JSONObject().fluentPut("fontName", file.getName().replace(".ttf", "")).fluentPut("fontVersion", version));
+                String name = file.getName().replace(".ttf", "");
+                list.getJSONArray("items").add(new JSONObject().fluentPut("fontName", name).fluentPut("fontNameL", name).fluentPut("fontVersion", version));
             }
         }
         return list.fluentPut("version", hash(versions.toString().getBytes(StandardCharsets.UTF_8)));

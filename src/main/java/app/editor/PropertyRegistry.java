@@ -353,9 +353,9 @@ public abstract class PropertyRegistry
 		for (String name : table.order)
 		{
 			TagProperty prop = table.byName.get(StringUtils.toUpperSafe(name));
-			// Only text-area properties are kept, and only under the name that matches their own
+			// Only serializable properties are kept, and only under the name that matches their own
 			// name, so aliases do not list a property twice.
-			if (prop.isTextArea() && StringUtils.equalsLoose(name, prop.name))
+			if (prop.isSerializable() && StringUtils.equalsLoose(name, prop.name))
 			{
 				// Read-only properties are always listed. Other properties appear only when names
 				// is null or contains their key.

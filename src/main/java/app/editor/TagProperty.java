@@ -353,8 +353,8 @@ public class TagProperty {
         return hasFlag(3);
     }
 
-    public boolean isTextArea() {
-        return hasFlag(8192);
+    public boolean isSerializable() {
+        return hasFlag(2);
     }
 
     public boolean isMultiValue() {

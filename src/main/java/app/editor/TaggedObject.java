@@ -257,11 +257,11 @@ public class TaggedObject implements PropertyListener2, TagXmlHelper.XmlWritable
 	 * This method determines whether the passed property can be written to the XML file.
 	 *
 	 * @param property The property to check.
-	 * @return By default returns property.isTextArea(); Override this method to conditionally consider the property.
+	 * @return By default returns property.isSerializable(); Override this method to conditionally consider the property.
 	 */
 	protected boolean isSerializable(TagProperty property)
 	{
-		return property != null && property.isTextArea();
+		return property != null && property.isSerializable();
 	}
 
 	public TaggedObject()

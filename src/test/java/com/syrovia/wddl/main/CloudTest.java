@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrovia.editor.label.control.LabelControl;
+import com.syrovia.editor.label.manager.LabelViewParams;
 import com.syrovia.view.DzListViewActivity;
 import com.syrovia.view.menu.MenuItem2;
 import com.syrovia.wddl.R;
@@ -78,7 +80,13 @@ public class CloudTest {
         File shelf = new File(AppPaths.onlineDir + "20001/Shelf.wdfx");
         TestApp.await(() -> shelf.exists() && templates.labels.size() == 1 && templates.labels.get(0).labelName.equals("Shelf"));
 
-        assertTrue(new File(AppPaths.onlineDir + "20001/Shelf.wdfx").exists());
+        // The saved template reads back as the server sent it.
+        LabelControl saved = LabelControl.loadLabel(shelf.getPath(), new LabelViewParams(false));
+        assertEquals("Shelf", saved.getLabelName());
+        assertEquals(60, saved.getLabelWidth(), 0.01);
+        assertEquals(40, saved.getLabelHeight(), 0.01);
+        String content = new String(Files.readAllBytes(shelf.toPath()), "UTF-8");
+        assertTrue(content.contains("Server Sans") && content.contains("UserName") && content.contains("UserNumber"));
         TextView name = templates.templateAdapter.getView(0, null, templates.templateList).findViewById(R.id.item_label_name);
         assertEquals("Shelf (60mm x 40mm)", name.getText().toString());
         assertTrue(new String(Files.readAllBytes(new File(AppPaths.historyDir, "GlobalSetting.bin").toPath()), "UTF-8").contains("shop01"));
