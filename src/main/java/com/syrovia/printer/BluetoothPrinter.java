@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.syrovia.bluetooth.BluetoothUtils;
+import com.syrovia.common.DzFileUtils;
 import com.syrovia.common.DzLog;
 import com.syrovia.common.StringUtils;
 import com.syrovia.data.BitmapPackage;
@@ -25,10 +26,12 @@ import com.syrovia.data.DataPackage;
 import com.syrovia.data.PrinterDefaults;
 import com.syrovia.view.HandlerUtils;
 
+import java.io.File;
 import java.io.IOException;
 
 import app.bluetooth.BluetoothDataChannel;
 import app.bluetooth.DataChannelBLE;
+import app.color2.StringResources;
 import usb.UsbDataChannel;
 import usb.UsbDeviceManager;
 
@@ -123,6 +126,9 @@ public class BluetoothPrinter implements ExtendedPrinter {
         if (this.context != context.getApplicationContext()) {
             this.context = context.getApplicationContext();
             deviceManager = null;
+            // 打印机界面保存的蓝牙制式："0" 为双模打印机优先 BLE
+            File types = this.context.getExternalFilesDir(this.context.getString(StringResources.DzCommon_app_path));
+            connectPreferBle = types != null && "0".equals(DzFileUtils.readPathText(types + "/BluetoothType/BluetoothConnectType.bin"));
             IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
@@ -430,10 +436,11 @@ public class BluetoothPrinter implements ExtendedPrinter {
         return true;
     }
 
-    /** 通道忙（BLE 写入排队已满）时稍后重试，断开时失败。 */
+    /** 通道忙（BLE 写入排队已满）时稍后重试；断开或写入出错时失败。 */
     boolean write(DataChannel target, byte[] bytes, int length) {
         while (!target.writeBytes(bytes, 0, length, false)) {
-            if (channel != target) return false;
+            if (channel != target || !(target instanceof DataChannel.ASYNC)
+                    || ((DataChannel.ASYNC) target).getWriteStatus() != DataChannel.ASYNC.WriteChannelStatus.Full) return false;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

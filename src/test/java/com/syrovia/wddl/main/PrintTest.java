@@ -1,6 +1,7 @@
 package com.syrovia.wddl.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
@@ -53,6 +56,7 @@ import settings.TemplateSettings;
 public class PrintTest {
     static final String PRINTER = "WD-12301234";
     BluetoothDevice device;
+    InputStream sink;
     final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
     /** The printer driver is one per process: it lets the printer go, as the app does when it ends. */
@@ -92,7 +96,7 @@ public class PrintTest {
         channel.setAccessible(true);
         Field socket = app.bluetooth.BluetoothDataChannel.class.getDeclaredField("socket");
         socket.setAccessible(true);
-        final InputStream sink = shadowOf((BluetoothSocket) socket.get(channel.get(BluetoothPrinter.getInstance()))).getOutputStreamSink();
+        sink = shadowOf((BluetoothSocket) socket.get(channel.get(BluetoothPrinter.getInstance()))).getOutputStreamSink();
         // Each print runs on its own thread, so the pipe is read only while it holds data.
         Thread drain = new Thread(() -> {
             byte[] buffer = new byte[4096];
@@ -127,11 +131,30 @@ public class PrintTest {
         TestApp.settle(200);
         // Three labels with text and a barcode; a blank label is 43 bytes.
         assertTrue(received.size() > 3 * 43 * 4);
+        // Each row prints its own page, not one page three times.
+        byte[] sent = received.toByteArray();
+        int third = sent.length / 3;
+        assertFalse(Arrays.equals(Arrays.copyOfRange(sent, 0, third), Arrays.copyOfRange(sent, third, 2 * third)));
         assertEquals("Printed (3)", DataScreenTest.tab(excel, 1));
         assertTrue(new String(Files.readAllBytes(new File(AppPaths.historyDir, "PrintedMap.bin").toPath()), "UTF-8").contains("Wang Fang"));
         // Print counts reach the cloud, as many at a time as the code sends.
         TestApp.await(() -> !server.printedPages.isEmpty());
         assertTrue(server.printedPages.values().stream().mapToInt(Integer::intValue).sum() > 0);
+    }
+
+    @Test
+    public void aWriteErrorEndsThePrintWithTheFailureAndNothingIsRecorded() throws Exception {
+        connect();
+        // The printer end of the link goes away: each write to the socket fails.
+        sink.close();
+        ExcelActivity excel = Robolectric.buildActivity(ExcelActivity.class).setup().get();
+        TestApp.settle(300);
+        excel.printIcon.performClick();
+        String failed = excel.getString(R.string.dzp_message_printer_connect_failed);
+        TestApp.await(() -> ShadowToast.showedToast(failed));
+
+        assertTrue(ShadowToast.showedToast(failed));
+        assertEquals("Printed (0)", DataScreenTest.tab(excel, 1));
     }
 
     @Test
