@@ -1,6 +1,7 @@
 // Stand-in for the iScan PDA scanner SDK, which no registry serves: the members the PDA scanner
 // calls. The device's scanner service sends each code as an android.intent.action.SCANRESULT
-// broadcast with a "value" extra; here only such a broadcast delivers a code.
+// broadcast with a "value" extra. This host has no such device, so opening fails; a test that
+// makes one present shadows open().
 package com.example.iscandemo;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ public class ScannerInerface {
     }
 
     public void open() {
+        throw new IllegalStateException("No iScan scanner service on this device");
     }
 
     public void close() {

@@ -1,7 +1,7 @@
 // Stand-in for the Chainway keyboard-emulator barcode SDK (a PDA's built-in scanner service), which
 // no registry serves: the members the keyboard-emulator decoder calls. The device service would
-// send each code as a broadcast with the action and extra set through l(); here only such a
-// broadcast delivers a code.
+// send each code as a broadcast with the action and extra set through l(). This host has no such
+// device, so opening the module fails; a test that makes one present shadows r().
 package com.rscja.barcode;
 
 import android.content.Context;
@@ -28,6 +28,7 @@ public class BarcodeUtility {
 
     /** Open, close and trigger the module. */
     public void r(Context context, ModuleType type) {
+        throw new IllegalStateException("No barcode module on this device");
     }
 
     public void p(Context context, ModuleType type) {

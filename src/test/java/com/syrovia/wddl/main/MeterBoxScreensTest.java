@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -92,6 +93,7 @@ public class MeterBoxScreensTest {
     }
 
     @Test
+    @Config(shadows = ScanTest.IScanPresent.class)
     public void aScannedNumberFindsItsMeterBox() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("courts", riverside)).setup().get();
         assertEquals(null, search.listView.getAdapter());

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.example.iscandemo.ScannerInerface;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.rscja.barcode.BarcodeUtility;
 import com.syrovia.common.DzTime;
 import com.syrovia.scanner.android.HuaWeiCaptureActivity;
 import com.syrovia.wddl.TestApp;
@@ -23,13 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Date;
 
 import app.scan.ScanController;
-import app.scan.ScanLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,11 +48,28 @@ public class ScanTest {
         sample = TestApp.sampleData();
     }
 
+    /** A PDA with its iScan scanner service: opening the scanner works. */
+    @Implements(ScannerInerface.class)
+    public static class IScanPresent {
+        @Implementation
+        protected void open() {
+        }
+    }
+
+    /** A PDA with a keyboard-emulator barcode module: opening the module works. */
+    @Implements(BarcodeUtility.class)
+    public static class KeyboardEmulatorPresent {
+        @Implementation
+        protected void r(Context context, BarcodeUtility.ModuleType type) {
+        }
+    }
+
     static void pdaScans(String code) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", code));
     }
 
     @Test
+    @Config(shadows = IScanPresent.class)
     public void aPdaScanOnTheDataScreenFiltersItsRows() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         ExcelManager.mChooseExcel = sample.getName() + DzTime.formatDate(new Date(sample.lastModified()));
@@ -61,6 +84,7 @@ public class ScanTest {
     }
 
     @Test
+    @Config(shadows = IScanPresent.class)
     public void aPdaScanOnTheMainScreenOpensTheDataScreenFilteredOrIsIgnoredWithoutAFile() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExcelManager.mChooseExcel = "";
@@ -77,29 +101,46 @@ public class ScanTest {
         assertEquals("100200302", next.getStringExtra("searchValue"));
     }
 
-    @Test
-    public void theCameraDecodesAPictureOfAQrCode() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final String[] text = new String[1];
-        new ScanLauncher().startScanActivity(main, new ScanController.DecodeOptions(), new ScanController.ResultCallback() {
-            @Override
-            public void onResult(ScanController.ScanResult result) {
-                text[0] = result.text;
-            }
-        });
-        HuaWeiCaptureActivity capture = Robolectric.buildActivity(HuaWeiCaptureActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-
-        BitMatrix matrix = new MultiFormatWriter().encode("WDDL-0042", BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+    /** The screen opened the camera scan; the camera app hands back a picture for it to decode. */
+    static void cameraTakes(Activity from, Bitmap picture) {
+        Intent scan = shadowOf(from).getNextStartedActivity();
+        assertEquals(HuaWeiCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        HuaWeiCaptureActivity capture = Robolectric.buildActivity(HuaWeiCaptureActivity.class, scan).setup().get();
         Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
         shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-        TestApp.settle(100);
-
-        assertEquals("WDDL-0042", text[0]);
     }
 
     @Test
+    public void withoutAPdaScannerTheDataScreensScanIconUsesTheCameraAndTheCodeFiltersItsRows() throws Exception {
+        ExcelManager.mChooseExcel = sample.getName() + DzTime.formatDate(new Date(sample.lastModified()));
+        ExcelActivity excel = Robolectric.buildActivity(ExcelActivity.class).setup().get();
+        TestApp.settle(300);
+
+        excel.scanIcon.performClick();
+        BitMatrix matrix = new MultiFormatWriter().encode("100200302", BarcodeFormat.CODE_128, 300, 100);
+        Bitmap picture = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 100; y++) for (int x = 0; x < 300; x++) picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+        cameraTakes(excel, picture);
+        TestApp.settle(300);
+
+        assertEquals("Not printed (1)", DataScreenTest.tab(excel, 0));
+        assertEquals("100200302", excel.searchEdit.getEtSearch().getText().toString());
+    }
+
+    @Test
+    public void aPictureWithNoCodeFromTheMainScreensScanPrintGetsTheCodesMessage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.syrovia.wddl.R.id.scanPrint).performClick();
+        Bitmap blank = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        cameraTakes(main, blank);
+        TestApp.settle(100);
+
+        assertEquals(main.getString(com.syrovia.wddl.R.string.DzScanner_msg_decode_image_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = KeyboardEmulatorPresent.class)
     public void theKeyboardEmulatorScannerPassesItsBroadcastCodesOn() throws Exception {
         final String[] text = new String[1];
         ScanController scanner = new legacyscan.LegacyScanner().create(new android.os.Handler(android.os.Looper.getMainLooper()) {
