@@ -246,8 +246,9 @@ public class DzActivity extends CmActivity {
         return findViewById(ViewIds.title_main_ios) != null;
     }
 
+    /** 标题栏所在的界面：其中有标题栏 title_main 和界面底部的 listviewLayout。 */
     public View getTitleBarView() {
-        return findViewById(ViewIds.title_main);
+        return findViewById(android.R.id.content);
     }
 
     @Override

@@ -6,20 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.manager.DzPrinterManager;
+import com.syrovia.printer.BluetoothPrinter;
 import com.syrovia.printer.IDzPrinter;
 import com.syrovia.view.DzListViewActivity;
 import com.syrovia.view.PrinterActivity;
 import com.syrovia.wddl.R;
 import com.syrovia.wddl.TestApp;
+import com.syrovia.wddl.manager.GlobalManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -96,6 +103,7 @@ public class PrinterScreenTest {
         TestApp.await(() -> DzPrinterManager.getPrinterState() == IDzPrinter.PrinterState.Connected);
 
         assertEquals("WD-12301235", DzPrinterManager.getCurrentPrinter().mDeviceName);
+        assertEquals("Connected\nWD-12301235", ShadowToast.getTextOfLatestToast());
         TestApp.settle(1500);
         assertTrue(new File(AppPaths.historyDir, DzPrinterInfo.fnPrinterConnectHistory).exists());
     }
@@ -122,10 +130,40 @@ public class PrinterScreenTest {
         rowWith(screen, R.id.btn_disconnect_view).findViewById(R.id.btn_disconnect_view).performClick();
         TestApp.settle(300);
         assertEquals(IDzPrinter.PrinterState.Disconnected, DzPrinterManager.getPrinterState());
+        assertEquals("Disconnected\nWD-12301234", ShadowToast.getTextOfLatestToast());
 
         Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.await(() -> DzPrinterManager.getPrinterState() == IDzPrinter.PrinterState.Connected);
         assertEquals("WD-12301234", DzPrinterManager.getCurrentPrinter().mDeviceName);
+    }
+
+    @Test
+    public void theBleChoiceIsKeptForTheNextStart() throws Exception {
+        openPrinterScreen().findViewById(R.id.ll_switcher_layout).performClick();
+        assertTrue(BluetoothPrinter.shouldPreferBle());
+
+        // The app ends; the next start is a new process, where the printer manager starts the driver again.
+        DzPrinterManager.shutdown();
+        BluetoothPrinter.connectPreferBle = false;
+        DzPrinterManager.init(main, GlobalManager.sPrivatePath);
+        assertTrue(BluetoothPrinter.shouldPreferBle());
+    }
+
+    @Test
+    public void withNoPrinterTheGenuineTipOpensTheCheckWhichRefusesAnUnlistedModel() throws Exception {
+        View tip = openPrinterScreen().findViewById(R.id.view_tip_content);
+        assertTrue(tip.isShown());
+
+        tip.performClick();
+        AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(tip.getContext().getString(R.string.dzp_printer_genuine_fang_wei_title), shadowOf(check).getTitle().toString());
+        ViewGroup fields = (ViewGroup) shadowOf(check).getView();
+        ((EditText) fields.getChildAt(0)).setText("XY");
+        ((EditText) fields.getChildAt(1)).setText("12301234");
+        check.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.settle(100);
+        assertEquals(tip.getContext().getString(R.string.dzp_printer_genuine_no_support_printer),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
