@@ -53,6 +53,7 @@ public class MenuItem2 extends ItemBase {
         TextView valueView = (TextView) convertView.findViewById(ViewIds.listitem_value);
         ViewUtils.setTextIfChanged(valueView, value);
         if (valueColor != 0) valueView.setTextColor(valueColor);
+        if (rootBackgroundColor != 0) convertView.setBackgroundColor(rootBackgroundColor);
         return convertView;
     }
 }

@@ -79,7 +79,7 @@ public class AboutActivity extends DzActivity {
             context.startActivity(intent);
             return;
         }
-          if (isAppInstalled(context, "com.google.android.apps.maps")) {
+          if (isAppInstalled(context, "com.tencent.map")) {
             Intent intent = new Intent();
             // 腾讯地图
             intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&fromcoord=CurrentLocation&to=" +address+"&tocoord=30.000000,120.000000&referer=YOUR_TENCENT_MAP_KEY"));

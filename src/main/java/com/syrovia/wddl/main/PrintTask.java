@@ -14,6 +14,7 @@ import com.syrovia.wddl.R;
 class PrintTask extends PrintStateMonitor {
     final PrintElectricityActivity activity;
     final boolean noContent;
+    int lastPage = -1;
 
     /**
      * label is the label that activity shows; renderLabel fills it for each page.
@@ -26,8 +27,9 @@ class PrintTask extends PrintStateMonitor {
 
     @Override
     protected Bitmap getBitmap(int pageIndex) {
-        // 没有内容的标签每页都相同，复用上一张图
-        if (noContent && printBitmap != null) return printBitmap;
+        // 每页是下一行的标签；同一页再次请求时，没有内容的标签复用上一张图
+        if (noContent && printBitmap != null && lastPage == pageIndex) return printBitmap;
+        lastPage = pageIndex;
         return activity.renderLabel(activity.printIndex + pageIndex);
     }
 

@@ -1,8 +1,11 @@
 package com.syrovia.wddl.model;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 用户的属性
@@ -60,6 +63,20 @@ public class User implements Serializable {
         this.userNumber = userNumber;
         this.userName = userName;
         this.meterBoxNumber = meterBoxNumber;
+    }
+
+    /**
+     * The same user: meter box number and user number match, as the print counts match them.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof User && TextUtils.equals(meterBoxNumber, ((User) o).meterBoxNumber)
+                && TextUtils.equals(userNumber, ((User) o).userNumber);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(meterBoxNumber, userNumber);
     }
 
     public String getAirthSwitchLastPrintTime() {

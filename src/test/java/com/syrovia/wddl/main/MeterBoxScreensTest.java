@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The older meter-box screens, started by a host with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,27 +136,70 @@ public class MeterBoxScreensTest {
         assertEquals("MB02", ((MeterBox) boxes.get(0)).meterBoxNumber);
     }
 
-    @Test
-    public void powerBoxLabelsPrintWithMaskedNamesAndCountThePrints() throws Exception {
-        PrintTest printer = new PrintTest();
+    /** Prints as the host has it: the saved compounds, a printer connected, the bundled templates. */
+    PrintElectricityActivity printScreen(PrintTest printer, Intent extras) throws Exception {
         printer.setUp();
         printer.connect();
         LabelsManager.loadOnlineLabelInfos("10001");
         ConfigPreferences.getInstance(RuntimeEnvironment.getApplication()).put("courtsList", JSON.toJSONString(courtsList));
-        ArrayList<User> users = new ArrayList<>(riverside.getMeterBoxes().get(0).getUserList());
-        PrintElectricityActivity print = Robolectric.buildActivity(PrintElectricityActivity.class,
-                new Intent().putExtra("flag", 2).putExtra("courts", riverside).putExtra("users", users)).setup().get();
+        PrintElectricityActivity print = Robolectric.buildActivity(PrintElectricityActivity.class, extras.putExtra("courts", riverside)).setup().get();
         TestApp.await(() -> print.courtsList != null);
+        return print;
+    }
+
+    static int background(ListView list, int row) {
+        return ((android.graphics.drawable.ColorDrawable) list.getAdapter().getView(row, null, list).getBackground()).getColor();
+    }
+
+    @Test
+    public void powerBoxLabelsPrintEachRowWithMaskedNamesAndCountEachUserOnce() throws Exception {
+        PrintTest printer = new PrintTest();
+        ArrayList<User> users = new ArrayList<>(riverside.getMeterBoxes().get(0).getUserList());
+        PrintElectricityActivity print = printScreen(printer, new Intent().putExtra("flag", 2).putExtra("users", users));
         assertEquals("Power box", ((TextView) print.findViewById(R.id.title_mainname)).getText().toString());
+        assertEquals("1-PowerBox", print.labelView.getLabelControl().getLabelName());
         assertEquals("Z * i", print.labelView.getLabelControl().getCellValue(-1, "UserName"));
+        // The row printed first is highlighted.
+        assertEquals(print.getColor(R.color.MY_LIST_BG_COLOR), background(print.printListView, 0));
+        assertEquals(print.getColor(R.color.DZ_WHITE_COLOR), background(print.printListView, 1));
 
         print.findViewById(R.id.print).performClick();
         TestApp.await(() -> users.get(1).powerBoxPrintNumber == 1);
-        assertTrue(printer.received.size() > 2 * 43);
+        // Two pages, each drawn from its own row.
+        byte[] sent = printer.received.toByteArray();
+        int half = sent.length / 2;
+        assertTrue(half > 43);
+        assertFalse(Arrays.equals(Arrays.copyOfRange(sent, 0, half), Arrays.copyOfRange(sent, half, 2 * half)));
         assertEquals(1, users.get(0).powerBoxPrintNumber);
         String saved = (String) ConfigPreferences.getInstance(RuntimeEnvironment.getApplication()).get("courtsList", "");
-        assertTrue(saved.contains("\"powerBoxPrintNumber\":1"));
+        List<User> savedUsers = JSON.parseArray(saved, Courts.class).get(0).getMeterBoxes().get(0).getUserList();
+        assertEquals(2, savedUsers.size());
+        assertEquals(1, savedUsers.get(0).powerBoxPrintNumber);
+        assertEquals(1, savedUsers.get(1).powerBoxPrintNumber);
         assertTrue(saved.contains("Garden"));
+    }
+
+    @Test
+    public void meterBoxLabelsPrintFromTheTappedRow() throws Exception {
+        PrintTest printer = new PrintTest();
+        PrintElectricityActivity print = printScreen(printer, new Intent().putExtra("flag", 1).putExtra("meterBoxes", new ArrayList<>(riverside.getMeterBoxes())));
+        assertEquals("3-MeterBox", print.labelView.getLabelControl().getLabelName());
+        print.printListView.getAdapter().getView(1, null, print.printListView).performClick();
+        assertEquals(print.getColor(R.color.MY_LIST_BG_COLOR), background(print.printListView, 1));
+        assertEquals("Block B", print.labelView.getLabelControl().getCellValue(-1, "MeterBoxNumber"));
+
+        print.findViewById(R.id.print).performClick();
+        TestApp.await(() -> print.meterBoxes.get(1).meterBoxPrintNumber == 1);
+        assertEquals(0, print.meterBoxes.get(0).meterBoxPrintNumber);
+        String saved = (String) ConfigPreferences.getInstance(RuntimeEnvironment.getApplication()).get("courtsList", "");
+        assertTrue(saved.contains("\"meterBoxPrintNumber\":1"));
+    }
+
+    @Test
+    public void airSwitchLabelsTakeTheirTemplate() throws Exception {
+        PrintElectricityActivity print = printScreen(new PrintTest(), new Intent().putExtra("flag", 3).putExtra("users", new ArrayList<>(riverside.getMeterBoxes().get(1).getUserList())));
+        assertEquals("Air switch", ((TextView) print.findViewById(R.id.title_mainname)).getText().toString());
+        assertEquals("2-AirSwitch", print.labelView.getLabelControl().getLabelName());
     }
 
     @Test
@@ -169,13 +213,13 @@ public class MeterBoxScreensTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
 
-        // With no map app, the market offers one.
+        // With no map app, the market offers one; with Tencent Map installed, it plans the route.
         about.addressView.performClick();
         assertEquals("market://details?id=com.autonavi.minimap", shadowOf(about).getNextStartedActivity().getDataString());
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(about.getPackageManager()).installPackage(amap);
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.tencent.map";
+        shadowOf(about.getPackageManager()).installPackage(map);
         about.addressView.performClick();
-        assertEquals("amapuri://route/plan/?dname=No. 1 Industrial Road&dev=0&t=0", shadowOf(about).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(about).getNextStartedActivity().getDataString().startsWith("qqmap://map/routeplan?type=drive&fromcoord=CurrentLocation&to=No. 1 Industrial Road&"));
     }
 }

@@ -48,8 +48,9 @@ public class TemplateScreenTest {
                 new Intent().putExtra("templateMode", 1)).setup().get();
         TestApp.settle(1500);
 
-        assertEquals(1, templates.templateAdapter.getCount());
-        View row = templates.templateAdapter.getView(0, null, templates.templateList);
+        // The meter-box screens' three templates, then Sample, by name.
+        assertEquals(4, templates.templateAdapter.getCount());
+        View row = templates.templateAdapter.getView(3, null, templates.templateList);
         assertEquals("Sample (50mm x 30mm)", ((TextView) row.findViewById(R.id.item_label_name)).getText().toString());
     }
 
@@ -61,7 +62,7 @@ public class TemplateScreenTest {
                 new Intent().putExtra("templateMode", 3)).setup().get();
         TestApp.settle(1500);
 
-        View row = templates.templateAdapter.getView(0, null, templates.templateList);
+        View row = templates.templateAdapter.getView(3, null, templates.templateList);
         LabelControl label = ((LabelView) row.findViewById(R.id.label_view_editor)).getLabelControl();
         assertEquals("Zh*****ei", label.getCellValue(-1, "UserName"));
         assertEquals("100200301", label.getCellValue(-1, "UserNumber"));
