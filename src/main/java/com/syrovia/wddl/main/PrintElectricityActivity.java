@@ -254,12 +254,13 @@ public class PrintElectricityActivity extends DzActivity {
                             userList.get(i).setAirthSwitchPrintNumber(userList.get(i).getAirthSwitchPrintNumber() + 1);
                             userList.get(i).setAirthSwitchLastPrintTime(DzTime.now());
                         }
-                        // contains() deduplicates by equals(), so each user is added only once;
-                        // the printed copy replaces a stored one added for an earlier row.
-                        if (!filteredUserList.contains(userList.get(i))) {
+                        // indexOf() matches by equals(), so each user is added only once; the
+                        // printed copy replaces a stored one added for an earlier row.
+                        int at = filteredUserList.indexOf(userList.get(i));
+                        if (at < 0) {
                             filteredUserList.add(userList.get(i));
                         } else {
-                            filteredUserList.set(filteredUserList.indexOf(userList.get(i)), userList.get(i));
+                            filteredUserList.set(at, userList.get(i));
                         }
                     } else {
                         if (!filteredUserList.contains(user)) {
