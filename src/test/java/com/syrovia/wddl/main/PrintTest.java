@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.common.DzTime;
 import com.syrovia.data.DzPrinterInfo;
+import com.syrovia.editor.label.control.BaseControl;
+import com.syrovia.editor.label.view.LabelView;
 import com.syrovia.manager.DzPrinterManager;
 import com.syrovia.printer.BluetoothPrinter;
 import com.syrovia.printer.IDzPrinter;
@@ -183,9 +186,12 @@ public class PrintTest {
         // Binding the preview row adds one row per named field.
         for (int i = 0; i < rows.getAdapter().getCount(); i++) rows.getAdapter().getView(i, null, rows);
         MenuItem2 field = null;
+        LabelView shown = null;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.listitem_name);
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView name = row.findViewById(R.id.listitem_name);
             if (name != null && "UserName".equalsIgnoreCase(name.getText().toString())) field = (MenuItem2) rows.getAdapter().getItem(i);
+            if (row.findViewById(R.id.label_view_editor) != null) shown = row.findViewById(R.id.label_view_editor);
         }
         field.onClick(null);
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
@@ -197,5 +203,9 @@ public class PrintTest {
         page.findViewById(R.id.title_option).performClick();
         TestApp.await(() -> received.size() > 0);
         assertTrue(received.size() > 0);
+        // The picture kept with the print has the printed label's size, 50 mm x 30 mm.
+        Bitmap printed = shown.getLabelControl().renderBitmap(true);
+        Bitmap picture = shown.createBitmap(BaseControl.DrawResult.Preview, 0);
+        assertEquals(printed.getWidth() + " x " + printed.getHeight(), picture.getWidth() + " x " + picture.getHeight());
     }
 }

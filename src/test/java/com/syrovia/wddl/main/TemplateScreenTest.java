@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -52,6 +53,11 @@ public class TemplateScreenTest {
         assertEquals(4, templates.templateAdapter.getCount());
         View row = templates.templateAdapter.getView(3, null, templates.templateList);
         assertEquals("Sample (50mm x 30mm)", ((TextView) row.findViewById(R.id.item_label_name)).getText().toString());
+        // The first preview fills its row: the label's white reaches the view's left edge.
+        View preview = templates.templateList.getChildAt(0).findViewById(R.id.label_view_editor);
+        Bitmap drawn = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(1, drawn.getHeight() / 2));
     }
 
     @Test

@@ -544,7 +544,7 @@ public class ImageControl extends ContentControl {
 		if (colorMode == null) {
 			colorMode = defaultColorMode;
 		}
-		Bitmap result = applyColorMode(loadSourceBitmap(), colorMode, (int) control.getViewHeight(), (int) control.getViewWidth(), control.getThreshold(),
+		Bitmap result = applyColorMode(loadSourceBitmap(), colorMode, (int) control.getViewWidth(), (int) control.getViewHeight(), control.getThreshold(),
 		        getHalftoneMode(), forPrint);
 		if (forPrint) return result;
 		if (colorMode == ColorMode.BlackWhite || colorMode == ColorMode.HalfTone) {

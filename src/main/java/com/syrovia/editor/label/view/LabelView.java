@@ -711,7 +711,7 @@ public class LabelView extends View implements PropertyListener, ItemListener {
         control.flushPendingChanges();
 
         // The size is rounded to the nearest pixel, so 99.6 becomes 100. The bitmap width comes
-        // from getScreenHeight and its height from getScreenWidth, matching xmm and ymm in
+        // from getViewWidth and its height from getViewHeight, matching xmm and ymm in
         // layoutLabel.
         int height = (int) (control.getViewHeight() + 0.5);
         int width = (int) (control.getViewWidth() + 0.5);
@@ -719,7 +719,7 @@ public class LabelView extends View implements PropertyListener, ItemListener {
         try {
             // A zero or negative size makes Bitmap.createBitmap throw IllegalArgumentException,
             // which ends up as a null return.
-            bitmap = Bitmap.createBitmap(height, width, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -783,10 +783,9 @@ public class LabelView extends View implements PropertyListener, ItemListener {
         }
         int minWidth = (int) (dm.density * 20);
         int minHeight = (int) (dm.density * 20);
-        // xmm is the label's horizontal extent and ymm its vertical extent at zoom 1, with the
-        // names as returned by the control.
-        float xmm = getLabelControl().getViewHeight();
-        float ymm = getLabelControl().getViewWidth();
+        // xmm is the label's horizontal extent and ymm its vertical extent at zoom 1.
+        float xmm = getLabelControl().getViewWidth();
+        float ymm = getLabelControl().getViewHeight();
 
         // This is the point to keep fixed on screen when an axis does not fit: the selection
         // centre if anything is selected, otherwise the view centre.
