@@ -1,7 +1,8 @@
 // Stand-in for the maker's cloud service, which can't be had: a small HTTP server on loopback that
-// does the work of each endpoint the app calls, from a data folder (accounts.json, templates/<user>/,
-// fonts/, update/). It checks accounts, lists and serves templates and fonts, keeps print counts
-// and crash reports, and serves the update page and package.
+// does the work of each endpoint the app calls, from a data folder (accounts.json, genuine.json,
+// templates/<user>/, fonts/, update/). It checks accounts, lists and serves templates and fonts,
+// keeps print counts and crash reports, serves the update page and package, and answers the
+// printer screen's genuine-printer check.
 // Start it with: mvn -q compile exec:java -Dexec.mainClass=server.CloudServer (data folder and port
 // default to stubs/server/data and 3643; java server.CloudServer <data folder> <port> names others).
 package server;
@@ -85,6 +86,11 @@ public class CloudServer {
                 case "/api/print":
                     printedPages.merge(String.valueOf(p.get("templateID")), parseInt(p.get("pages")), Integer::sum);
                     reply(exchange, result(SUCCESS, new JSONObject(new LinkedHashMap<>(p))));
+                    return;
+                case "/api/pinfo":
+                    // genuine.json: "<model>-<serial>" -> that printer's record, for each genuine printer.
+                    JSONObject printer = read("genuine.json").getJSONObject(String.valueOf(p.get("sno")));
+                    reply(exchange, result(printer == null ? INVALID_OBJ : SUCCESS, printer));
                     return;
                 case "/api/crash":
                     crashReports.add(String.valueOf(p.get("detailInfo")));

@@ -1329,7 +1329,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
         Map<String, String> params = new HashMap<>();
         params.put("sno", fullName);
         try {
-            Request<String> request = NoHttp.createStringRequest("https://genuine-check.example:3643/api/pinfo", RequestMethod.GET);
+            Request<String> request = NoHttp.createStringRequest(DzConfig.getString(R.string.genuine_check_url, "https://genuine-check.example:3643/api/pinfo"), RequestMethod.GET);
             RequestHelper.setCacheEnabled(request, true);
 
             if (params.size() > 0) {

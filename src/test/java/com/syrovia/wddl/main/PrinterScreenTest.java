@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.label.AppPaths;
+import server.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrinterScreenTest {
@@ -150,20 +151,31 @@ public class PrinterScreenTest {
     }
 
     @Test
-    public void withNoPrinterTheGenuineTipOpensTheCheckWhichRefusesAnUnlistedModel() throws Exception {
+    public void withNoPrinterTheGenuineTipOpensTheCheckWhichTheServerAnswers() throws Exception {
         View tip = openPrinterScreen().findViewById(R.id.view_tip_content);
         assertTrue(tip.isShown());
+        CloudServer server = new CloudServer(new File("stubs/server/data"), 3643);
+        try {
+            assertEquals(tip.getContext().getString(R.string.dzp_printer_genuine_right_printer), genuineCheck(tip, "WD", "12301234"));
+            assertEquals(tip.getContext().getString(R.string.dzp_printer_genuine_wrong_printer), genuineCheck(tip, "WD", "12309999"));
+        } finally {
+            server.stop();
+        }
+        // A model outside the supported list is not sent to the server.
+        assertEquals(tip.getContext().getString(R.string.dzp_printer_genuine_no_support_printer), genuineCheck(tip, "XY", "12301234"));
+    }
 
+    /** Types the model and serial into the check the tip opens and returns the answer shown. */
+    static String genuineCheck(View tip, String model, String serial) throws Exception {
         tip.performClick();
         AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(tip.getContext().getString(R.string.dzp_printer_genuine_fang_wei_title), shadowOf(check).getTitle().toString());
         ViewGroup fields = (ViewGroup) shadowOf(check).getView();
-        ((EditText) fields.getChildAt(0)).setText("XY");
-        ((EditText) fields.getChildAt(1)).setText("12301234");
+        ((EditText) fields.getChildAt(0)).setText(model);
+        ((EditText) fields.getChildAt(1)).setText(serial);
         check.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestApp.settle(100);
-        assertEquals(tip.getContext().getString(R.string.dzp_printer_genuine_no_support_printer),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        TestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != check);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
