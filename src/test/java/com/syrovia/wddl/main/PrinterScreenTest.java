@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,11 +181,15 @@ public class PrinterScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void withoutTheNearbyDevicesPermissionTheScreenSaysSo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         DzListViewActivity screen = openPrinterScreen();
 
         TextView message = rowWith(screen, R.id.emptyText).findViewById(R.id.emptyText);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.DzCommon_privacy_not_nearby_device_permission_for_use_priter), message.getText().toString());
+        // The message is drawn at the size of the list's other text.
+        TextView listText = LayoutInflater.from(screen).inflate(R.layout.layout_item_menu, null).findViewById(R.id.listitem_name);
+        assertEquals(listText.getTextSize(), message.getTextSize(), 0.5f);
     }
 }
