@@ -82,7 +82,7 @@ public class PrinterInfoCodec {
             info.dpi = IntValue.toUnsignedShort(data[6]);
             // Bytes 7 to 10 in reverse order, without prefix.
             info.serialNumber = PrinterInfoCodec.toHexString(data, 7, 11, false);
-            info.checksum = (char) data[11];
+            info.checksum = (char) (data[11] & 0xFF);
             info.productCode = IntValue.toShort2(data[12], data[13]);
             return info;
         }
