@@ -363,8 +363,8 @@ public class TagProperty {
 
     @Override
     public int hashCode() {
-        // Hashes by key only, so properties that share a primary key land in the same bucket.
-        return this.key.hashCode();
+        // Returns a constant, since equals can match aliases under other owners whose keys differ.
+        return 0;
     }
 
     /**
