@@ -72,8 +72,13 @@ public abstract class TagXmlHelper {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			// The file is always decoded as UTF-8, whatever the XML declaration says.
-			parser.setInput(new FileInputStream(filePath), "UTF-8");
-			return readFromParser(parser, context);
+			FileInputStream in = new FileInputStream(filePath);
+			try {
+				parser.setInput(in, "UTF-8");
+				return readFromParser(parser, context);
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -158,18 +163,23 @@ public abstract class TagXmlHelper {
 
 		try {
 			XmlSerializer serializer = Xml.newSerializer();
-			serializer.setOutput(new FileOutputStream(filePath), "UTF-8");
-			// Writes a UTF-8 declaration with standalone="yes" and puts a CRLF after it.
-			serializer.startDocument("UTF-8", true);
+			FileOutputStream out = new FileOutputStream(filePath);
+			try {
+				serializer.setOutput(out, "UTF-8");
+				// Writes a UTF-8 declaration with standalone="yes" and puts a CRLF after it.
+				serializer.startDocument("UTF-8", true);
 
-			String indent = "";
-			serializer.text("\r\n");
+				String indent = "";
+				serializer.text("\r\n");
 
-			// Returns false only when xmlWritable is null. In that case endDocument is skipped.
-			if (!writeObjectBody(xmlWritable, serializer, tagName, indent)) return false;
+				// Returns false only when xmlWritable is null. In that case endDocument is skipped.
+				if (!writeObjectBody(xmlWritable, serializer, tagName, indent)) return false;
 
-			serializer.endDocument();
-			return true;
+				serializer.endDocument();
+				return true;
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			// Only a file that cannot be opened is caught here. Other I/O errors propagate to the
 			// caller.
