@@ -111,11 +111,11 @@ public abstract class ValueConverter {
 		public Object parse(Object v) {
             T[] values = this.values;
             if (values == null) {
+                if (enumType == null) {
+                    return null;
+                }
                 T result = (T) EnumUtils.findEnum(enumType.getEnumConstants(), v);
                 if (result != null) {
-                    return result;
-                }
-                if (enumType == null) {
                     return result;
                 }
                 values = enumType.getEnumConstants();
