@@ -674,7 +674,7 @@ public class ScanController {
         }
 
         if (isCoreDecoder()) {
-            ((ScannerSelector) currentDecoder).onStart();
+            ((ScannerSelector) currentDecoder).onStop();
         }
         clearTextProcessor();
     }
