@@ -21,8 +21,8 @@ public abstract class BarcodeWriter {
     protected static Map<EncodeHintType, Object> defaultHints = new HashMap<EncodeHintType, Object>();
 
     /**
-     * Either the caller's map or the shared defaultHints, never a copy. withCharsetHint and the
-     * subclass constructors write into it, so their changes outlive a single call.
+     * Either the caller's map or the shared defaultHints, never a copy. The subclass constructors
+     * write into it, so their changes outlive a single call.
      */
     protected final Map<EncodeHintType, Object> hints;
 
@@ -111,16 +111,18 @@ public abstract class BarcodeWriter {
     }
 
     /**
-     * Sets CHARACTER_SET only when it is absent, so a caller's charset wins and the first choice
-     * made here stays in the map for later contents.
+     * Sets CHARACTER_SET only when it is absent, so a caller's charset wins. The choice made here
+     * goes into a copy of the map for these contents only.
      */
     protected Map<EncodeHintType, Object> withCharsetHint(String content) {
         if (!hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+            Map<EncodeHintType, Object> withCharset = new HashMap<EncodeHintType, Object>(hints);
             String latin = sanitizeContents(content);
             if (isLatin1(latin))
-                hints.put(EncodeHintType.CHARACTER_SET, "ISO-8859-1");
+                withCharset.put(EncodeHintType.CHARACTER_SET, "ISO-8859-1");
             else
-                hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+                withCharset.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            return withCharset;
         }
         return hints;
     }
