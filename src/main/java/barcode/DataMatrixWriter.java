@@ -23,6 +23,9 @@ public class DataMatrixWriter extends BarcodeWriter {
 
     public DataMatrixWriter(SymbolShapeHint symbolShape, Map<EncodeHintType,Object> hints) {
         super(hints);
+        if (symbolShape != null) {
+            this.hints.put(EncodeHintType.DATA_MATRIX_SHAPE, symbolShape);
+        }
         // MARGIN must be an Integer. It is read once and removed from the shared hints, so the
         // encoder never sees it; encode adds it to the reported size instead.
         if (this.hints.containsKey(EncodeHintType.MARGIN)) {
