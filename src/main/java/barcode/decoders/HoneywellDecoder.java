@@ -160,8 +160,8 @@ public class HoneywellDecoder extends BaseDecoder {
         private final int resultTimeout = 0;
         private final int resultCancel = -1;
 
-        private boolean running;
-        private boolean scanning;
+        private volatile boolean running;
+        private volatile boolean scanning;
         private Handler handler;
         private Object lock = new Object();
         private Context context;
@@ -241,7 +241,6 @@ public class HoneywellDecoder extends BaseDecoder {
 
         private void stop() {
             ApiLog.debug(TAG, "exitThread");
-            scanning = false;
             running = false;// sign: thread exit run
             synchronized (lock) {// Interrupt Dead wait in thread
                 lock.notifyAll();
@@ -259,8 +258,8 @@ public class HoneywellDecoder extends BaseDecoder {
                 ApiLog.debug(TAG, "还在扫描中!");
                 return false;
             }
-            scanning = true;
             synchronized (lock) {
+                scanning = true;
                 lock.notifyAll();
             }
             return true;
@@ -295,7 +294,7 @@ public class HoneywellDecoder extends BaseDecoder {
                 if (scanMessage == null && handler != null) {// No barcode be read
                     int decodeTime = (int) (System.currentTimeMillis() - decodeStartTime);
                     scanMessage = handler.obtainMessage();
-                    scanMessage.what = 2;
+                    scanMessage.what = resultFail;
                     scanMessage.arg2 = decodeTime;
                     handler.sendMessage(scanMessage);
                 }
@@ -314,7 +313,9 @@ public class HoneywellDecoder extends BaseDecoder {
             while (running) {
                 synchronized (lock) {
                     try {
-                        lock.wait(Integer.MAX_VALUE);
+                        while (running && !scanning) {
+                            lock.wait(Integer.MAX_VALUE);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
