@@ -8,6 +8,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 public class NoHttp {
+    private static RequestQueue requestQueue;
     private static DownloadQueue downloadQueue;
 
     public static Request<String> createStringRequest(String url) {
@@ -26,8 +27,9 @@ public class NoHttp {
         return new DownloadRequest(url, fileFolder, filename, isRange, isDeleteOld);
     }
 
-    public static RequestQueue newRequestQueue(int threadPoolSize) {
-        return new RequestQueue(threadPoolSize);
+    public static synchronized RequestQueue getRequestQueueInstance() {
+        if (requestQueue == null) requestQueue = new RequestQueue(3);
+        return requestQueue;
     }
 
     public static synchronized DownloadQueue getDownloadQueueInstance() {

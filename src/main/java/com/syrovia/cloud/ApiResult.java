@@ -195,7 +195,7 @@ public class ApiResult
 			if (listener != null) {
 				listener.mRequest = request;
 			}
-			NoHttp.newRequestQueue(1).add(1, request, new OnResponseListener<String>() {
+			NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<String>() {
 				@Override
 				public void onStart(int what) {
 					if (listener != null) {
@@ -211,6 +211,7 @@ public class ApiResult
 							if (result != null && result.statusCode == StatusCode_Success) {
 								try {
 									if (result.resultInfo == null) {
+										listener.onFailed(result);
 										result = null;
 									}
 								}

@@ -1338,8 +1338,7 @@ public class PrinterActivity extends DzItemListActivity implements AdapterView.O
 
             request.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
 
-            // Each check creates its own request queue with one worker.
-            NoHttp.newRequestQueue(1).add(1, request, new OnResponseListener<String>() {
+            NoHttp.getRequestQueueInstance().add(1, request, new OnResponseListener<String>() {
 
                 @Override
                 public void onStart(int what) {

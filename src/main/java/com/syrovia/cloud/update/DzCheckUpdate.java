@@ -110,7 +110,7 @@ public class DzCheckUpdate {
             Request<String> stringRequest = NoHttp.createStringRequest(urlString);
             stringRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
             RequestHelper.setCacheEnabled(stringRequest,false);
-            RequestQueue requestQueue = NoHttp.newRequestQueue(1);
+            RequestQueue requestQueue = NoHttp.getRequestQueueInstance();
             remoteRequest = stringRequest;
             requestQueue.add(1, stringRequest, new OnResponseListener<String>() {
                 @Override
