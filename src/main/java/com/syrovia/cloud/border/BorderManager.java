@@ -212,7 +212,7 @@ public class BorderManager {
                         // The entry claims a local file but the file is gone. Clearing both
                         // versions makes the entry count as changed so it is fetched again.
                         if (! TextUtils.isEmpty(i.borderVersionL) && ! DzFileUtils.isFilePath(getBorderFile(i))) {
-                            i.borderVersion = null; // 需要重新下载
+                            i.borderVersion = i.borderVersionL = null; // 需要重新下载
                             b.versionL = null;
                         }
                     }
