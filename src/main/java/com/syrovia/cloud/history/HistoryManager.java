@@ -244,7 +244,7 @@ public class HistoryManager {
 			if (fPrintBitmap) {
 				// Builds the print-image name from the timestamp and '#' (the first 20 characters)
 				// followed by the '2' marker.
-				fileName = fileName.substring(0, 20) + "2" + DzFileUtils.getFileName(fileName);
+				fileName = fileName.substring(0, 20) + "2" + fileName.substring(21);
 			}
 			// Files are grouped into one folder per day, named after the first 8 characters
 			// (yyyyMMdd) of the timestamp.
@@ -283,7 +283,9 @@ public class HistoryManager {
 
 			// The folder below sLabelsPath must be "location" or "location/userID". A third part
 			// is accepted only when it is empty.
-			String[] fileParts = StringUtils.split(filePath.substring(dataPath.length()), File.separatorChar);
+			String relPath = filePath.substring(dataPath.length());
+			int nameStart = relPath.lastIndexOf(File.separatorChar);
+			String[] fileParts = StringUtils.split(relPath.substring(0, Math.max(nameStart, 0)), File.separatorChar);
 			if (fileParts == null || fileParts.length < 1 || fileParts.length > 3)
 				return null;
 			String location = "";
@@ -323,7 +325,7 @@ public class HistoryManager {
 			// yyyyMMdd-HHmmss-SSS#1#打印页数#存放路径#用户ID#模板ID#标签名称#打印方向#
 			// 纸张宽度#纸张高度#纸张类型#分隔条高度#打印深度#打印速度#
 			// 水平偏移#垂直偏移#是否反色#是否镜像.扩展名
-			String historyFileName = String.format(Locale.getDefault(), "%s#%d#%d#%s#%s#%s#%s#%s#%s#%s#%s#%f#%s#%s#%f#%f#%d#%d%s",
+			String historyFileName = String.format(Locale.US, "%s#%d#%d#%s#%s#%s#%s#%s#%s#%s#%s#%f#%s#%s#%f#%f#%d#%d%s",
 					// 时间戳
 					DzTime.formatNowWithPattern("yyyyMMdd-HHmmss-SSS"),
 					// 预览图标记
