@@ -919,8 +919,9 @@ public class LabelsManager {
 			return false;
 		}
 
+		LabelInfos labelInfos = getLabelInfos();
 		synchronized (DzApplication.lock) {
-			for (LabelInfo info : getLabelInfos().items) {
+			for (LabelInfo info : labelInfos.items) {
 				if (StringUtils.equalsLoose(dataFile, info.dataFile)) {
 					return true;
 				}
@@ -2058,7 +2059,7 @@ public class LabelsManager {
 				Intent intent = new Intent("android.intent.action.SEND");
 				intent.setType("image/png");
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra(Intent.EXTRA_STREAM, url);
 				Intent chooser = Intent.createChooser(intent, context.getResources().getString(StringResources.DzCommon_share));
 				context.startActivity(chooser);
