@@ -102,13 +102,15 @@ public class OpenedLabels {
 	public static void delete(List<String> filePaths) {
 		// An empty or null list saves nothing and fires no event.
 		if (filePaths != null && filePaths.size() > 0) {
-			for (int i = 0; i < filePaths.size(); i++) {
-				String filePath = filePaths.get(i);
-				OpenedInfo info = sOpenedInfos.get(filePath);
-				sOpenedLabels.remove(info);
-				sOpenedInfos.remove(filePath);
+			synchronized (DzApplication.lock) {
+				for (int i = 0; i < filePaths.size(); i++) {
+					String filePath = filePaths.get(i);
+					OpenedInfo info = sOpenedInfos.get(filePath);
+					sOpenedLabels.remove(info);
+					sOpenedInfos.remove(filePath);
+				}
+				saveOpenedLabels();
 			}
-			saveOpenedLabels();
 			piOpenedChange.post(WhatOpenedChanged);
 		}
 	}
@@ -153,6 +155,9 @@ public class OpenedLabels {
 		List<OpenedInfo> openedLabels = getOpenedLabels();
 		if (openedLabels == null) {
 			return openedLabels;
+		}
+		synchronized (DzApplication.lock) {
+			openedLabels = new ArrayList<OpenedInfo>(openedLabels);
 		}
 		Login.LoginResult loginResult = LoginManager.getLoginResult();
 		for (OpenedInfo openedInfo : openedLabels) {
