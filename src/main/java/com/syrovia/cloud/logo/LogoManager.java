@@ -83,7 +83,7 @@ public class LogoManager {
                     // Logos marked as downloaded whose file is gone must be fetched again
                     for (Logo.LogoInfo info : data.items) {
                         if (!TextUtils.isEmpty(info.logoVersionL) && !DzFileUtils.isFilePath(getLogoFile(info))) {
-                            info.logoVersion = null;
+                            info.logoVersionL = null;
                             data.versionL = null;
                         }
                     }
@@ -215,7 +215,7 @@ public class LogoManager {
                         // Download state was copied, but the file is gone, so the logo and the
                         // list must be fetched again.
                         if (isLogoReady(info) && !DzFileUtils.isFilePath(getLogoFile(info))) {
-                            info.logoVersion = null;
+                            info.logoVersionL = null;
                             aValue.versionL = null;
                         }
                     }
