@@ -50,17 +50,20 @@ public class MessageManager {
      * Creates the list on first use. Entries are appended without checking for duplicates.
      */
     public static void addMessage(Message.MessageInfo messageInfo) {
-        if (sMessageInfos == null) {
-            sMessageInfos = new Message.MessageInfos();
-            sMessageInfos.items = new ArrayList<>();
+        synchronized (DzApplication.lock) {
+            if (sMessageInfos == null) {
+                sMessageInfos = new Message.MessageInfos();
+                sMessageInfos.items = new ArrayList<>();
+            }
+            sMessageInfos.items.add(messageInfo);
+            saveMessage();
         }
-        sMessageInfos.items.add(messageInfo);
-        saveMessage();
     }
 
     /**
      * Reads the saved file on a worker thread. A missing or empty file leaves sMessageInfos
-     * untouched. Otherwise the parsed list replaces whatever it holds.
+     * untouched, as does a failed parse. Otherwise the parsed list is placed ahead of any
+     * entries added meanwhile.
      */
     public static void init() {
         WorkThread workThread = new WorkThread() {
@@ -69,7 +72,15 @@ public class MessageManager {
                 String fn = AppPaths.messageDir + fnMessages;
                 String str = DzFileUtils.readPathText(fn);
                 if(TextUtils.isEmpty(str)) return;
-                sMessageInfos = Base.parse(str, Message.MessageInfos.class);
+                Message.MessageInfos infos = Base.parse(str, Message.MessageInfos.class);
+                if (infos == null) return;
+                synchronized (DzApplication.lock) {
+                    if (sMessageInfos != null && sMessageInfos.items != null) {
+                        if (infos.items == null) infos.items = new ArrayList<>();
+                        infos.items.addAll(sMessageInfos.items);
+                    }
+                    sMessageInfos = infos;
+                }
             }
         };
         workThread.start(4);
