@@ -224,6 +224,7 @@ public abstract class PrintManager {
                     } else {
                         // 通知成功，累加已通知的页数
                         printInfo.notifyPages = Math.max(0, printInfo.notifyPages) + request.pages;
+                        printInfo.totalPages = Math.max(printInfo.totalPages, printInfo.notifyPages);
                         // Length restarts from 0 after each successful report.
                         printInfo.totalLength = 0;
                     }
