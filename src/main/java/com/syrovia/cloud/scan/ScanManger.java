@@ -447,9 +447,8 @@ public class ScanManger {
                 mapRequests.remove(templateID);
                 triggerRequests();
 
-                // The chooser opens only if the download that empties both maps succeeded. Earlier
-                // failures do not block it.
-                if (mapRequests.isEmpty() && waitingTemplates.isEmpty() && readyOK) {
+                // The chooser opens once both maps are empty. Failed downloads do not block it.
+                if (mapRequests.isEmpty() && waitingTemplates.isEmpty()) {
                     sTemplateRequests = null;
                     // Rebuilds this manager's list from the scan folder. getLabels in the chooser
                     // then waits for that rebuild to finish.
