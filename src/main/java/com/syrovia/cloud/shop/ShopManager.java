@@ -463,16 +463,14 @@ public class ShopManager {
         List<Shop.ShopInfo> infoList = infos.items;
         if (infoList == null) return;
         if (sMapShopInfos != null) {
-            // The first entry whose image is missing, or which is absent from the new list, is
-            // deleted, and the method returns. onShopDelete removes from the map being iterated,
-            // so the loop cannot continue, and the new list is not applied in that call.
-            for (Map.Entry<String, Shop.ShopInfo> entry : sMapShopInfos.entrySet()) {
+            // Every entry whose image is missing, or which is absent from the new list, is
+            // deleted. Iterates over a copy because onShopDelete removes entries from the live map.
+            for (Map.Entry<String, Shop.ShopInfo> entry : new LinkedHashMap<String, Shop.ShopInfo>(sMapShopInfos).entrySet()) {
                 Shop.ShopInfo newVal = entry.getValue();
                 boolean contains;
                 contains = DzFileUtils.isFilePath(getShopFile(newVal)) && infoList.contains(newVal);
                 if (!contains) {
                     onShopDelete(newVal);
-                    return;
                 }
             }
         }
