@@ -159,10 +159,9 @@ public class UserManager
 	private void saveUserInfos()
 	{
 		// The file is chosen per instance: sUserManager saves to its factoryID plus fnUsers, and
-		// any other instance saves to onlineLoginID plus fnOnlineUsers. The name is fixed when the
-		// save is scheduled, but the text is taken when it runs, so a save still pending across a
-		// factory switch writes the new list under the old factory's name.
-		final String fileName = (this == sUserManager ? (mUserInfos.factoryID + fnUsers) : (onlineLoginID + fnOnlineUsers));
+		// any other instance saves to onlineLoginID plus fnOnlineUsers. The name and the text are
+		// both taken when the save runs, so a save still pending across a factory switch writes
+		// the new list under the new factory's name.
 		synchronized ( DzApplication.lock ) {
 			// Saves are coalesced. While one is pending, further calls add nothing, because the
 			// pending run serialises mUserInfos at run time and so picks up every change made
@@ -173,11 +172,13 @@ public class UserManager
 					public void run()
 					{
 						String saveText;
+						String fileName;
 						// The text is taken and the pending marker cleared under the lock, but the
 						// file is written outside it, so disk work never holds DzApplication.lock.
 						// A change made during the write schedules a fresh save.
 						synchronized ( DzApplication.lock ) {
 							saveText = mUserInfos.toString(false);
+							fileName = (UserManager.this == sUserManager ? (mUserInfos.factoryID + fnUsers) : (onlineLoginID + fnOnlineUsers));
 							mAutoSaveRunnable = null;
 						}
 
