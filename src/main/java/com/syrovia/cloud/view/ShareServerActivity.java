@@ -300,7 +300,7 @@ public class ShareServerActivity extends Activity {
             String destFilePath = AppPaths.dataDir + fileName;
             if (DzFileUtils.copyFile(dataFilePath, destFilePath)) {
                 ToastUtils.showToast(StringResources.msg_data_file_excel_success);
-                piExcelReceived.post(WhatExcelReceived, dataFilePath);
+                piExcelReceived.post(WhatExcelReceived, destFilePath);
             }
         }
     }
