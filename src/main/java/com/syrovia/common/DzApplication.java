@@ -792,11 +792,12 @@ public class DzApplication extends Application implements CmActivity.ActivityLif
                 String oldPath = ResourceUtils.getString(R.string.DzCommon_old_path1);
 
                 if (!TextUtils.isEmpty(oldPath)) {
-                    oldPath = path + oldPath;
+                    oldPath = DzFileUtils.addTrailingSeparator(new File(path).getParent()) + oldPath;
+                    String[] existing = new File(path).list();
 
-                    // Old content is copied only when it exists and the target does not, so
+                    // Old content is copied only when it exists and the target is still empty, so
                     // existing data is never overwritten.
-                    if (FileUtils.exists(oldPath) && !FileUtils.exists(path)) {
+                    if (FileUtils.exists(oldPath) && (existing == null || existing.length == 0)) {
                         FileUtils.copyDir(oldPath, path, true);
                     }
                 }
