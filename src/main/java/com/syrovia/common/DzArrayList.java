@@ -179,6 +179,8 @@ public class DzArrayList<E> extends ArrayList<E> {
 
     @Override
     public void sort(Comparator<? super E> comparator) {
+        if (comparator == null)
+            comparator = (a, b) -> ((Comparable<Object>) a).compareTo(b);
         int i = 0;
         for (i = 1; i < size(); ++i) {
             E item = get(i);
