@@ -529,7 +529,7 @@ public class DzFileUtils {
 			if (len >= 2 && bytes[0] == (byte) 0xff && bytes[1] == (byte) 0xfe) {
 				// (len & ~1) drops an odd trailing byte so only whole 2-byte units are decoded;
 				// for len 7 that is 4 bytes from offset 2.
-				return new String(bytes, 2, (len & ~1) - 2, "UNICODE");
+				return new String(bytes, 2, (len & ~1) - 2, "UTF-16LE");
 			}
 			if (len >= 2 && bytes[0] == (byte) 0xfe && bytes[1] == (byte) 0xff) {
 				// FE FF content is swapped pair by pair into the FF FE byte order, then decoded
@@ -539,7 +539,7 @@ public class DzFileUtils {
 					bytes[i] = bytes[i + 1];
 					bytes[i + 1] = c;
 				}
-				return new String(bytes, 2, (len & ~1) - 2, "UNICODE");
+				return new String(bytes, 2, (len & ~1) - 2, "UTF-16LE");
 			}
 			return new String(bytes, "GBK");
 
