@@ -410,8 +410,8 @@ public class DzLog {
                     IntentFilter filter = new IntentFilter(LogReceiverAction);
                     LogReceiver logReceiver = new LogReceiver();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        // On API 26 and up the flags overload marks the receiver as not exported.
-                        DzApplication.getApplication().registerReceiver(logReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                        // On API 26 and up the flags overload marks the receiver as exported.
+                        DzApplication.getApplication().registerReceiver(logReceiver, filter, Context.RECEIVER_EXPORTED);
                     } else {
                         DzApplication.getApplication().registerReceiver(logReceiver, filter);
                     }
@@ -520,10 +520,10 @@ public class DzLog {
         message.packageName = packageName;
         message.tag = this.name;
         message.message = msg;
-        logIntent.putExtra(extraName, new BroadcastData(JSON.toJSONString(message)));
         if (statusTask != null && !statusTask.isRunning()) {
             statusTask.run();
         }
+        logIntent.putExtra(extraName, new BroadcastData(JSON.toJSONString(message)));
         DzApplication.getApplication().sendBroadcast(logIntent);
     }
 
