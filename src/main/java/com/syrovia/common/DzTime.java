@@ -74,7 +74,7 @@ public class DzTime {
             return null;
         }
         try {
-            return timeFormat.formatter.format(dt);
+            return ((SimpleDateFormat) timeFormat.formatter.clone()).format(dt);
         } catch (Exception e) {
             log.errorFormat("", "DzTime.getShownTime(%s, %s) failed for %s", dt, timeFormat.toString(), e.toString());
         }
@@ -118,7 +118,7 @@ public class DzTime {
             return null;
         }
         try {
-            return timeFormat.formatter.parse(timeStr);
+            return ((SimpleDateFormat) timeFormat.formatter.clone()).parse(timeStr);
         } catch (Exception e) {
             log.errorFormat("", "DzTime.valueOf(%s, %s) failed for %s", timeStr, timeFormat.toString(), e.toString());
         }
