@@ -47,6 +47,7 @@ public class FloatValue {
 
     // Comparison tolerance, indexed by the number of decimal places
     protected static final float[] EPSILONS = {
+            1F,
             0.1F,
             0.01F,
             0.001F,
@@ -56,7 +57,6 @@ public class FloatValue {
             0.0000001F,
             0.00000001F,
             0.000000001F,
-            0.0000000001F,
     };
 
     /**
