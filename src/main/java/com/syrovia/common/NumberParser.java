@@ -80,7 +80,10 @@ class NumberParser
         if (length <= 9)
         {
             int val = Integer.parseInt(str);
-            ret = (double) val * powerOfTen(exp);
+            if (exp < 0)
+                ret = (double) val / powerOfTen(-exp);
+            else
+                ret = (double) val * powerOfTen(exp);
         }
         else if (length <= 18)
         {
