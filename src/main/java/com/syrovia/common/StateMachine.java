@@ -402,6 +402,7 @@ public abstract class StateMachine
         	sameStateMask <<= 8;
         
         mAsyncStateChange = 1;
+        try {
         
         // 退出老状态直到新老状态的相同状态
         while (oldStateMask != sameStateMask) {
@@ -431,6 +432,12 @@ public abstract class StateMachine
                 	break;
                 stateMask |= stateMask >>> 8;
             }
+        }
+        
+        } catch (RuntimeException e) {
+        	mAsyncStateChange = 0;
+        	mAsynclParam = null;
+        	throw e;
         }
         
         // The queued change runs now, and the stored lParam reference is cleared first.
