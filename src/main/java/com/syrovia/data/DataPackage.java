@@ -531,7 +531,7 @@ public class DataPackage {
 				// one byte.
 				if ((value >= 192)
 						&& (position + 2 <= getPayloadLength())) {
-					value = IntValue.toShort2(payload[position + 1], (value & (~0xC0)));
+					value = IntValue.toShort2((byte) (value & (~0xC0)), payload[position + 1]);
 					position += 2;
 				} else {
 					position++;
