@@ -71,9 +71,9 @@ public class DzTagObject {
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
-        try {
+        try (FileInputStream fis = new FileInputStream(fileName)) {
             XmlPullParser xmlParser = Xml.newPullParser();
-            xmlParser.setInput(new FileInputStream(fileName), "UTF-8");
+            xmlParser.setInput(fis, "UTF-8");
             return parseElement(xmlParser);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
