@@ -345,6 +345,9 @@ public class HistoryChangeEngine extends DzChangeEngine {
         } else {
             super.onObjectAdded(object);
             cancelThrottle();
+            if (pending != null) {
+                commitRunnable.run();
+            }
             ensureGroup(object);
             // Keeps the object last in objects, since changes are recorded against the last one.
             if (objects.contains(object)) {
