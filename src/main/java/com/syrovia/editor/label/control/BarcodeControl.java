@@ -103,8 +103,7 @@ public class BarcodeControl extends FontControl {
     protected boolean isSerializable(TagProperty property) {
         // These font and layout properties do not apply to a barcode, so they are never written
         // out for this control.
-        if( property == KEY_HOR_ALIGNMENT
-                || property == KEY_VER_ALIGNMENT
+        if( property == KEY_VER_ALIGNMENT
                 || property == charSpace
                 || property == autoReturn
                 || property == autoHeight
