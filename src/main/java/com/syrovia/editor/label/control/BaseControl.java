@@ -1117,12 +1117,12 @@ public abstract class BaseControl extends TaggedObject {
             switch (position) {
                 case ResizeHorizontal:
                     {
-                        setWidth(getWidth() + dx);
+                        setDisplayWidth(getDisplayWidth() + dx);
                         break;
                     }
                 case ResizeVertical:
                     {
-                        setHeight(getHeight() + dy);
+                        setDisplayHeight(getDisplayHeight() + dy);
                         break;
                     }
                 default:
