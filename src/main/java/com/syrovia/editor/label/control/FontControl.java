@@ -257,6 +257,12 @@ public abstract class FontControl extends ContentControl {
             super(paint, text, minHeight, charSpace, lineSpace, autoReturn, horAlignment, verAlignment,
                     width, height);
         }
+
+        private TextLayout(float minHeightPx, Paint paint, String text, float charSpace, float lineSpace, AutoReturnMode autoReturn,
+                HorizontalAlignment horAlignment, VerticalAlignment verAlignment, float width, float height) {
+            super(paint, text, minHeightPx, charSpace, lineSpace, autoReturn, horAlignment, verAlignment,
+                    width, height);
+        }
     }
 
     /**
@@ -267,7 +273,8 @@ public abstract class FontControl extends ContentControl {
     @SuppressWarnings("unchecked")
     public <T extends TextLayout> T createLayout(DrawContext drawContext, String text, RectF rect, float charSpace, float lineSpace,
             AutoReturnMode autoReturn, HorizontalAlignment horAlignment, VerticalAlignment verAlignment) {
-        TextLayout fit = new TextLayout(drawContext.paint, text, charSpace, lineSpace, autoReturn, horAlignment, verAlignment, rect.width(), rect.height());
+        TextLayout fit = new TextLayout(TextLayout.toPixels(getViewParams(), minHeight), drawContext.paint, text, charSpace, lineSpace, autoReturn,
+                horAlignment, verAlignment, rect.width(), rect.height());
         fit.drawAt(drawContext.canvas, drawContext.paint, rect.left, rect.top);
         return (T) fit;
     }
