@@ -120,7 +120,7 @@ public class ImageControl extends ContentControl {
 		int value = Color.red(argb);
 		if (value < 5 || value > 250) return false;
 		value += (int) Math.round(error * 255);
-		value &= 0xFF;
+		value = Math.max(0, Math.min(255, value));
 		pixels[index] = Color.argb(Color.alpha(argb), value, value, value);
 		return true;
 	}
@@ -726,7 +726,6 @@ public class ImageControl extends ContentControl {
 		}
 		if (bmp == null && context.drawResult != DrawResult.Print && LabelViewParams.useMetricUnits) {
 			// 图片不存在时，显示默认图片。
-			setColorMode(ColorMode.Original);
 			bmp = DzBitmap.decodeResource(R.drawable.label_null_image);
 		}
 		if (bmp == null) return;
