@@ -873,7 +873,6 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         String parentDirectory = DzFileUtils.getParentDirectory(dataFilePathTemplate);
         String dataFilePath;
         if (!TextUtils.isEmpty(parentDirectory) && !StringUtils.equalsLoose(parentDirectory, dataPathDirectory)) {
-            dataFileNeedDeleted = true;
             // 计算拷贝到数据目录内的目标路径
             dataFilePath = dataPathDirectory + DzFileUtils.getFileName(dataFilePathTemplate);
             // A path that starts with the data directory but lies in one of its subdirectories is
@@ -887,6 +886,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             } else {
                 // 不是dataPathDirectory中的文件, 拷贝它
                 if (!DzFileUtils.copyFile(dataFilePathTemplate, dataFilePath)) return null;
+                dataFileNeedDeleted = true;
             }
         } else if (TextUtils.isEmpty(parentDirectory)) {
             // 不存在路径的数据文件名则使用默认路径
@@ -1317,7 +1317,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         Bitmap result;
         try {
             result = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return null;
         }
@@ -1325,7 +1325,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             Canvas canvas = new Canvas(result);
             drawContent(new DrawContext(canvas, forPrint ? DrawResult.Print : DrawResult.Preview));
             return result;
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             if (result != null) result.recycle();
             return null;
@@ -1392,7 +1392,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
         String[] exps = expressions.split("[|]=[|]");
         for (String eachExp : exps) {
             if (StringUtils.containsNullSafe(eachExp, "=")) {
-                String[] keyValues = eachExp.split("=");
+                String[] keyValues = eachExp.split("=", -1);
                 if (StringUtils.equalsNullSafe(keyValues[0], langName)) {
                     return keyValues[1];
                 }
