@@ -321,8 +321,8 @@ public class QRCodeControl extends ContentControl {
     }
 
     /**
-     * The key must be built exactly as in getCodeBitmap, or the stale entry would survive. Only
-     * the entry for the current colors is removed. Bitmaps cached under other colors stay.
+     * The key is built as in getCodeBitmap. Every cached entry is removed, including bitmaps
+     * cached under other colors.
      */
     @Override
     public void markInternalChanged() {
@@ -336,7 +336,7 @@ public class QRCodeControl extends ContentControl {
         } else {
             cacheKey = IntValue.toHex(getFillColors(false)[0]) + "_F";
         }
-        bitmapCache.remove(cacheKey);
+        bitmapCache.clear();
     }
 
     /**
