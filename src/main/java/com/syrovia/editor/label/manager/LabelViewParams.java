@@ -1314,6 +1314,7 @@ public class LabelViewParams extends TaggedObject implements TagXmlHelper.ParseC
             setImageTile(parent.isImageTile());
             setColorMode(parent.getColorMode());
             setThreshold(parent.getThreshold());
+            setBorderScale(parent.getBorderScale());
 
             setRecordPrintHistory(parent.isRecordPrintHistory());
             setAutomaticPrintPage(parent.isAutomaticPrintPage());
