@@ -226,11 +226,6 @@ public class LabelView extends View implements PropertyListener, ItemListener {
                             }
                             float dx = -getEnvironmentManager().viewToMm(distanceX);
                             float dy = -getEnvironmentManager().viewToMm(distanceY);
-                            // A hit on a child reverses the direction of the move.
-                            if (hitResult.handled) {
-                                dx = -dx;
-                                dy = -dy;
-                            }
                             HashMap<BaseControl, Boolean> adjustedSet = new HashMap<>();
                             // Grid size and the grid switch come from the shared
                             // LabelViewParams.defaultParam, not from this label's own environment
