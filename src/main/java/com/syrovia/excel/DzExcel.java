@@ -368,8 +368,8 @@ public class DzExcel {
             char c = (char) ('A' + (col % 26));
             res = c + res;
 
-            col /= 26;
-            if (col <= 0) {
+            col = col / 26 - 1;
+            if (col < 0) {
                 break;
             }
         }
