@@ -71,22 +71,24 @@ public class NetDataLoader {
         // An empty table (size 0) is returned when no keys exist, and buildExcel treats that as
         // failure.
         if (heads == null || heads.size() == 0) return table;
-        // Row 0 is the header, and object j becomes row j+1.
+        // Row 0 is the header, and each object gets the next row in order.
         table.add(heads);
         // Filled key by key: the first key creates each object's row, and later keys append to it.
         for (int i = 0; i < heads.size(); i++) {
             String key = heads.get(i);
+            int row = 0;
             for (int j = 0; j < data.length; j++) {
                 Object object = data[j];
                 if (object instanceof JSONObject) {
                     JSONObject jsonObj = (JSONObject) object;
+                    row++;
                     String value = jsonObj.getString(key);
                     // Missing keys and empty values become "", so each row stays as long as the
                     // header.
                     if (StringUtils.isEmpty(value)) value = "";
                     // Add to the row of this object
-                    if (table.size() > j + 1) {
-                        table.get(j + 1).add(value);
+                    if (table.size() > row) {
+                        table.get(row).add(value);
                     } else {
                         List<String> column = new ArrayList<>();
                         column.add(value);
@@ -185,8 +187,9 @@ public class NetDataLoader {
         try {
             url = new URL(urlPath);
             connection = (HttpURLConnection) url.openConnection(); // Open URL connection
-            // Only connecting is bounded (3000 ms), and no read timeout is set.
+            // Connecting and each read are bounded (3000 ms).
             connection.setConnectTimeout(3000); // Set timeout
+            connection.setReadTimeout(3000);
             connection.setRequestMethod("GET"); // Set request method
             int responseCode = connection.getResponseCode();
             // Any status other than 200 gives a null stream.
