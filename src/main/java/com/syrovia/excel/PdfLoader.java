@@ -36,9 +36,8 @@ public class PdfLoader {
 
     private void loadPdfPages(File file, DzExcel.DzSheet sheet) {
         if(file==null) return;
-        try {
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(fd);
+        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(fd)) {
             int pages = renderer.getPageCount();
             // The +1 counts the header row, so 3 pages span rows 1..4.
             sheet.firstRow=1; sheet.lastRow=pages+1;
@@ -53,6 +52,7 @@ public class PdfLoader {
             addPageImages(renderer, sheet);
         } catch(Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
