@@ -214,7 +214,7 @@ public class BluetoothPrinter implements ExtendedPrinter {
             public void run() {
                 DataChannel opened = openChannel(pa);
                 synchronized (BluetoothPrinter.this) {
-                    if (address != pa) {
+                    if (address != pa || state == PrinterState.Disconnected) {
                         if (opened != null) opened.close();
                         return;
                     }
@@ -358,6 +358,7 @@ public class BluetoothPrinter implements ExtendedPrinter {
             old = channel;
             channel = null;
             if (state == PrinterState.Disconnected && old == null) return;
+            state = PrinterState.Disconnected;
         }
         if (old != null) old.close();
         setState(PrinterState.Disconnected);
