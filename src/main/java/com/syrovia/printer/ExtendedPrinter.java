@@ -658,7 +658,7 @@ public interface ExtendedPrinter extends IDzPrinter {
         public static int rssiLevel(Integer rssi) {
             // Bands for rssi: above 0 or below -90 gives 0; from -90 up to -76 gives 1; from -75
             // up to -61 gives 2; from -60 up to 0 gives 3. For example, -70 gives 2.
-            if(rssi > 0 || rssi < -90)
+            if(rssi == null || rssi > 0 || rssi < -90)
                 return 0;
             if(rssi < -75)
                 return 1;
