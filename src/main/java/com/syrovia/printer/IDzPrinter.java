@@ -18,6 +18,7 @@ import com.syrovia.common.IntValue;
 import com.syrovia.common.StringUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 import usb.UsbDeviceManager;
 
@@ -339,6 +340,16 @@ public interface IDzPrinter
 		}
 
 		/**
+		 * @return the hash code, consistent with equals for PrinterAddress arguments.
+		 */
+		@Override
+		public int hashCode()
+		{
+			int h = (addressType == null) ? 0 : addressType.hashCode();
+			return 31 * h + (macAddress == null ? 0 : macAddress.toUpperCase(Locale.ROOT).hashCode());
+		}
+
+		/**
 		 * @return the PrinterAddress information.
 		 */
 		@Override
@@ -427,9 +438,9 @@ public interface IDzPrinter
 			// total length minus 3 (start byte, length byte, tail byte). A 30-byte payload must
 			// carry 27 in byte 1. Any payload failing this yields null.
 			if(nfcData == null
+				|| nfcData.length < 9 // Min length
 				|| nfcData[0] != (byte)0xAA // Header start
 				|| nfcData[nfcData.length - 1] != (byte)0xBB // Tail end
-				|| nfcData.length < 9 // Min length
 				|| IntValue.toUnsignedInt(nfcData[1]) != (nfcData.length - 3) // Data length
 				)
 			{
