@@ -36,7 +36,7 @@ public abstract class ContextUtils {
     }
 
     public static Context getTopActivityContext() {
-        return WindowUtils.getBottomActivity();
+        return WindowUtils.getTopActivity();
     }
 
     private static Object getSystemServiceSafe(Context context, String name) {
