@@ -105,6 +105,7 @@ public class CornerLabelView extends View {
         // The band lies between the diagonal from (-radius,-radius) to (radius,radius) and a
         // parallel cut. With radius 40 and sideLength 30 the corners are (-40,-40), (-10,-40),
         // (40,10) and (40,40).
+        path.reset();
         path.moveTo(-radius, -radius);
         path.lineTo(sideLength - radius, -radius);
         path.lineTo(radius, radius - sideLength);
@@ -112,6 +113,10 @@ public class CornerLabelView extends View {
         path.close();
 
         canvas.drawPath(path, bgPaint);
+
+        if (text == null) {
+            return;
+        }
 
         canvas.rotate(45);
 
