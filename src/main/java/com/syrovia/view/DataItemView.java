@@ -285,10 +285,10 @@ public class DataItemView extends View {
                 int newHeight = 0;
 
                 Rect rectBitmap;
-                // Both aspect ratios are truncated by integer division. A box relatively wider
+                // The aspect ratios are compared by cross multiplication. A box relatively wider
                 // than the bitmap fits it by height and centres it horizontally; otherwise it fits
                 // by width and centres it vertically.
-                if(width/height < widthAvaliable/heightAvaliable) {
+                if((long) width * heightAvaliable < (long) widthAvaliable * height) {
                     newHeight = heightAvaliable;
                     newWidth = width * newHeight / height;
 
