@@ -29,7 +29,7 @@ public class DzCustomLayout extends RelativeLayout {
 
     public DzCustomLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor keeps the context that updateClipPath passes to dpToPx.
+        // init also keeps the context that updateClipPath passes to dpToPx.
         this.context = context;
         init(context, attrs, 0);
     }
@@ -42,6 +42,7 @@ public class DzCustomLayout extends RelativeLayout {
     private int customViewId;
 
     private void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        this.context = context;
         // The super constructor has already applied the XML background, so that background is what
         // gets wrapped.
         Drawable drawable = getBackground();
