@@ -280,8 +280,7 @@ public abstract class PrintStateMonitor extends StateMachine {
 
 			// This leaves without a fail reason, so the failed state reports Cancelled and returns
 			// to idle instead of showing a toast.
-			if (event == pe_curr_state_start + PrinterState.Disconnected.ordinal() || //
-					event == pe_curr_state_start + PrinterState.Connecting.ordinal()) {
+			if (event == pe_curr_state_start + PrinterState.Disconnected.ordinal()) {
 				changeState(ps___failed);
 				return HANDLED;
 			}
