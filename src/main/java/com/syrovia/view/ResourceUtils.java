@@ -42,6 +42,11 @@ public abstract class ResourceUtils {
 
         Configuration config = res.getConfiguration();
         if (config != null && !Objects.equals(config.locale, locale)) {
+            if (!Objects.equals(locale, DzApplication.getAppLocale())) {
+                Configuration localized = new Configuration(config);
+                localized.setLocale(locale);
+                return context.createConfigurationContext(localized).getResources();
+            }
             DisplayMetrics dm = res.getDisplayMetrics();
             config.locale = locale;
             res.updateConfiguration(config, dm);
@@ -72,7 +77,7 @@ public abstract class ResourceUtils {
         float dip_value = getDimensionOr(dipDimenId, defaultValue);
         if (Float.compare(dip_value, defaultValue) == 0) return dip_value;
 
-        return DimenUtils.dpToPx(ContextUtils.getApplicationContext(), dip_value);
+        return dip_value;
     }
 
     public static Drawable getDrawable(int drawableId) {

@@ -2,6 +2,7 @@ package com.syrovia.view.menu;
 
 import com.syrovia.wddl.R;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,6 @@ public class EmptyItem extends ItemBase {
         ViewUtils.setTextIfChanged(textView, getShownName());
         textView.setTextColor(textColor);
         float fontSize =  ResourceUtils.getScaledDimension(textSize);
-        textView.setTextSize(fontSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     }
 }
