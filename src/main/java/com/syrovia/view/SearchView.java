@@ -46,7 +46,9 @@ public class SearchView extends LinearLayout {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    onTextChangeListener.onTextChange(s.toString());
+                    if (onTextChangeListener != null) {
+                        onTextChangeListener.onTextChange(s.toString());
+                    }
                 }
             });
         }
