@@ -100,12 +100,13 @@ public abstract class WindowUtils {
             }
         }
         if (targetIndex < 0) return 0;
+        Activity targetActivity = activities.get(targetIndex).activity;
 
         int count = 0;
         for (int i = activities.size() - 1; i > targetIndex; --i) {
             ViewInfo activityInfo = activities.get(i);
             Activity activity = activityInfo.activity;
-            if (activity == null) continue;
+            if (activity == null || activity == targetActivity || activity.isFinishing()) continue;
 
             try {
                 activity.finish();
