@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -84,7 +85,10 @@ public class AlertView {
         if (!extViews.isEmpty()) {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
-            for (View v : extViews) layout.addView(v);
+            for (View v : extViews) {
+                if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
+                layout.addView(v);
+            }
             builder.setView(layout);
         }
         if (cancel != null) {
