@@ -64,7 +64,7 @@ public class AutoScaleTextView extends AppCompatTextView {
         paint.setTextSize(getTextSize());
         paint.setTypeface(getTypeface());
         String str = getText().toString().trim();
-        // Uses the width spec size saved in onMeasure, which stays 0 until the first measure.
+        // Uses the measured width saved in onMeasure, which stays 0 until the first measure.
         float viewWidth = measuredWidth - getPaddingLeft() - getPaddingRight();
         float viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         TextFitLayout textFitLayout = new TextFitLayout(paint, str, minTextSize, 0, 0, autoReturn, horAlignment, verAlignment, viewWidth, viewHeight);
@@ -75,7 +75,7 @@ public class AutoScaleTextView extends AppCompatTextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
         super.onMeasure(widthMeasureSpec,heightMeasureSpec);
-        measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+        measuredWidth = getMeasuredWidth();
     }
 
     /**
