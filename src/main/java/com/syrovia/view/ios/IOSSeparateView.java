@@ -421,7 +421,9 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 		if (selectedIndex >= getSeparateCount()) {
 			setSelectedIndex(-1);
 		}
-		setBackground(null);
+		if (backgroundColorSet) {
+			setBackground(null);
+		}
 	}
 
 	@Override
@@ -509,6 +511,17 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 	@Override
 	public void setOrientation(int orientation) {
 		super.setOrientation(orientation);
+		final boolean vertical = getOrientation() == VERTICAL;
+		int n = getChildCount();
+		for (int i = 0; i < n; i++) {
+			final View v = getChildAt(i);
+			final LayoutParams lp = (LayoutParams) v.getLayoutParams();
+			lp.width = vertical ? LayoutParams.MATCH_PARENT : 0;
+			lp.height = vertical ? 0 : LayoutParams.MATCH_PARENT;
+			lp.topMargin = vertical && i > 0 ? separatorWidth : 0;
+			lp.leftMargin = !vertical && i > 0 ? separatorWidth : 0;
+			v.setLayoutParams(lp);
+		}
 		refreshSeparates();
 		if (backgroundColorSet) {
 			setBackground(null);
@@ -559,9 +572,19 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 	/**
 	 * 设置按钮文本大小
 	 */
+	@SuppressLint("RestrictedApi")
 	public void setSeparateTextSize(int w) {
 		if (separateTextSize != w) {
 			separateTextSize = w;
+			int n = getChildCount();
+			for (int i = 0; i < n; i++) {
+				final IOSTextView textView = (IOSTextView) getChildAt(i);
+				if (w > 0 && Build.VERSION.SDK_INT >= 27) {
+					TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 1, w, textView.getAutoSizeStepGranularity(), TypedValue.COMPLEX_UNIT_PX);
+				} else {
+					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, w);
+				}
+			}
 			refreshSeparates();
 		}
 	}
