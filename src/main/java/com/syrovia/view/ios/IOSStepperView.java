@@ -81,7 +81,7 @@ public class IOSStepperView extends IOSSegmentView {
 		this.maxValue = attr.getInt(R.styleable.IOSStepperView_stepperMaxValue, this.maxValue);
 		// With no value attribute, the value starts at the midpoint. For example, min 0 and max 10
 		// give 5.
-		this.value = attr.getInt(R.styleable.IOSStepperView_stepperValue, (this.minValue + this.maxValue) / 2);
+		this.value = attr.getInt(R.styleable.IOSStepperView_stepperValue, (int) (((long) this.minValue + this.maxValue) / 2));
 		attr.recycle();
 		this.refreshButtons();
 	}
