@@ -19,6 +19,8 @@ public class FooterItem extends NonInteractiveItem {
 
     protected static int paddingTopDefault = -1;
     protected static int paddingBottomDefault = -1;
+    protected static int paddingLeftDefault = -1;
+    protected static int paddingRightDefault = -1;
 
     public FooterItem(Object footerText) {
         this(footerText, true);
@@ -60,6 +62,8 @@ public class FooterItem extends NonInteractiveItem {
             if (paddingBottomDefault < 0) {
                 paddingTopDefault = convertView.getPaddingTop();
                 paddingBottomDefault = convertView.getPaddingBottom();
+                paddingLeftDefault = convertView.getPaddingLeft();
+                paddingRightDefault = convertView.getPaddingRight();
             }
         }
 
@@ -80,12 +84,12 @@ public class FooterItem extends NonInteractiveItem {
 
         switch (mode) {
             case Rectangle:
-                convertView.setPadding(convertView.getPaddingLeft(), convertView.getPaddingTop(),
-                        convertView.getPaddingRight(), convertView.getPaddingBottom());
+                convertView.setPadding(paddingLeftDefault, convertView.getPaddingTop(),
+                        paddingRightDefault, convertView.getPaddingBottom());
                 break;
             case RoundedRectangle:
-                convertView.setPadding(convertView.getPaddingLeft() * 2, convertView.getPaddingTop(),
-                        convertView.getPaddingRight() * 2, convertView.getPaddingBottom());
+                convertView.setPadding(paddingLeftDefault * 2, convertView.getPaddingTop(),
+                        paddingRightDefault * 2, convertView.getPaddingBottom());
                 break;
         }
 
