@@ -18,6 +18,8 @@ public class HeaderItem extends NonInteractiveItem {
 
     protected static int paddingTopDefault = -1;
     protected static int paddingBottomDefault = -1;
+    protected static int paddingLeftDefault = -1;
+    protected static int paddingRightDefault = -1;
 
     public boolean isAutoHide() {
         return true;
@@ -70,6 +72,8 @@ public class HeaderItem extends NonInteractiveItem {
             if (paddingTopDefault < 0) {
                 paddingTopDefault = convertView.getPaddingTop();
                 paddingBottomDefault = convertView.getPaddingBottom();
+                paddingLeftDefault = convertView.getPaddingLeft();
+                paddingRightDefault = convertView.getPaddingRight();
             }
         }
 
@@ -90,12 +94,12 @@ public class HeaderItem extends NonInteractiveItem {
 
         switch (mode) {
             case Rectangle:
-                convertView.setPadding(convertView.getPaddingLeft(), convertView.getPaddingTop(),
-                        convertView.getPaddingRight(), convertView.getPaddingBottom());
+                convertView.setPadding(paddingLeftDefault, convertView.getPaddingTop(),
+                        paddingRightDefault, convertView.getPaddingBottom());
                 break;
             case RoundedRectangle:
-                convertView.setPadding(convertView.getPaddingLeft() * 2, convertView.getPaddingTop(),
-                        convertView.getPaddingRight() * 2, convertView.getPaddingBottom());
+                convertView.setPadding(paddingLeftDefault * 2, convertView.getPaddingTop(),
+                        paddingRightDefault * 2, convertView.getPaddingBottom());
                 break;
         }
 
