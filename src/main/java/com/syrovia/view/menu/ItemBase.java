@@ -183,7 +183,7 @@ public abstract class ItemBase implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == mView || mView == null) return;
+        if (mView == null) return;
 
         if (mView.getParent() instanceof AbsListView) {
             AbsListView parent = (AbsListView) mView.getParent();
