@@ -99,7 +99,9 @@ public class AboutActivity extends DzActivity {
         com.syrovia.common.ToastUtils.showToast(com.syrovia.wddl.R.string.NoMapApplication);
         Uri uri = Uri.parse("market://details?id=" + "com.autonavi.minimap");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
 
     }
 

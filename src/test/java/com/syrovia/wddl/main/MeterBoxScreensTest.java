@@ -2,13 +2,17 @@ package com.syrovia.wddl.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -213,9 +217,17 @@ public class MeterBoxScreensTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
 
-        // With no map app, the market offers one; with Tencent Map installed, it plans the route.
+        // With no map app, an app store offers one if there is a store; with Tencent Map installed, it plans the route.
         about.addressView.performClick();
-        assertEquals("market://details?id=com.autonavi.minimap", shadowOf(about).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(about).getNextStartedActivity());
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.autonavi.minimap"));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.example.store";
+        store.activityInfo.name = "Store";
+        shadowOf(about.getPackageManager()).addResolveInfoForIntent(market, store);
+        about.addressView.performClick();
+        assertEquals(market.getDataString(), shadowOf(about).getNextStartedActivity().getDataString());
         PackageInfo map = new PackageInfo();
         map.packageName = "com.tencent.map";
         shadowOf(about.getPackageManager()).installPackage(map);
