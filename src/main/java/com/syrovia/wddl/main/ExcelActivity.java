@@ -104,7 +104,9 @@ public class ExcelActivity extends DzActivity {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private void refreshAfterLoad() {
-        updateTabCounts();
+        if (noPrintRows != null && printedRows != null) {
+            updateTabCounts();
+        }
         ActivityDialogHelper.getInstance().dismiss();
     }
 
@@ -548,10 +550,10 @@ public class ExcelActivity extends DzActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only acts when the IME action comes with a key event; returning false leaves the
-                // key to the default handling.
+                // Acts on the soft keyboard action (no key event) or a key press; returning false
+                // leaves the key to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // 拿到搜索框的关键字
                         searchText = searchEdit.getEtSearch().getText().toString();
                         reloadData();
