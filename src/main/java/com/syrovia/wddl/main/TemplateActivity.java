@@ -176,14 +176,14 @@ public class TemplateActivity extends DzActivity {
                 switch (msg.what) {
                     case 11:
                         if (LoginManager.isLoginCloud()) {
-                            // The new account is stored only when the map already has at least one
-                            // entry. With a null or empty map nothing is saved, and refreshData
-                            // then loads nothing.
-                            if (!DzArrays.isNullOrEmptyMap(TemplateSettings.syncTemplateList)) {
-                                TemplateSettings.syncTemplateList.put(account, LoginManager.getLoginUserID());
-                                TemplateSettings.userChooseSyncTemplate = account;
-                                GlobalManager.save(false);
+                            // The new account is stored and chosen, creating the map when none
+                            // exists yet, so refreshData loads its labels.
+                            if (TemplateSettings.syncTemplateList == null) {
+                                TemplateSettings.syncTemplateList = new LinkedHashMap<>();
                             }
+                            TemplateSettings.syncTemplateList.put(account, LoginManager.getLoginUserID());
+                            TemplateSettings.userChooseSyncTemplate = account;
+                            GlobalManager.save(false);
                             refreshData(); // 同步的时候需要刷新本地的联网列表
                         } else {
                             ActivityDialogHelper.getInstance().dismiss();
