@@ -587,9 +587,10 @@ public class LabelsManager implements f
         // An empty data file name counts as unused.
         if (TextUtils.isEmpty(szDataFile))
             return false;
+        LabelInfos labelInfos = getLabelInfos();
         synchronized (DzApplication.c)
         {// 遍历查询
-            for (LabelInfo item : getLabelInfos().items)
+            for (LabelInfo item : labelInfos.items)
             {
                 if (ia.h(szDataFile, item.dataFile))
                     return true;
@@ -608,9 +609,10 @@ public class LabelsManager implements f
         // An empty name counts as used, so blank names are never offered as free.
         if (TextUtils.isEmpty(szLabelName))
             return true;
+        LabelInfos labelInfos = getLabelInfos();
         synchronized (DzApplication.c)
         {// 遍历查询
-            for (LabelInfo item : getLabelInfos().items)
+            for (LabelInfo item : labelInfos.items)
             {
                 if (ia.h(szLabelName, item.labelName))
                     return true;
@@ -1057,7 +1059,7 @@ public class LabelsManager implements f
                 // Every listed label then lands in delMap below and its files are deleted.
                 if (param.items != null)
                 {// 包含标签
-                    List<LabelInfo> items = new ArrayList<>();
+                    List<LabelInfo> items = new DzArrayList<>();
                     for (Template.TemplateInfo item : param.items)
                     {
                         String szFileName = item.templateID + ".wdfx";
