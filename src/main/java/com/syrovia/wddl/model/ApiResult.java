@@ -284,7 +284,7 @@ public class ApiResult {
 
             // Each call creates its own queue with one worker, so separate calls do not wait on
             // each other.
-            RequestQueue queue = NoHttp.newRequestQueue(1);
+            final RequestQueue queue = NoHttp.newRequestQueue(1);
             queue.add(1, request, new OnResponseListener<String>() {
                 @Override
                 public void onStart(int i) {
@@ -339,6 +339,7 @@ public class ApiResult {
 
                 @Override
                 public void onFinish(int i) {
+                    queue.stop();
                 }
             });
             // Null is returned only when setup throws; the listener is then never called.
@@ -367,7 +368,7 @@ public class ApiResult {
                 listener.mRequest = request;
             }
 
-            RequestQueue queue = NoHttp.newRequestQueue(1);
+            final RequestQueue queue = NoHttp.newRequestQueue(1);
             queue.add(1, request, new OnResponseListener<String>() {
                 @Override
                 public void onStart(int i) {
@@ -418,6 +419,7 @@ public class ApiResult {
 
                 @Override
                 public void onFinish(int i) {
+                    queue.stop();
                 }
             });
 
