@@ -112,10 +112,10 @@ public class DeviceConfig {
 
         Log.d(TAG, "最终cw.model:" + cwModel);
 
-        if (cwModel != null && !cwModel.equals("")) {
+        if (cwModel != null && !cwModel.equals("") && cwModel.split("\\.").length >= 3) {
             // The value needs at least three dot-separated parts. For example, "mtk.6765.c72"
-            // gives info ["mtk","6765","c72"] and model "C72". With fewer parts, the index throws
-            // from the static initializer and the class fails to load.
+            // gives info ["mtk","6765","c72"] and model "C72". With fewer parts, the value is
+            // ignored and the defaults above are kept.
             String[] info = cwModel.split("\\.");
             model = info[2].toUpperCase();
             Log.d(TAG, "info:" + info[0] + ",," + info[1] + ",," + info[2]);
