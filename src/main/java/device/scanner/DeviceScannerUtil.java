@@ -26,7 +26,7 @@ public class DeviceScannerUtil implements ScannerActions {
         }
     }
 
-    private static DeviceScannerUtil instance;
+    private static volatile DeviceScannerUtil instance;
 
     /**
      * Creates the single instance on first use. The second null check inside the lock stops two
