@@ -66,6 +66,7 @@ public class CircularTextControl extends FontControl.TextLayout {
             double halfC = circleRadius * 2.0D * 3.141592653589793D;
             double tx = 3.141592653589793D * (double)textRadius * 2.0D;
             c.save();
+            p.setTextSize(this.gap);
             float textWidth = p.measureText(this.text);
             Path cp = new Path();
             float startDegrees;
