@@ -14,6 +14,11 @@ public abstract class DateTimeUpdater {
     public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm:ss");
     protected String dateText;
     protected String timeText;
+    private final Runnable refreshRunnable = new Runnable() {
+        public void run() {
+            DateTimeUpdater.this.refresh(false);
+        }
+    };
 
     public DateTimeUpdater() {
         // This runs the abstract onTimeChanged before any subclass constructor body, so subclass
@@ -22,8 +27,7 @@ public abstract class DateTimeUpdater {
     }
 
     /**
-     * Each call posts one more delayed call and none is ever removed, so every outside call starts
-     * another repeating chain.
+     * Each call replaces any pending delayed call with a new one, so only one repeating chain runs.
      */
     public void refresh(final boolean force) {
         Date now = new Date();
@@ -41,11 +45,8 @@ public abstract class DateTimeUpdater {
         // schedule the next refresh at the start of the next second
         long elapse = (new Date()).getTime() % 1000L;
         // At 12.300 seconds elapse is 300, so the next run is 700 ms later.
-        HandlerUtils.getMainHandler().postDelayed(new Runnable() {
-            public void run() {
-                DateTimeUpdater.this.refresh(false);
-            }
-        }, 1000L - elapse);
+        HandlerUtils.getMainHandler().removeCallbacks(this.refreshRunnable);
+        HandlerUtils.getMainHandler().postDelayed(this.refreshRunnable, 1000L - elapse);
     }
 
     public abstract void onTimeChanged(Date date, boolean dateChanged, boolean timeChanged);
