@@ -1,5 +1,6 @@
 package label.list;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,8 @@ public class ExcelFileItemView extends ItemBase {
             }
         }
 
-        holder.nameText.setVisibility(ViewUtils.setTextIfChanged(holder.nameText, fileName) ? View.VISIBLE : View.GONE);
+        ViewUtils.setTextIfChanged(holder.nameText, fileName);
+        holder.nameText.setVisibility(TextUtils.isEmpty(fileName) ? View.GONE : View.VISIBLE);
         // Set on every bind so a recycled view calls this item's listener. The listener must be
         // non-null.
         holder.printIcon.setOnClickListener(new View.OnClickListener() {
