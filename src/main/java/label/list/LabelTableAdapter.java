@@ -84,6 +84,8 @@ public class LabelTableAdapter extends BaseTableAdapter {
             }
         } else {
             int col = columnIndex - 1;
+            viewHolder.textView.setVisibility(View.VISIBLE);
+            viewHolder.checkBox.setVisibility(View.GONE);
             if (!DzArrays.isNullOrEmptyCollection(rows)) {
 
                 List<String> row = rows.get(rowIndex);
@@ -111,6 +113,8 @@ public class LabelTableAdapter extends BaseTableAdapter {
             viewHolder.textView.setMaxEms(4);
         } else {
             viewHolder.textView.setTextColor(ResourceUtils.getColor2(R.color.iOS_dark_color));
+            viewHolder.textView.setTypeface(Typeface.DEFAULT);
+            viewHolder.textView.setMaxWidth(Integer.MAX_VALUE);
         }
 
 
