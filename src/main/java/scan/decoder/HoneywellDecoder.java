@@ -118,6 +118,7 @@ public class HoneywellDecoder extends BaseDecoder {
             if (android.os.Looper.getMainLooper() == android.os.Looper.myLooper()) {
                 Log2.info(TAG, "HSM MainLooper");
                 decoder.connectDecoderLibrary();
+                applyDecoderSettings();
             } else {
                 Log2.info(TAG, "HSM MainLooper --- 2");
                 Handler mainHandler = new Handler(android.os.Looper.getMainLooper());
@@ -126,6 +127,7 @@ public class HoneywellDecoder extends BaseDecoder {
                     public void run() {
                         try {
                             decoder.connectDecoderLibrary();
+                            applyDecoderSettings();
                         } catch (Exception e) {
                             Log2.info(TAG, "HSM ==> connectDecoderLibrary ex=" + e.toString());
                         }
@@ -138,12 +140,7 @@ public class HoneywellDecoder extends BaseDecoder {
                 t.start();
             }
 
-            //设置曝光参数
-            int[] exposureSettings = {4, 130};
-            decoder.setExposureSettings(exposureSettings);
-            decoder.setExposureMode(exposureMode);
             Log2.info(TAG, "HSM open ok");
-            decoder.a(decodeObserver);
             setEnabled(true);
             if (scanController == null) {
                 scanController = ScanControllerFactory.getInstance().createController();
@@ -164,6 +161,14 @@ public class HoneywellDecoder extends BaseDecoder {
         this.scanCallback = callback;
     }
 
+    private void applyDecoderSettings() throws Exception {
+        //设置曝光参数
+        int[] exposureSettings = {4, 130};
+        decoder.setExposureSettings(exposureSettings);
+        decoder.setExposureMode(exposureMode);
+        decoder.a(decodeObserver);
+    }
+
 
     private class ScanThread implements Runnable {
         private Object lock = new Object();
@@ -172,6 +177,7 @@ public class HoneywellDecoder extends BaseDecoder {
 
         private boolean running;
         private boolean scanning;
+        private volatile boolean decoding;
         private final int resultSuccess = 1;
         private final int resultFail = -2;
         private final int resultTimeout = 0;
@@ -279,11 +285,13 @@ public class HoneywellDecoder extends BaseDecoder {
                 byte[] data = null;
                 int dataLen = -1;
                 byte codeID = 0;
+                decoding = true;
                 decoder.waitForDecode(timeoutMillis);
 
                 data = decoder.getBarcodeByteData();
                 dataLen = decoder.getBarcodeLength();
                 codeID = decoder.getBarcodeCodeID();
+                decoding = false;
 
                 Log2.info(TAG, "scan resultLeng=" + dataLen);
 
@@ -308,7 +316,7 @@ public class HoneywellDecoder extends BaseDecoder {
                     long endTime = System.currentTimeMillis();
                     int decodeTime = (int) (endTime - decodeStartTime);
                     msg = handler.obtainMessage();
-                    msg.what = 2;
+                    msg.what = decodeTime >= timeoutMillis ? resultTimeout : resultFail;
                     msg.arg2 = decodeTime;
                     handler.sendMessage(msg);
                 }
@@ -319,7 +327,7 @@ public class HoneywellDecoder extends BaseDecoder {
         }
 
         public boolean isScanning() {
-            return scanning;
+            return scanning || decoding;
         }
 
         @Override
@@ -328,7 +336,9 @@ public class HoneywellDecoder extends BaseDecoder {
 
                 synchronized (lock) {
                     try {
-                        lock.wait(Integer.MAX_VALUE);
+                        if (running && !scanning) {
+                            lock.wait(Integer.MAX_VALUE);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
