@@ -25,6 +25,7 @@ public class PdaScanner extends ScannerSelector {
     private Context mContext;
     private final static String SCAN_ACTION = "android.intent.action.SCANRESULT";//scan action
     private IntentFilter scanFilter;
+    private boolean receiverRegistered;
 
 
     /**
@@ -56,6 +57,7 @@ public class PdaScanner extends ScannerSelector {
         //Register broadcast receiver
         if (mContext != null) {
             mContext.registerReceiver(scanReceiver, scanFilter);
+            receiverRegistered = true;
         }
         return this;
     }
@@ -82,17 +84,17 @@ public class PdaScanner extends ScannerSelector {
     };
 
     /**
-     * Closes the scanner and unregisters the receiver. Nulling the receiver makes a repeated call
-     * skip unregisterReceiver, which throws for a receiver that is not registered.
+     * Closes the scanner and unregisters the receiver. Clearing the registered flag makes a repeated
+     * call skip unregisterReceiver, which throws for a receiver that is not registered.
      */
     @Override
     public void onStart() {
         if (scanner != null) {
             scanner.close();
         }
-        if ((mContext != null) && (scanReceiver != null)) {
+        if ((mContext != null) && receiverRegistered) {
             mContext.unregisterReceiver(scanReceiver);
-            scanReceiver = null;
+            receiverRegistered = false;
         }
         if (scanFilter != null) {
             scanFilter = null;
