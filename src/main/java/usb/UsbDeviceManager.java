@@ -269,7 +269,7 @@ public abstract class UsbDeviceManager {
                 // Must be mutable so the system can add the device and grant extras. Request code
                 // 0 reuses one PendingIntent for every request.
                 PendingIntent permissionIntent = PendingIntent.getBroadcast(
-                    context.getApplicationContext(), 0, new Intent(permissionAction), PendingIntent.FLAG_MUTABLE);
+                    context.getApplicationContext(), 0, new Intent(permissionAction).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
                 usbManager.requestPermission(device, permissionIntent);
             }
             // True means the request was issued or already granted, not that permission was given.
