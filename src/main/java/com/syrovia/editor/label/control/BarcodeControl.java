@@ -319,11 +319,11 @@ public class BarcodeControl extends FontControl {
                 guard = createEncodedBitmap(result, context.drawResult == DrawResult.Print || context.drawResult == DrawResult.Share);
             }
         }
-        // w2 and h2 (bar area width and height) start from context.screenHeight and
-        // context.screenWidth respectively.
-        int w2 = (int) Math.ceil(context.screenHeight);
+        // w2 and h2 (bar area width and height) start from context.screenWidth and
+        // context.screenHeight respectively.
+        int w2 = (int) Math.ceil(context.screenWidth);
         int displayMode = getDisplayMode();
-        int h2 = barcode == null ? 0 : (int) Math.ceil(context.screenWidth);
+        int h2 = barcode == null ? 0 : (int) Math.ceil(context.screenHeight);
 
         float scale = 0.0f;
         int x = 0;
@@ -336,7 +336,7 @@ public class BarcodeControl extends FontControl {
             if( scale < 2 ) {
                 scale = Math.min(1.0f, scale);
                 x2 = Math.max(w2 - barcode.getWidth(), 0);
-                w2 = (int) Math.min(barcode.getWidth(), context.screenHeight);
+                w2 = (int) Math.min(barcode.getWidth(), context.screenWidth);
 
                 switch (getHorAlignment()) {
                     case Left:
@@ -370,7 +370,7 @@ public class BarcodeControl extends FontControl {
                     if( barcode == null )
                         break;
                     // 两侧各留 7 个模块显示首尾数字
-                    w2 = (int) Math.ceil(context.screenHeight);
+                    w2 = (int) Math.ceil(context.screenWidth);
                     // Reserves 7 modules each side for the outside digits. Example: w2=300 and a
                     // bitmap 95 wide give scale 300/109=2.75, so x=x2=19 and w2 becomes 262.
                     scale = w2 / (float) (barcode.getWidth() + 7 * 2);

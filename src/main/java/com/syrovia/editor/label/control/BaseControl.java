@@ -1311,8 +1311,8 @@ public abstract class BaseControl extends TaggedObject {
         public final Paint paint;
         public final DrawResult drawResult;
         public final DzBitmap.Direction direction;
-        public final float screenWidth;
         public final float screenHeight;
+        public final float screenWidth;
         public final boolean clipped;
         public final int extraFlags;
 
@@ -1329,9 +1329,8 @@ public abstract class BaseControl extends TaggedObject {
             this.paint = paint;
             this.drawResult = result;
             this.direction = direction;
-            // The drawing code reads screenHeight as the horizontal extent and screenWidth as the vertical one.
-            this.screenWidth = height;
-            this.screenHeight = width;
+            this.screenHeight = height;
+            this.screenWidth = width;
             this.clipped = marked;
             this.extraFlags = level;
         }

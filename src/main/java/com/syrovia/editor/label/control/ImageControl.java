@@ -732,15 +732,15 @@ public class ImageControl extends ContentControl {
 
 		if (isImageTile()) {
 			// 平铺显示。
-			context.canvas.drawBitmap(bmp, null, new RectF(0, 0, context.screenHeight, context.screenWidth), context.paint);
+			context.canvas.drawBitmap(bmp, null, new RectF(0, 0, context.screenWidth, context.screenHeight), context.paint);
 			return;
 		}
 
 		// 图片按比例缩放，并按对齐方式显示。
 		float w = bmp.getWidth();
 		float h = bmp.getHeight();
-		float sh = context.screenHeight;
-		float sw = context.screenWidth;
+		float sh = context.screenWidth;
+		float sw = context.screenHeight;
 		int bmpWidth;
 		int bmpHeight;
 		int tmpX = 0;
@@ -757,11 +757,11 @@ public class ImageControl extends ContentControl {
 					tmpY = 0;
 					break;
 				case Bottom:
-					tmpY = (int) (context.screenWidth - bmpHeight);
+					tmpY = (int) (context.screenHeight - bmpHeight);
 					break;
 				case Center:
 				default:
-					tmpY = (int) ((context.screenWidth - bmpHeight) / 2.0f);
+					tmpY = (int) ((context.screenHeight - bmpHeight) / 2.0f);
 					break;
 
 			}
@@ -773,11 +773,11 @@ public class ImageControl extends ContentControl {
 					tmpX = 0;
 					break;
 				case Right:
-					tmpX = (int) (context.screenHeight - bmpWidth);
+					tmpX = (int) (context.screenWidth - bmpWidth);
 					break;
 				case Center:
 				default:
-					tmpX = (int) ((context.screenHeight - bmpWidth) / 2.0f);
+					tmpX = (int) ((context.screenWidth - bmpWidth) / 2.0f);
 					break;
 
 			}

@@ -624,7 +624,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             RectF pixelRect = getViewParams().mmRectToPixels(rect);
             context.canvas.rotate(180f, pixelRect.centerX(), pixelRect.centerY());
             super.drawChildren(new DrawContext(context.canvas, context.paint, context.drawResult,
-                    context.direction, context.screenHeight, context.screenWidth, true, 1));
+                    context.direction, context.screenWidth, context.screenHeight, true, 1));
         }
     }
 
@@ -655,7 +655,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
                     // For example, with 3 columns, row 1 column 2 is copy 5 and is offset by 2
                     // column gaps and 1 row gap.
                     super.drawChildren(new DrawContext(context.canvas, context.paint, context.drawResult,
-                            context.direction, context.screenHeight, context.screenWidth, true,
+                            context.direction, context.screenWidth, context.screenHeight, true,
                             currentRow * colCount + currentCol));
                     context.canvas.restore();
                 }
@@ -2143,7 +2143,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             context.canvas.drawColor(Color.WHITE);
         } else {
             if (isRotationEnabled()) {
-                context.canvas.rotate(getPrintOrientation().value(), context.screenHeight / 2f, context.screenWidth / 2f);
+                context.canvas.rotate(getPrintOrientation().value(), context.screenWidth / 2f, context.screenHeight / 2f);
             }
             //
             // 绘制预览或编辑对象时绘制标签背景
@@ -2232,7 +2232,7 @@ public class LabelControl extends ContainerControl implements LabelEditorCallbac
             }
         }
         //
-        List<Rect> mirrorRects = splitMirrorRects(context.screenHeight, context.screenWidth);
+        List<Rect> mirrorRects = splitMirrorRects(context.screenWidth, context.screenHeight);
         // Printing, or a label with no orientation array, draws once. Otherwise each strip is
         // drawn clipped, with currentSubIndex set so the border decode picks that strip's
         // orientation entry.

@@ -175,7 +175,7 @@ public class LineControl extends BaseControl {
             float step = getViewParams().mmToPixels(getDashGap());
             boolean even = true;
 
-            float x2 = context.screenHeight, y2 = context.screenWidth;
+            float x2 = context.screenWidth, y2 = context.screenHeight;
             // Segments alternate between fill and gap colour every step pixels, and the last one
             // is cut at x2. Printing uses pure black and white.
             for (float i = 0.0f; i < x2; i += step) {
@@ -185,7 +185,7 @@ public class LineControl extends BaseControl {
                 even = !even;
             }
         } else {
-            context.canvas.drawRect(0.0f, 0.0f, context.screenHeight, context.screenWidth, paint);
+            context.canvas.drawRect(0.0f, 0.0f, context.screenWidth, context.screenHeight, paint);
         }
     }
 }

@@ -385,7 +385,7 @@ public class QRCodeControl extends ContentControl {
             // Below 2.5x the bitmap is scaled by a whole factor so modules stay sharp
             switch (getCodeType()) {
                 case QRCode:
-                    drawWidth = (int)(Math.min(context.screenHeight, context.screenWidth) + 0.0001);
+                    drawWidth = (int)(Math.min(context.screenWidth, context.screenHeight) + 0.0001);
 
                     // Example: a 25-module bitmap in a 60 px area gives zoom 2.4, so it is drawn
                     // at 25 * 2 = 50 px. A zoom below 1 truncates to a factor of 0, giving an
@@ -403,12 +403,12 @@ public class QRCodeControl extends ContentControl {
                     // wider, the vertical extent is filled, otherwise the horizontal one. Example:
                     // a 90x45 area with a 40x20 bitmap gives 90x45 at scale 2.25, then factor 2
                     // gives 80x40.
-                    if (context.screenHeight / context.screenWidth > bitmap.getWidth() / (float)bitmap.getHeight()) {
-                        drawHeight = (int)(context.screenWidth + 0.0001);
+                    if (context.screenWidth / context.screenHeight > bitmap.getWidth() / (float)bitmap.getHeight()) {
+                        drawHeight = (int)(context.screenHeight + 0.0001);
                         drawWidth = bitmap.getWidth() * drawHeight / bitmap.getHeight();
                         scale = drawHeight / (float)bitmap.getHeight();
                     } else {
-                        drawWidth = (int)(context.screenHeight + 0.0001);
+                        drawWidth = (int)(context.screenWidth + 0.0001);
                         drawHeight = bitmap.getHeight() * drawWidth / bitmap.getWidth();
                         scale = drawWidth / (float)bitmap.getWidth();
                     }
@@ -429,11 +429,11 @@ public class QRCodeControl extends ContentControl {
                     break;
 
                 case Right:
-                    drawX = (int)(context.screenHeight - drawWidth);
+                    drawX = (int)(context.screenWidth - drawWidth);
                     break;
 
                 default:
-                    drawX = (int)((context.screenHeight - drawWidth) / 2.0f);
+                    drawX = (int)((context.screenWidth - drawWidth) / 2.0f);
                     break;
             }
 
@@ -443,11 +443,11 @@ public class QRCodeControl extends ContentControl {
                     break;
 
                 case Bottom:
-                    drawY = (int)(context.screenWidth - drawHeight);
+                    drawY = (int)(context.screenHeight - drawHeight);
                     break;
 
                 default:
-                    drawY = (int)((context.screenWidth - drawHeight) / 2.0f);
+                    drawY = (int)((context.screenHeight - drawHeight) / 2.0f);
                     break;
             }
 

@@ -111,19 +111,17 @@ public class RectangleControl extends BaseControl {
 
         // Inset by half the stroke so the outline stays inside the bounds
         float halfStrokeWidth = lineWidth / 2f;
-        // As elsewhere here, screenHeight is the horizontal extent and screenWidth the vertical
-        // one.
         float rx, ry;
         switch (getRectangleType()) {
             case RoundRectangle: {
                 rx = ry = params.mmToPixels(getCornerWidth());
-                context.canvas.drawRoundRect(new RectF(halfStrokeWidth, halfStrokeWidth, context.screenHeight - halfStrokeWidth, context.screenWidth - halfStrokeWidth),
+                context.canvas.drawRoundRect(new RectF(halfStrokeWidth, halfStrokeWidth, context.screenWidth - halfStrokeWidth, context.screenHeight - halfStrokeWidth),
                         rx, ry, context.paint);
                 break;
             }
 
             case Ellipse: {
-                context.canvas.drawOval(new RectF(halfStrokeWidth, halfStrokeWidth, context.screenHeight - halfStrokeWidth, context.screenWidth - halfStrokeWidth),
+                context.canvas.drawOval(new RectF(halfStrokeWidth, halfStrokeWidth, context.screenWidth - halfStrokeWidth, context.screenHeight - halfStrokeWidth),
                         context.paint);
                 break;
             }
@@ -132,15 +130,15 @@ public class RectangleControl extends BaseControl {
             // Example: a 40x30 px area with a 2 px stroke gives radius 15 - 1 = 14, centered at
             // (20, 15).
             case Circle: {
-                context.canvas.drawCircle(context.screenHeight / 2.0f, context.screenWidth / 2.0f,
-                        Math.min(context.screenHeight / 2.0f, context.screenWidth / 2.0f) - halfStrokeWidth,
+                context.canvas.drawCircle(context.screenWidth / 2.0f, context.screenHeight / 2.0f,
+                        Math.min(context.screenWidth / 2.0f, context.screenHeight / 2.0f) - halfStrokeWidth,
                         context.paint);
                 break;
             }
 
             // Rectangle and any unmatched type are drawn as a plain rectangle.
             default:
-                context.canvas.drawRect(halfStrokeWidth, halfStrokeWidth, context.screenHeight - halfStrokeWidth, context.screenWidth - halfStrokeWidth,
+                context.canvas.drawRect(halfStrokeWidth, halfStrokeWidth, context.screenWidth - halfStrokeWidth, context.screenHeight - halfStrokeWidth,
                         context.paint);
                 break;
         }

@@ -607,7 +607,7 @@ public class TableControl extends ContainerControl {
         // The stroke is centred on the path, so insetting by half its width keeps the outer border
         // inside the control.
         w /= 2;
-        dc.canvas.drawRect(w, w, dc.screenHeight - w, dc.screenWidth - w, dc.paint);
+        dc.canvas.drawRect(w, w, dc.screenWidth - w, dc.screenHeight - w, dc.paint);
         dc.paint.setStyle(Paint.Style.FILL);
         // Inner segments are already in pixels and are filled, not stroked.
         for (RectF b : layout.borders) {

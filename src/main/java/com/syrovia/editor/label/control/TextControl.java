@@ -102,7 +102,7 @@ public class TextControl extends FontControl {
         Paint backgroundPaint = new Paint();
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setColor(getDrawColors(context.drawResult == DrawResult.Print)[0]);
-        context.canvas.drawRect(0.0F, 0.0F, context.screenHeight, context.screenWidth, backgroundPaint);
+        context.canvas.drawRect(0.0F, 0.0F, context.screenWidth, context.screenHeight, backgroundPaint);
     }
 
     @Override
