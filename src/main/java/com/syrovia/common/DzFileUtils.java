@@ -302,7 +302,7 @@ public class DzFileUtils {
 	/**
 	 * 文件为空，或前64字节中不含0~8的控制字符时返回true；读取失败返回false
 	 */
-	public static boolean isBinaryFile(File file) {
+	public static boolean isTextFile(File file) {
 		if (file == null || !file.exists() || file.isDirectory()) return false;
 		int length = 64;
 		byte[] bytes = new byte[length];
@@ -335,9 +335,9 @@ public class DzFileUtils {
 		return false;
 	}
 
-	public static boolean isBinaryPath(String path) {
+	public static boolean isTextPath(String path) {
 		if (StringUtils.isEmpty(path)) return false;
-		return isBinaryFile(new File(path));
+		return isTextFile(new File(path));
 	}
 
 	public static boolean isFile(File file) {

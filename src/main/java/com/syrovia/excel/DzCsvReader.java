@@ -47,11 +47,11 @@ public class DzCsvReader {
     }
 
     public DzExcel parseFile(File file) {
-        // Missing paths, directories, files rejected by DzFileUtils.isBinaryFile and empty text
+        // Missing paths, directories, files that DzFileUtils.isTextFile rejects and empty text
         // all give null.
         if (file == null || !file.exists() || file.isDirectory()) {
             return null;
-        } else if (!DzFileUtils.isBinaryFile(file)) {
+        } else if (!DzFileUtils.isTextFile(file)) {
             return null;
         }
 

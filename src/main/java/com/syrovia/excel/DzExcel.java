@@ -597,8 +597,8 @@ public class DzExcel {
                 excel = null;
             }
             // The CSV reader is a fallback, used only when no loader above produced a result and
-            // DzFileUtils.isBinaryPath accepts the path.
-            if (excel == null && DzFileUtils.isBinaryPath(filePath)) {
+            // DzFileUtils.isTextPath accepts the path.
+            if (excel == null && DzFileUtils.isTextPath(filePath)) {
                 excel = DzCsvReader.loadFile(filePath, picDir);
             }
 
