@@ -241,6 +241,7 @@ public abstract class FontControl extends ContentControl {
         /**
          * 创建一个自动换行的文字画笔。
          *
+         * @param minHeightPx 文字的最小高度（像素）。
          * @param paint 画笔。
          * @param text  需要显示的文字字符串。
          * @param charSpace 字符间距。
@@ -251,15 +252,9 @@ public abstract class FontControl extends ContentControl {
          * @param width 能容纳文字的宽度限制。
          * @param height 能容纳文字的高度限制。
          */
-        public TextLayout(Paint paint, String text, float charSpace, float lineSpace, AutoReturnMode autoReturn, HorizontalAlignment horAlignment,
-                VerticalAlignment verAlignment, float width, float height) {
-            // Every size, minHeight included, goes to AutoFitText without conversion.
-            super(paint, text, minHeight, charSpace, lineSpace, autoReturn, horAlignment, verAlignment,
-                    width, height);
-        }
-
-        private TextLayout(float minHeightPx, Paint paint, String text, float charSpace, float lineSpace, AutoReturnMode autoReturn,
+        public TextLayout(float minHeightPx, Paint paint, String text, float charSpace, float lineSpace, AutoReturnMode autoReturn,
                 HorizontalAlignment horAlignment, VerticalAlignment verAlignment, float width, float height) {
+            // Every size goes to AutoFitText without conversion.
             super(paint, text, minHeightPx, charSpace, lineSpace, autoReturn, horAlignment, verAlignment,
                     width, height);
         }
