@@ -10,7 +10,6 @@ import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.syrovia.common.DimenUtils;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.IntValue;
 
@@ -74,10 +73,7 @@ public abstract class ResourceUtils {
     }
 
     public static float getScaledDimensionOr(int dipDimenId, float defaultValue) {
-        float dip_value = getDimensionOr(dipDimenId, defaultValue);
-        if (Float.compare(dip_value, defaultValue) == 0) return dip_value;
-
-        return dip_value;
+        return getDimensionOr(dipDimenId, defaultValue);
     }
 
     public static Drawable getDrawable(int drawableId) {
