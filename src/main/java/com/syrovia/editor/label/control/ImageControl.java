@@ -739,19 +739,19 @@ public class ImageControl extends ContentControl {
 		// 图片按比例缩放，并按对齐方式显示。
 		float w = bmp.getWidth();
 		float h = bmp.getHeight();
-		float sh = context.screenWidth;
-		float sw = context.screenHeight;
+		float sw = context.screenWidth;
+		float sh = context.screenHeight;
 		int bmpWidth;
 		int bmpHeight;
 		int tmpX = 0;
 		int tmpY = 0;
-		// Cross-multiplying compares aspect ratios without dividing. For a 200x100 bitmap with sh
-		// = sw = 100, 100*100 < 100*200 holds: the bitmap is drawn 100 wide and 50 high, and
+		// Cross-multiplying compares aspect ratios without dividing. For a 200x100 bitmap with sw
+		// = sh = 100, 100*100 < 100*200 holds: the bitmap is drawn 100 wide and 50 high, and
 		// centering gives tmpY = 25.
-		if (sh * h < sw * w) {
+		if (sw * h < sh * w) {
 			// 铺满横向，按垂直对齐方式定位。
-			bmpHeight = (int) (h * sh / w);
-			bmpWidth = (int) sh;
+			bmpHeight = (int) (h * sw / w);
+			bmpWidth = (int) sw;
 			switch (getVerAlignment()) {
 				case Top:
 					tmpY = 0;
@@ -766,8 +766,8 @@ public class ImageControl extends ContentControl {
 
 			}
 		} else { // 铺满纵向，按水平对齐方式定位。
-			bmpWidth = (int) (w * sw / h);
-			bmpHeight = (int) sw;
+			bmpWidth = (int) (w * sh / h);
+			bmpHeight = (int) sh;
 			switch (getHorAlignment()) {
 				case Left:
 					tmpX = 0;
