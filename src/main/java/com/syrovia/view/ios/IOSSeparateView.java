@@ -169,14 +169,7 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 		return (IOSTextView) getChildAt(index);
 	}
 
-	/**
-	 * 创建分离条视图
-	 */
-	@SuppressLint("RestrictedApi")
-	protected IOSTextView createSeparateView(int index) {
-
-		final IOSTextView textView = new IOSTextView(getContext());
-
+	protected LinearLayout.LayoutParams createSeparateLayoutParams(int index) {
 		if (getOrientation() == LinearLayout.VERTICAL) {
 			LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
 
@@ -187,7 +180,7 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 			if (index > 0) {
 				layoutParams.topMargin = separatorWidth;
 			}
-			textView.setLayoutParams(layoutParams);
+			return layoutParams;
 
 		} else {
 			LinearLayout.LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
@@ -197,8 +190,31 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 			if (index > 0) {
 				layoutParams.leftMargin = separatorWidth;
 			}
-			textView.setLayoutParams(layoutParams);
+			return layoutParams;
 		}
+	}
+
+	@SuppressLint("RestrictedApi")
+	protected void applySeparateTextSize(IOSTextView textView) {
+		// On API 27 and later the text shrinks uniformly from separateTextSize down to 1px to fit.
+		// Earlier versions use a fixed size.
+		if (this.separateTextSize > 0 && Build.VERSION.SDK_INT >= 27) {
+			TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+			TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 1, this.separateTextSize, textView.getAutoSizeStepGranularity(), TypedValue.COMPLEX_UNIT_PX);
+		} else {
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.separateTextSize);
+		}
+	}
+
+	/**
+	 * 创建分离条视图
+	 */
+	@SuppressLint("RestrictedApi")
+	protected IOSTextView createSeparateView(int index) {
+
+		final IOSTextView textView = new IOSTextView(getContext());
+
+		textView.setLayoutParams(createSeparateLayoutParams(index));
 
 		// White is the base colour that IOSTextView blends with the lighting colours. A
 		// transparent pressed colour makes the press state fall through to the focused, selected
@@ -222,14 +238,7 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 
 		textView.setSingleLine(false);
 
-		// On API 27 and later the text shrinks uniformly from separateTextSize down to 1px to fit.
-		// Earlier versions use a fixed size.
-		if (this.separateTextSize > 0 && Build.VERSION.SDK_INT >= 27) {
-			TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-			TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 1, this.separateTextSize, textView.getAutoSizeStepGranularity(), TypedValue.COMPLEX_UNIT_PX);
-		} else {
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.separateTextSize);
-		}
+		applySeparateTextSize(textView);
 
 		textView.setVisibility(View.VISIBLE);
 
@@ -511,16 +520,9 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 	@Override
 	public void setOrientation(int orientation) {
 		super.setOrientation(orientation);
-		final boolean vertical = getOrientation() == VERTICAL;
 		int n = getChildCount();
 		for (int i = 0; i < n; i++) {
-			final View v = getChildAt(i);
-			final LayoutParams lp = (LayoutParams) v.getLayoutParams();
-			lp.width = vertical ? LayoutParams.MATCH_PARENT : 0;
-			lp.height = vertical ? 0 : LayoutParams.MATCH_PARENT;
-			lp.topMargin = vertical && i > 0 ? separatorWidth : 0;
-			lp.leftMargin = !vertical && i > 0 ? separatorWidth : 0;
-			v.setLayoutParams(lp);
+			getChildAt(i).setLayoutParams(createSeparateLayoutParams(i));
 		}
 		refreshSeparates();
 		if (backgroundColorSet) {
@@ -572,18 +574,12 @@ public class IOSSeparateView extends LinearLayout implements View.OnClickListene
 	/**
 	 * 设置按钮文本大小
 	 */
-	@SuppressLint("RestrictedApi")
 	public void setSeparateTextSize(int w) {
 		if (separateTextSize != w) {
 			separateTextSize = w;
 			int n = getChildCount();
 			for (int i = 0; i < n; i++) {
-				final IOSTextView textView = (IOSTextView) getChildAt(i);
-				if (w > 0 && Build.VERSION.SDK_INT >= 27) {
-					TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 1, w, textView.getAutoSizeStepGranularity(), TypedValue.COMPLEX_UNIT_PX);
-				} else {
-					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, w);
-				}
+				applySeparateTextSize((IOSTextView) getChildAt(i));
 			}
 			refreshSeparates();
 		}
