@@ -60,7 +60,7 @@ public class DeviceInfo {
             configuration = AppConfig.getModel2();
         }
         else {
-            configuration = DeviceConfig.getModel2();
+            configuration = DeviceConfig.getModel();
         }
     }
 

@@ -881,8 +881,6 @@ public abstract class DataChannelBLE extends StateMachine implements DataChannel
             // Drops any previous gatt first, so its late callbacks fail isCurrentGatt.
             close();
 
-            changeState(PrinterBLE_ConnectedState);
-
             final BluetoothGatt gatt;
             // The PHY-mask overload exists only from Android O. Both calls connect directly
             // (autoConnect false) over LE.
@@ -898,7 +896,8 @@ public abstract class DataChannelBLE extends StateMachine implements DataChannel
             }
 
             // The new gatt and the reset link values are stored on the handler, under the same
-            // lock that isCurrentGatt uses.
+            // lock that isCurrentGatt uses. The connected state follows there too, after the Idle
+            // change that close() posted for a previous gatt.
             postRunnable(new Runnable() {
                 @Override
                 public void run() {
@@ -909,6 +908,7 @@ public abstract class DataChannelBLE extends StateMachine implements DataChannel
                         DataChannelBLE.this.packetSize = 20;
                         DataChannelBLE.this.writeDelay = 5;
                     }
+                    changeState(PrinterBLE_ConnectedState);
                 }
             });
 

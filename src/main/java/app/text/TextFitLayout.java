@@ -73,7 +73,7 @@ public class TextFitLayout {
             float lineHeight = metrics.descent - metrics.ascent;
 
             // 计算居中与隔断时空格需要增加的宽度
-            spaceSize = paint.measureText(new char[]{}, 0, 1);
+            spaceSize = paint.measureText(new char[]{SG_SPACE}, 0, 1);
             CharSequence[] texts = lines;
             if (_justifyWidth > 0) {
                 float scaleX = _justifyWidth / spaceSize;
@@ -184,13 +184,13 @@ public class TextFitLayout {
                 }
             }
 
-            // 确认是否需要继续缩小
-            if (fitAutoSize && fitHeight && !(isFlowedAbove ? totalHeight - SIZE_Eps <= _maxHeight : totalWidth - SIZE_Eps <= _maxWidth && totalHeight - SIZE_Eps <= _maxHeight)) {
+            // 确认是否需要继续缩小，到最小字号为止
+            if (fitAutoSize && fitHeight && size > minTextSize && !(isFlowedAbove ? totalHeight - SIZE_Eps <= _maxHeight : totalWidth - SIZE_Eps <= _maxWidth && totalHeight - SIZE_Eps <= _maxHeight)) {
                 if (size > paint.getTextSize()) {
                     size = paint.getTextSize();
                 }
 
-                size = size * 0.95f;
+                size = Math.max(size * 0.95f, minTextSize);
                 paint.setTextSize(size);
 
                 continue;
@@ -367,7 +367,7 @@ public class TextFitLayout {
             // 处理文字缩放
             canvas.scale(scaleX, scaleY, 0, 0);
 
-            float top2 = top + leftOffset;
+            float top2 = top / scaleY + leftOffset;
             for (TextSegment segment : segments) {
                 if (!segment.isEmpty()) {
                     if (segment.text instanceof String) {

@@ -1,6 +1,7 @@
 package com.syrovia.common;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -157,14 +158,14 @@ public abstract class StateMachine
 	}
 
 	/**
-	 * The handler binds to the looper of the thread that first creates it. All events and ticks
-	 * are then delivered on that thread.
+	 * The handler binds to the looper of the thread that first creates it, or to the main looper
+	 * when that thread has none. All events and ticks are then delivered on that thread.
 	 */
 	public synchronized void createHandler()
 	{
 		if (mThisHandler == null)
 		{
-			mThisHandler = new Handler(new Handler.Callback()
+			mThisHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), new Handler.Callback()
 			{
 				@Override
 				public boolean handleMessage(Message msg)

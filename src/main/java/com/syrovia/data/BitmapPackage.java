@@ -142,8 +142,7 @@ public class BitmapPackage
 
         while (count > maxRepeat)
         {
-            DataPackage.writeVarLength(buffer, 2, (short) maxRepeat);
-            sendPacket(DataPackage.of(buffer));
+            sendPacket(DataPackage.ofPrefix(buffer, DataPackage.writeVarLength(buffer, 2, (short) maxRepeat)));
             count -= (maxRepeat + 1);
         }
 

@@ -164,7 +164,12 @@ public class DzActivity extends CmActivity {
 
     @Override
     protected void onDestroy() {
-        if (callback != null) {
+        if (callback != null && isChangingConfigurations()) {
+            // Recreated, e.g. on rotation: the new instance takes the callback back by the same id.
+            synchronized (pendingActivityCallbacks) {
+                pendingActivityCallbacks.put(getIntent().getIntExtra(EXTRA_CALLBACK, 0), callback);
+            }
+        } else if (callback != null) {
             if (!resultNotified) callback.onCancel(this);
             callback.onDestroy2(this);
         }

@@ -32,12 +32,8 @@ public class ImageTextButton extends LinearLayout {
 	// Reference size that the percentage attributes are applied to.
 	static int baseSize;
 
-	/**
-	 * Unlike the other constructors, this one neither inflates the layout nor looks up the child
-	 * views.
-	 */
 	public ImageTextButton(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.syrovia.view;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -28,8 +29,8 @@ public class JustifyTextView extends AppCompatTextView {
     private String justify(final TextView textView) {
         final String oriText = textView.getText().toString();
         final Paint paint = textView.getPaint();
-        // Before layout, getWidth() is 0, so the box is zero or negative and every character ends
-        // up on its own line.
+        // Before layout, getWidth() is 0, so the box is zero or negative and every character would
+        // end up on its own line; setAdaptiveText therefore waits for the layout.
         final float boxWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
         final String paraTab = "\r";
 
@@ -58,13 +59,26 @@ public class JustifyTextView extends AppCompatTextView {
                     }
                 }
             }
+            resultText.append("\n");
         }
-        return resultText.toString();
+        // No line break follows the last paragraph.
+        return resultText.substring(0, resultText.length() - 1);
     }
 
     public void setAdaptiveText(final String txt) {
         // The unjustified text is set first because justify() reads it back from the view.
         setText(txt);
-        setText(justify(this));
+        if (getWidth() > 0) {
+            setText(justify(this));
+            return;
+        }
+        // Not laid out yet: the text is justified once the view has its width.
+        addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                removeOnLayoutChangeListener(this);
+                setText(justify(JustifyTextView.this));
+            }
+        });
     }
 }

@@ -305,7 +305,7 @@ public class AutoFitText {
         // 记录文字的总高度。
         totalHeight = h;
 
-        if (horizontalAlignment.equals(BaseControl.HorizontalAlignment.LaShen)) {
+        if (horizontalAlignment.equals(BaseControl.HorizontalAlignment.LaShen) && hasWidth) {
             // 拉伸至指定范围，需要计算X轴方向的缩放比例。
             scaleX = wrapWidth / totalW;
             maxW = wrapWidth;
@@ -567,8 +567,8 @@ public class AutoFitText {
         // 整行需要绘制的宽度
         float width;
 
-        // 行内容的缩放比例
-        float scale;
+        // 行内容的缩放比例，未经 align 时不缩放
+        float scale = 1;
         // 行中文字的偏移量
         float offsetX;
         // Y轴需要前进的高度。

@@ -1567,7 +1567,7 @@ public class LabelsManager {
 				for (LabelInfo li : removedLabels.values()) {
 					manager.mLabelInfos.items.remove(li);
 					manager.mMapLabels.remove(StringUtils.toUpperSafe(li.fileName));
-					DzFileUtils.deleteFilesMatching(manager.mBasePath, DzFileUtils.getBaseName(li.fileName) + "*.*");
+					DzFileUtils.deleteFilesMatching(manager.mBasePath, DzFileUtils.getBaseName(li.fileName) + ".*");
 					hasChanged = true;
 				}
 
@@ -1818,10 +1818,10 @@ public class LabelsManager {
 
 	public static void deleteLabel(final LabelsManager labelsManager, final String labelFile, final DeleteLabelCallback callback) {
 		if (labelsManager == sLocalLabels) {
-			// Deletes every file in the folder whose name starts with the label's base name, so
-			// files stored beside the label go with it. The entry is dropped only if at least one
-			// file was removed.
-			if (DzFileUtils.deleteFilesMatching(DzFileUtils.getParentDirectory(labelFile), DzFileUtils.getBaseName(labelFile) + "*.*") > 0) {
+			// Deletes the label file and the "<base>.N.*" files stored beside it, but not another
+			// label whose name only starts with this one. The entry is dropped only if at least
+			// one file was removed.
+			if (DzFileUtils.deleteFilesMatching(DzFileUtils.getParentDirectory(labelFile), DzFileUtils.getBaseName(labelFile) + ".*") > 0) {
 				labelsManager.onLabelDeleted(labelFile);
 				if (null != callback) {
 					hasLocalLabelDeleted = true;
@@ -1842,7 +1842,7 @@ public class LabelsManager {
 				@Override
 				public void onComplate(Object result) {
 					if (result instanceof Template.DeleteTemplateInfo) {
-						if (DzFileUtils.deleteFilesMatching(DzFileUtils.getParentDirectory(labelFile), DzFileUtils.getBaseName(labelFile) + "*.*") > 0) {
+						if (DzFileUtils.deleteFilesMatching(DzFileUtils.getParentDirectory(labelFile), DzFileUtils.getBaseName(labelFile) + ".*") > 0) {
 							sCloudLabels.onLabelDeleted(labelFile);
 							if (null != callback) {
 								hasCloudLabelDeleted = true;

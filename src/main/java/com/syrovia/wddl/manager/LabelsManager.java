@@ -469,10 +469,11 @@ public class LabelsManager implements f
      */
     public int deleteLabel(String szFileName)
     {
-        // The pattern ends in "*.*", so every file matching the G.f prefix goes, not just the
-        // label file. The list entry is removed only when at least one file was deleted.
+        // The pattern "<base>.*" takes the label file and the files stored beside it, but not
+        // another label whose name only starts with this one. The list entry is removed only
+        // when at least one file was deleted.
         int delCount = G.b(G.i(szFileName),
-                G.f(szFileName) + "*.*");
+                G.f(szFileName) + ".*");
         if (delCount > 0)
         {
             onLabelDeleted(szFileName);
@@ -1117,7 +1118,7 @@ public class LabelsManager implements f
                     // 移除 本地数据库 中的数据
                     mMapLabels.remove(ia.l(lInfo.fileName));
                     // 移除物理文件文件
-                    G.b(mBasePath, G.f(lInfo.fileName)+"*.*");
+                    G.b(mBasePath, G.f(lInfo.fileName)+".*");
                     piLabelChanged.post(WhatLabelDeleted);
                     dbChanged = true;
                 }

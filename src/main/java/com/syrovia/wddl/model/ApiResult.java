@@ -298,7 +298,7 @@ public class ApiResult {
                     if (listener != null) {
                         if (response.responseCode() == 200) {
                             ApiResult result = ApiResult.parse(response.get(), clz);
-                            // A reply that parse() rejects reaches neither callback.
+                            // A reply that parse() rejects is reported as a failure.
                             if (result != null) {
                                 if (result.statusCode == ApiResult.StatusCode_Success) {
                                     T resultObj = null;
@@ -315,6 +315,8 @@ public class ApiResult {
                                 } else {
                                     listener.onFailed(result);
                                 }
+                            } else {
+                                listener.onFailed(new ApiResult(ApiResult.StatusCode_Exception, response));
                             }
                         } else {
                             listener.onFailed(new ApiResult(ApiResult.StatusCode_NetWrongCode, response));
@@ -396,6 +398,8 @@ public class ApiResult {
                                 } else {
                                     listener.onFailed(result);
                                 }
+                            } else {
+                                listener.onFailed(new ApiResult(ApiResult.StatusCode_Exception, response));
                             }
                         } else {
                             listener.onFailed(new ApiResult(ApiResult.StatusCode_NetWrongCode, response));

@@ -9,7 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.UUID;
 
 import app.label.AppPaths;
 import server.CloudServer;
@@ -89,6 +98,7 @@ public class PrinterScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void foundPrintersAreListedAndATapConnectsAndRemembersIt() throws Exception {
         DzListViewActivity screen = openPrinterScreen();
         found("WD-12301234", "00:11:22:33:44:55");
@@ -96,6 +106,9 @@ public class PrinterScreenTest {
         found("Headset-01", "00:11:22:33:44:57");
         TestApp.settle(300);
 
+        // The listed rows draw their names and signal.
+        View window = screen.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         assertNotNull(rowNamed(screen, "WD-12301234"));
         assertNotNull(rowNamed(screen, "WD-12301235"));
         assertNull(rowNamed(screen, "Headset-01"));
@@ -109,6 +122,32 @@ public class PrinterScreenTest {
         assertEquals("Connected\nWD-12301235", ShadowToast.getTextOfLatestToast());
         TestApp.settle(1500);
         assertTrue(new File(AppPaths.historyDir, DzPrinterInfo.fnPrinterConnectHistory).exists());
+    }
+
+    @Test
+    public void aBlePrinterConnectsOverItsGattService() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        DzListViewActivity screen = openPrinterScreen();
+        BluetoothDevice printer = found("WD-14501234", "00:11:22:33:44:58");
+        TestApp.settle(300);
+        ListView list = screen.findViewById(R.id.lv_listview);
+        list.performItemClick(rowNamed(screen, "WD-14501234"), 0, 0);
+        TestApp.settle(300);
+
+        // The printer answers the link with its serial service: one characteristic to write to and be notified on.
+        assertEquals(1, shadowOf(printer).getBluetoothGatts().size());
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000FFE0-0000-1000-8000-00805F9B34FB"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic serial = new BluetoothGattCharacteristic(UUID.fromString("0000FFE1-0000-1000-8000-00805F9B34FB"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        serial.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805F9B34FB"), 0));
+        service.addCharacteristic(serial);
+        BluetoothGatt gatt = shadowOf(printer).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(serial);
+        shadowOf(gatt).notifyConnection(printer.getAddress());
+        TestApp.await(() -> DzPrinterManager.getPrinterState() == IDzPrinter.PrinterState.Connected);
+
+        assertEquals("WD-14501234", DzPrinterManager.getCurrentPrinter().mDeviceName);
     }
 
     static View rowWith(DzListViewActivity screen, int viewId) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -101,13 +102,17 @@ public class ScanTest {
         assertEquals("100200302", next.getStringExtra("searchValue"));
     }
 
-    /** The screen opened the camera scan; the camera app hands back a picture for it to decode. */
-    static void cameraTakes(Activity from, Bitmap picture) {
+    /**
+     * The screen opened the camera scan; the camera app hands back a picture for it to decode,
+     * after the device was turned while the camera showed when rotated is set.
+     */
+    static void cameraTakes(Activity from, Bitmap picture, boolean rotated) {
         Intent scan = shadowOf(from).getNextStartedActivity();
         assertEquals(HuaWeiCaptureActivity.class.getName(), scan.getComponent().getClassName());
-        HuaWeiCaptureActivity capture = Robolectric.buildActivity(HuaWeiCaptureActivity.class, scan).setup().get();
-        Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
-        shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        ActivityController<HuaWeiCaptureActivity> capture = Robolectric.buildActivity(HuaWeiCaptureActivity.class, scan).setup();
+        Intent camera = shadowOf(capture.get()).getNextStartedActivityForResult().intent;
+        if (rotated) capture.recreate();
+        shadowOf(capture.get()).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
     }
 
     @Test
@@ -120,7 +125,7 @@ public class ScanTest {
         BitMatrix matrix = new MultiFormatWriter().encode("100200302", BarcodeFormat.CODE_128, 300, 100);
         Bitmap picture = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 100; y++) for (int x = 0; x < 300; x++) picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-        cameraTakes(excel, picture);
+        cameraTakes(excel, picture, true);
         TestApp.settle(300);
 
         assertEquals("Not printed (1)", DataScreenTest.tab(excel, 0));
@@ -133,7 +138,7 @@ public class ScanTest {
         main.findViewById(com.syrovia.wddl.R.id.scanPrint).performClick();
         Bitmap blank = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
-        cameraTakes(main, blank);
+        cameraTakes(main, blank, false);
         TestApp.settle(100);
 
         assertEquals(main.getString(com.syrovia.wddl.R.string.DzScanner_msg_decode_image_fail), ShadowToast.getTextOfLatestToast());
