@@ -164,14 +164,16 @@ public class DzActivity extends CmActivity {
 
     @Override
     protected void onDestroy() {
-        if (callback != null && isChangingConfigurations()) {
-            // Recreated, e.g. on rotation: the new instance takes the callback back by the same id.
-            synchronized (pendingActivityCallbacks) {
-                pendingActivityCallbacks.put(getIntent().getIntExtra(EXTRA_CALLBACK, 0), callback);
+        if (callback != null) {
+            if (isChangingConfigurations()) {
+                // Recreated, e.g. on rotation: the new instance takes the callback back by the same id.
+                synchronized (pendingActivityCallbacks) {
+                    pendingActivityCallbacks.put(getIntent().getIntExtra(EXTRA_CALLBACK, 0), callback);
+                }
+            } else {
+                if (!resultNotified) callback.onCancel(this);
+                callback.onDestroy2(this);
             }
-        } else if (callback != null) {
-            if (!resultNotified) callback.onCancel(this);
-            callback.onDestroy2(this);
         }
         if (getLifecycleCallbacks() != null) getLifecycleCallbacks().onActivityDestroyed(this);
         super.onDestroy();
